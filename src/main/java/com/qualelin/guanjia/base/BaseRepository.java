@@ -1,0 +1,7 @@
+package com.qualelin.guanjia.base;
+
+/**
+ * Marker interface with no methods; implementations need provide nothing.
+ */
+public interface BaseRepository {
+}

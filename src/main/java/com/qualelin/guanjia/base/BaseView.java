@@ -1,0 +1,8 @@
+package com.qualelin.guanjia.base;
+
+/**
+ * Every concrete BaseFragment subclass must implement showError from this interface.
+ */
+public interface BaseView {
+    void showError(String errorMsg);
+}

@@ -1,0 +1,52 @@
+package com.qualelin.guanjia.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qualelin.guanjia.R;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Binds the five list views by id. Each lookup throws if the id is absent or the view type does
+ * not match.
+ */
+public class GroupOrderListFragment_ViewBinding implements Unbinder {
+  private GroupOrderListFragment target;
+
+  @UiThread
+  public GroupOrderListFragment_ViewBinding(GroupOrderListFragment target, View source) {
+    this.target = target;
+
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvList'", SwipeRecyclerView.class);
+    target.mRlErrorTip = Utils.findRequiredViewAsType(source, R.id.rl_error_tip, "field 'mRlErrorTip'", LinearLayout.class);
+    target.mTvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
+    target.mIvErrorTip = Utils.findRequiredViewAsType(source, R.id.iv_error_tip, "field 'mIvErrorTip'", ImageView.class);
+    target.mPtrRefresh = Utils.findRequiredViewAsType(source, R.id.ptr_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GroupOrderListFragment target = this.target;
+    // unbind is single-use. Calling it again throws, because the target was nulled on the first
+    // call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Releases the views so the fragment does not keep them after its view is destroyed.
+    target.mRvList = null;
+    target.mRlErrorTip = null;
+    target.mTvErrorTip = null;
+    target.mIvErrorTip = null;
+    target.mPtrRefresh = null;
+  }
+}
