@@ -38,6 +38,11 @@ public class CmkjMao {
             HTML_URL="https://h5.service.example/";
             MINI_PROGRAM_TYPE=0;
         }
+        //本机替换服务器(-Dserver.url=http://127.0.0.1:PORT),给定时优先
+        String local = System.getProperty("server.url");
+        if (local != null) {
+            BASE_URL = HTML_URL = local + "/";
+        }
         ApiRequest.init();
     }
     public static void handleSSLHandshake() {

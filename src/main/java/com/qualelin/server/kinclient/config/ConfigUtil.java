@@ -225,6 +225,11 @@ public class ConfigUtil {
             VROBOT_HTTP = "https://portal.service.example";
             SERVER_HTML = "https://portal.service.example";
         }
+        //本机替换服务器(-Dserver.url=http://127.0.0.1:PORT),给定时优先
+        String local = System.getProperty("server.url");
+        if (local != null) {
+            SERVER_HTTP = VROBOT_HTTP = SERVER_HTML = local;
+        }
     }
     static{
         initServer(ENV_DEFAULT);

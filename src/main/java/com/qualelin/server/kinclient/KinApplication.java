@@ -1,0 +1,18 @@
+package com.qualelin.server.kinclient;
+
+import android.app.Application;
+
+import com.qualelin.push.SoundUtils;
+
+/**
+ * The staff app's Application: sets up the stores, notifications, sounds and the helper library
+ * before the first screen opens. Each init call is added here as its class comes into the build.
+ */
+public class KinApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SoundUtils.getInstance().init(this);
+    }
+}

@@ -1,0 +1,58 @@
+package com.qualelin.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the stub backend (ServerTest), then the app under Robolectric: its Application from the manifest, then the MAIN/LAUNCHER
+ * activity that the manifest names, and writes the first screen to target/start.png.
+ * Not a test (its name matches none of surefire's default includes): run it with
+ * {@code mvn -B test -Dtest=AppLauncher} [-Dstart.wait=ms to keep the main looper running].
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone-sized first screen: 720x1280 px
+public class AppLauncher extends ServerTest {
+  @Test
+  public void start() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+    Class<? extends Activity> type =
+        Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+    Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+
+    long end = System.currentTimeMillis() + Long.getLong("start.wait", 0);
+    do {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    } while (System.currentTimeMillis() < end);
+
+    View root = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File out = new File(System.getProperty("start.screenshot", "target/start.png"));
+    try (OutputStream os = new FileOutputStream(out)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+    }
+    System.out.println("started " + app.getClass().getName() + " -> " + type.getName()
+        + "; first screen: " + out.getAbsolutePath());
+  }
+}
