@@ -105,9 +105,10 @@ public class WheelDatePicker extends LinearLayout {
         int interval = mDelayInterval + mMinuteIncrease;
         interval = mDefaultInterval > interval ? mDefaultInterval : interval;
 
-        // Today sits at index mBeforeDay, and each whole 1440 minutes of offset moves one day
-        // further. For example, interval 1500 with beforeDay 2 selects index 3.
-        int weekposition = interval / 1440 + mBeforeDay;
+        // Today sits at index mBeforeDay, and each midnight that now plus the offset passes moves
+        // one day further. For example, 23:40 plus 45 minutes with beforeDay 2 selects index 3.
+        Calendar now = Calendar.getInstance();
+        int weekposition = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + interval) / 1440 + mBeforeDay;
         this.week.setCurrentItem(weekposition);
 
         Calendar calendar = Calendar.getInstance();

@@ -1,0 +1,11 @@
+package com.velbelia.tools.views.datetimepicker.wheelview;
+
+/**
+ * Told when the user starts and stops turning a wheel.
+ */
+public interface OnWheelScrollListener {
+
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}
