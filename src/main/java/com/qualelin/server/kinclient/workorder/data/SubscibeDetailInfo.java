@@ -1,0 +1,152 @@
+package com.qualelin.server.kinclient.workorder.data;
+
+import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
+import com.velbelia.tools.views.pulltorefresh.adapter.BaseDataInfo;
+
+import java.util.List;
+
+/**
+ * Detail of a goods order: the order, its transactions and the operate buttons.
+ */
+public class SubscibeDetailInfo {
+
+    private DetailInfo detailInfo;
+    private List<IncidentDetailInfo.TransactionInfo> transactionList;
+    private List<IncidentDetailInfo.ButtonInfo> operateButtonList;
+
+    public DetailInfo getDetailInfo() {
+        return detailInfo;
+    }
+
+    public List<IncidentDetailInfo.TransactionInfo> getTransactionList() {
+        return transactionList;
+    }
+
+    public List<IncidentDetailInfo.ButtonInfo> getOperateButtonList() {
+        return operateButtonList;
+    }
+
+    /**
+     * The goods order.
+     */
+    public static class DetailInfo extends BaseDataInfo {
+
+        private String id;
+        private String woType;
+        private String woStatus;
+        private String isTurn;
+        private String actualCost;
+        private String actualId;
+        private String totalNum;
+        private String couponCostStr;
+        private String postageCostStr;
+        private List<ProductInfo> subProductInfoList;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getWoType() {
+            return woType;
+        }
+
+        public String getWoStatus() {
+            return woStatus;
+        }
+
+        public String getIsTurn() {
+            return isTurn;
+        }
+
+        public String getActualCost() {
+            return actualCost;
+        }
+
+        public String getActualId() {
+            return actualId;
+        }
+
+        public String getTotalNum() {
+            return totalNum;
+        }
+
+        public String getCouponCostStr() {
+            return couponCostStr;
+        }
+
+        public String getPostageCostStr() {
+            return postageCostStr;
+        }
+
+        public List<ProductInfo> getSubProductInfoList() {
+            return subProductInfoList;
+        }
+    }
+
+    /**
+     * A product of the order.
+     */
+    public static class ProductInfo extends BaseDataInfo {
+    }
+
+    /**
+     * The payment row shown under the products.
+     */
+    public static class PaymentInfo extends BaseDataInfo {
+
+        private String id;
+        private String actualCost;
+        private String actualId;
+        private String totalNum;
+        private String couponCostStr;
+        private String postageCostStr;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getActualCost() {
+            return actualCost;
+        }
+
+        public void setActualCost(String actualCost) {
+            this.actualCost = actualCost;
+        }
+
+        public String getActualId() {
+            return actualId;
+        }
+
+        public void setActualId(String actualId) {
+            this.actualId = actualId;
+        }
+
+        public String getTotalNum() {
+            return totalNum;
+        }
+
+        public void setTotalNum(String totalNum) {
+            this.totalNum = totalNum;
+        }
+
+        public String getCouponCostStr() {
+            return couponCostStr;
+        }
+
+        public void setCouponCostStr(String couponCostStr) {
+            this.couponCostStr = couponCostStr;
+        }
+
+        public String getPostageCostStr() {
+            return postageCostStr;
+        }
+
+        public void setPostageCostStr(String postageCostStr) {
+            this.postageCostStr = postageCostStr;
+        }
+    }
+}
