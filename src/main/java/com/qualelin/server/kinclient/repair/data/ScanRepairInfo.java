@@ -26,6 +26,10 @@ public class ScanRepairInfo {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getUuid() {
         return uuid;
     }
