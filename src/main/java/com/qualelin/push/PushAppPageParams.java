@@ -3,8 +3,9 @@ package com.qualelin.push;
 import java.io.Serializable;
 
 /**
- * Page parameters of a push message (the appPageParams JSON nested in the payload). Only its
- * presence is checked; it travels inside PushInfo, which is a Serializable Intent extra.
+ * 功能介绍：
+ * 推送消息中appPageParams（json）对应的页面参数，随PushInfo序列化传递
  */
 public class PushAppPageParams implements Serializable {
+    private static final long serialVersionUID = 1L;
 }
