@@ -39,7 +39,9 @@ public class StubServer {
         Reply handle(Call call) throws Exception;
     }
 
-    private static final Module[] MODULES = {};
+    private static final Module[] MODULES = {
+            new UploadModule(),
+    };
 
     public static final Gson GSON = new Gson();
 
@@ -178,6 +180,26 @@ public class StubServer {
         public static Reply json(Object payload) {
             String text = payload instanceof JsonElement ? payload.toString() : GSON.toJson(payload);
             return new Reply(200, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /**
+         * The app's reply envelope {"status": 200, "msg": "success", "data": payload}: the request
+         * classes (com.velbelia.tools.volley) hand the listener the data.
+         */
+        public static Reply ok(Object payload) {
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("status", 200);
+            envelope.addProperty("msg", "success");
+            envelope.add("data", payload instanceof JsonElement ? (JsonElement) payload : GSON.toJsonTree(payload));
+            return json(envelope);
+        }
+
+        /** A business failure in the envelope (HTTP 200): the app's error listener gets the code and msg. */
+        public static Reply fail(int code, String msg) {
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("status", code);
+            envelope.addProperty("msg", msg);
+            return json(envelope);
         }
 
         public static Reply status(int status, String message) {

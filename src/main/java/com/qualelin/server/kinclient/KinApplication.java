@@ -3,6 +3,7 @@ package com.qualelin.server.kinclient;
 import android.app.Application;
 
 import com.qualelin.push.SoundUtils;
+import com.velbelia.tools.volley.VolleyUtil;
 
 /**
  * The staff app's Application: sets up the stores, notifications, sounds and the helper library
@@ -14,5 +15,6 @@ public class KinApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SoundUtils.getInstance().init(this);
+        VolleyUtil.init(this);
     }
 }
