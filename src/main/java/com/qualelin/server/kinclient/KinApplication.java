@@ -3,6 +3,7 @@ package com.qualelin.server.kinclient;
 import android.app.Application;
 
 import com.qualelin.push.SoundUtils;
+import com.velbelia.tools.utils.AppUtil;
 import com.velbelia.tools.volley.VolleyUtil;
 
 /**
@@ -16,5 +17,7 @@ public class KinApplication extends Application {
         super.onCreate();
         SoundUtils.getInstance().init(this);
         VolleyUtil.init(this);
+        // follows the activities for AppLifecycleHelper.isAppInForeground and ActivityUtil
+        registerActivityLifecycleCallbacks(new AppUtil.AppLifecycleHelper());
     }
 }
