@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qualelin.server.R;
-import com.velbelia.tools.views.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velbelia.tools.views.viewpager.ScrollableViewPager;
 
 /**

@@ -14,10 +14,10 @@ import butterknife.Unbinder;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseFragment;
 import com.qualelin.server.kinclient.utils.CustomerObserver;
-import com.velbelia.tools.views.smarttablayout.SmartTabLayout;
-import com.velbelia.tools.views.smarttablayout.v4.FragmentPagerItem;
-import com.velbelia.tools.views.smarttablayout.v4.FragmentPagerItemAdapter;
-import com.velbelia.tools.views.smarttablayout.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.velbelia.tools.views.viewpager.ScrollableViewPager;
 
 import io.reactivex.Observable;

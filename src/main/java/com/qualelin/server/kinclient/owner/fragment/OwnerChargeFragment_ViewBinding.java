@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qualelin.server.R;
-import com.velbelia.tools.views.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velbelia.tools.views.viewpager.ScrollableViewPager;
 
 public class OwnerChargeFragment_ViewBinding implements Unbinder {
