@@ -3,6 +3,8 @@ package com.qualelin.server.kinclient;
 import android.app.Application;
 
 import com.qualelin.push.SoundUtils;
+import com.velbelia.tools.utils.AppUtil;
+import com.velbelia.tools.volley.VolleyUtil;
 
 /**
  * The staff app's Application: sets up the stores, notifications, sounds and the helper library
@@ -14,5 +16,8 @@ public class KinApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SoundUtils.getInstance().init(this);
+        VolleyUtil.init(this);
+        // follows the activities for AppLifecycleHelper.isAppInForeground and ActivityUtil
+        registerActivityLifecycleCallbacks(new AppUtil.AppLifecycleHelper());
     }
 }
