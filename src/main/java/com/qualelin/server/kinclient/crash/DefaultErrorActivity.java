@@ -18,6 +18,8 @@ import com.qualelin.server.R;
 import com.qualelin.server.kinclient.config.ConfigUtil;
 import com.qualelin.server.kinclient.utils.FileUtil;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
