@@ -2,9 +2,16 @@ package com.qualelin.server.kinclient;
 
 import android.app.Application;
 
+import com.qualelin.push.PushNotification;
 import com.qualelin.push.SoundUtils;
+import com.qualelin.server.kinclient.config.ChangeConfigUtil;
+import com.qualelin.server.kinclient.config.ConfigUtil;
+import com.qualelin.server.kinclient.crash.DefaultErrorActivity;
+import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.AppUtil;
 import com.velbelia.tools.volley.VolleyUtil;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 /**
  * The staff app's Application: sets up the stores, notifications, sounds and the helper library
@@ -15,9 +22,15 @@ public class KinApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the environment chosen on the login screen; the server setting (-Dserver.url) is read again here
+        ConfigUtil.initServer(ChangeConfigUtil.getEnv(this));
+        UserCacheUtil.init(this);
+        PushNotification.init(this);
         SoundUtils.getInstance().init(this);
         VolleyUtil.init(this);
-        // follows the activities for AppLifecycleHelper.isAppInForeground and ActivityUtil
+        // follows the live activities for ActivityUtil and the foreground state
         registerActivityLifecycleCallbacks(new AppUtil.AppLifecycleHelper());
+        CustomActivityOnCrash.install(this);
+        CustomActivityOnCrash.setErrorActivityClass(DefaultErrorActivity.class);
     }
 }
