@@ -39,7 +39,9 @@ public class StubServer {
         Reply handle(Call call) throws Exception;
     }
 
-    private static final Module[] MODULES = {};
+    private static final Module[] MODULES = {
+            new KinWorkModule(),
+    };
 
     public static final Gson GSON = new Gson();
 

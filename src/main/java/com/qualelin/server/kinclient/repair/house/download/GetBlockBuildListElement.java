@@ -1,0 +1,70 @@
+package com.qualelin.server.kinclient.repair.house.download;
+
+import com.android.volley.Request;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.qualelin.server.kinclient.config.ConfigUtil;
+import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
+import com.velbelia.tools.volley.BaseElement;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 项目的区块和楼栋
+ */
+public class GetBlockBuildListElement extends BaseElement {
+
+    private final String TAG = "GetBlockBuildList";
+    private String mAction = "Action." + TAG + System.currentTimeMillis();
+
+    private String projectId;
+
+    public void setParams(String projectId) {
+        this.projectId = projectId;
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(30);
+    }
+
+    @Override
+    public String getUrl() {
+        return ConfigUtil.getRequestUrl(ConfigUtil.SERVER_GET_BLOCK_BUILD_LIST, 3);
+    }
+
+    @Override
+    public int getMethod() {
+        return Request.Method.GET;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("projectId", projectId);
+        return params;
+    }
+
+    /**
+     * Null on an empty or malformed body.
+     */
+    @Override
+    public List<BuildInfo.BlockInfo> parseResponse(String response) {
+        try {
+            return new Gson().fromJson(response, new TypeToken<List<BuildInfo.BlockInfo>>() {}.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public String getAction() {
+        return mAction;
+    }
+}

@@ -1,0 +1,64 @@
+package com.qualelin.server.kinclient.repair.house.download;
+
+import com.android.volley.Request;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.qualelin.server.kinclient.config.ConfigUtil;
+import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
+import com.velbelia.tools.volley.BaseElement;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 我的房屋
+ */
+public class GetHomeHouseElement extends BaseElement {
+
+    private final String TAG = "GetHomeHouse";
+    private String mAction = "Action." + TAG + System.currentTimeMillis();
+
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(30);
+    }
+
+    @Override
+    public String getUrl() {
+        return ConfigUtil.getRequestUrl(ConfigUtil.SERVER_GET_HOME_HOUSE, 3);
+    }
+
+    @Override
+    public int getMethod() {
+        return Request.Method.GET;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> params = new HashMap<>();
+        return params;
+    }
+
+    /**
+     * Null on an empty or malformed body.
+     */
+    @Override
+    public List<BuildInfo.HouseInfo> parseResponse(String response) {
+        try {
+            return new Gson().fromJson(response, new TypeToken<List<BuildInfo.HouseInfo>>() {}.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public String getAction() {
+        return mAction;
+    }
+}

@@ -1,0 +1,70 @@
+package com.qualelin.server.kinclient.repair.house.download;
+
+import com.android.volley.Request;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.qualelin.server.kinclient.config.ConfigUtil;
+import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
+import com.velbelia.tools.volley.BaseElement;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 楼层的房间
+ */
+public class GetHouseListElement extends BaseElement {
+
+    private final String TAG = "GetHouseList";
+    private String mAction = "Action." + TAG + System.currentTimeMillis();
+
+    private String floorId;
+
+    public void setParams(String floorId) {
+        this.floorId = floorId;
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(30);
+    }
+
+    @Override
+    public String getUrl() {
+        return ConfigUtil.getRequestUrl(ConfigUtil.SERVER_GET_HOUSE_LIST, 3);
+    }
+
+    @Override
+    public int getMethod() {
+        return Request.Method.GET;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("floorId", floorId);
+        return params;
+    }
+
+    /**
+     * Null on an empty or malformed body.
+     */
+    @Override
+    public List<BuildInfo.HouseInfo> parseResponse(String response) {
+        try {
+            return new Gson().fromJson(response, new TypeToken<List<BuildInfo.HouseInfo>>() {}.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public String getAction() {
+        return mAction;
+    }
+}

@@ -1,0 +1,67 @@
+package com.qualelin.server.kinclient.workorder.download;
+
+import com.android.volley.Request;
+import com.qualelin.server.kinclient.config.ConfigUtil;
+import com.velbelia.tools.volley.BaseElement;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 接单
+ */
+public class WoAcceptElement extends BaseElement {
+
+    private final String TAG = "WoAccept";
+    private String mAction = "Action." + TAG + System.currentTimeMillis();
+
+    private String id;
+    private String operateId;
+    private String description;
+    private String imgIds;
+
+    public void setParams(String id, String operateId, String description, String imgIds) {
+        this.id = id;
+        this.operateId = operateId;
+        this.description = description;
+        this.imgIds = imgIds;
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(30);
+    }
+
+    @Override
+    public String getUrl() {
+        return ConfigUtil.getRequestUrl(ConfigUtil.SERVER_WO_ACCEPT, 3);
+    }
+
+    @Override
+    public int getMethod() {
+        return Request.Method.POST;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("operateId", operateId);
+        params.put("description", description);
+        params.put("imgIds", imgIds);
+        return params;
+    }
+
+    @Override
+    public String parseResponse(String response) {
+        return response;
+    }
+
+    @Override
+    public String getAction() {
+        return mAction;
+    }
+}
