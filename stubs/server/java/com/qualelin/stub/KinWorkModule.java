@@ -63,30 +63,19 @@ public class KinWorkModule implements StubServer.Module {
 
     // ---- envelope and caller ----
 
-    static StubServer.Reply ok(Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 200);
-        o.addProperty("msg", "success");
-        o.add("data", data instanceof JsonElement ? (JsonElement) data : StubServer.GSON.toJsonTree(data));
-        return StubServer.Reply.json(o);
+    private static StubServer.Reply ok(Object data) {
+        return StubServer.Reply.ok(data);
     }
 
-    static StubServer.Reply fail(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return StubServer.Reply.json(o);
+    private static StubServer.Reply fail(int code, String msg) {
+        StubServer.Reply fail = StubServer.Reply.fail(code, msg);
+        // a missing or stale token is answered as Auth.required does
+        return code == 401 ? new StubServer.Reply(401, fail.contentType, fail.body) : fail;
     }
 
     /** The staff member whose token the call carries, or null. */
     private JsonObject user(StubServer.Call c) {
-        String auth = c.header("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ")) {
-            return null;
-        }
-        String token = auth.substring("Bearer ".length()).trim();
-        JsonObject t = store.first("tokens", "token", token);
-        return t == null ? null : store.first("users", "id", str(t, "userId"));
+        return Auth.user(store, c);
     }
 
     private String userId(StubServer.Call c) {
@@ -131,7 +120,7 @@ public class KinWorkModule implements StubServer.Module {
     // ---- places and types ----
 
     private StubServer.Reply table(StubServer.Call c, String name) {
-        return user(c) == null ? fail(401, "请先登录") : ok(store.table(name));
+        return user(c) == null ? fail(401, "登录已失效，请重新登录") : ok(store.table(name));
     }
 
     private Object blocks(StubServer.Call c, String table) {
@@ -152,7 +141,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply projects(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonArray out = new JsonArray();
         for (JsonElement p : u.getAsJsonArray("projects")) {
@@ -245,7 +234,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply create(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject b = c.json().getAsJsonObject();
         if (str(b, "incidentType").isEmpty() || str(b, "description").isEmpty()) {
@@ -281,7 +270,7 @@ public class KinWorkModule implements StubServer.Module {
 
     private StubServer.Reply lobby(StubServer.Call c) {
         if (user(c) == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         String type = arg(c, "woType");
         String projectId = arg(c, "projectId");
@@ -293,7 +282,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply myList(StubServer.Call c) {
         String me = userId(c);
         if (me.isEmpty()) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         String type = arg(c, "woType");
         String status = arg(c, "woStatus");
@@ -306,7 +295,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply typeCount(StubServer.Call c) {
         String me = userId(c);
         if (me.isEmpty()) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonArray out = new JsonArray();
         for (String type : new String[]{"1", "2", "3", "4", "5"}) {
@@ -322,7 +311,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply incidentList(StubServer.Call c) {
         String me = userId(c);
         if (me.isEmpty()) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         String type = arg(c, "incidentType");
         List<JsonObject> rows = newestFirst(store.find(WO, r -> me.equals(str(r, "createdBy"))
@@ -387,7 +376,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply detail(StubServer.Call c, boolean client) {
         String me = userId(c);
         if (me.isEmpty()) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject wo = wo(arg(c, "id"));
         if (wo == null) {
@@ -409,7 +398,7 @@ public class KinWorkModule implements StubServer.Module {
         String me = userId(c);
         JsonObject wo = wo(arg(c, "woId"));
         if (me.isEmpty() || wo == null) {
-            return fail(me.isEmpty() ? 401 : 500, me.isEmpty() ? "请先登录" : "工单不存在");
+            return fail(me.isEmpty() ? 401 : 500, me.isEmpty() ? "登录已失效，请重新登录" : "工单不存在");
         }
         String projectId = str(wo, "projectId");
         JsonArray out = new JsonArray();
@@ -433,7 +422,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply accept(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject wo = wo(arg(c, "id"));
         if (wo == null || !"01".equals(str(wo, "woStatus"))) {
@@ -447,7 +436,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply assign(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "woId"));
@@ -467,7 +456,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply turn(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "woId"));
@@ -483,7 +472,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply update(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "id"));
@@ -529,7 +518,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply operate(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "id"));
@@ -601,7 +590,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply closeRequest(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "woId"));
@@ -619,7 +608,7 @@ public class KinWorkModule implements StubServer.Module {
     private StubServer.Reply appeal(StubServer.Call c) {
         JsonObject u = user(c);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "登录已失效，请重新登录");
         }
         JsonObject b = c.json().getAsJsonObject();
         for (JsonObject wo : store.find(WO, r -> r.has("houresInfo"))) {
