@@ -158,7 +158,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         }
     }
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         finish();
     }
@@ -173,7 +173,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         startActivity(vIntent);
     }
 
-    @OnClick({R.id.ll_repair_type})
+    @OnClick({R.id.id_type})
     public void repairType() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
@@ -189,7 +189,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         }
     }
 
-    @OnClick(R.id.ll_service_time)
+    @OnClick(R.id.id_time)
     public void serviceTime() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
@@ -197,7 +197,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         mDateTimeDialog.show();
     }
 
-    @OnClick(R.id.tv_change_project)
+    @OnClick(R.id.id_project)
     public void changeProject() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
@@ -205,7 +205,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         startActivityForResult(new Intent(RepairActivity.this, ChooseProjectActivity.class), 110);
     }
 
-    @OnClick(R.id.ll_repair_addr)
+    @OnClick(R.id.id_addr)
     public void repairAddr() {
         if (ResubmitUtil.isRepeatClick()) {
             return;

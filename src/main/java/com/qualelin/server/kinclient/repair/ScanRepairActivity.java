@@ -682,6 +682,7 @@ public class ScanRepairActivity extends BaseSwipBackActivity implements WheelDat
             }
         }
         ScanRepairInfo scanRepairInfo = new ScanRepairInfo();
+        scanRepairInfo.setId(mScanInfo.getId());
         scanRepairInfo.setUuid(UUIDUtil.generateUUID());
         scanRepairInfo.setIncidentType(mIncidentType);
         // mIncidentTypeInfo is non-null here because submit() returns earlier when no type is

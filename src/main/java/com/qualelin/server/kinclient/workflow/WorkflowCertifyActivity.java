@@ -102,7 +102,7 @@ public class WorkflowCertifyActivity extends BaseSwipBackActivity {
         getWorkflowCertify();
     }
 
-    @OnClick(R.id.btn_details)
+    @OnClick(R.id.id_details)
     public void details() {
         // Drops rapid repeated taps so only one viewer or dialog opens.
         if (ResubmitUtil.isRepeatClick()) {

@@ -115,7 +115,7 @@ public class WorkOrderCompleteActivity extends BaseSwipBackActivity implements U
 		loadOffline();
 	}
 
-	@OnClick(R.id.tv_back)
+	@OnClick(R.id.img_action_bar_back)
 	public void back() {
 		finish();
 	}
@@ -181,7 +181,7 @@ public class WorkOrderCompleteActivity extends BaseSwipBackActivity implements U
 		return false;
 	}
 
-	@OnClick({R.id.ll_type})
+	@OnClick({R.id.id_type})
 	public void chooseType() {
 		if (ResubmitUtil.isRepeatClick()) {
 			return;
@@ -190,7 +190,7 @@ public class WorkOrderCompleteActivity extends BaseSwipBackActivity implements U
 		startActivityForResult(intent, 0x98);
 	}
 
-	@OnClick({R.id.ll_cooperate})
+	@OnClick({R.id.id_cooperate})
 	public void chooseCooperate() {
 		if (ResubmitUtil.isRepeatClick()) {
 			return;
@@ -201,7 +201,7 @@ public class WorkOrderCompleteActivity extends BaseSwipBackActivity implements U
 		startActivityForResult(intent, 0x6C);
 	}
 
-	@OnClick(R.id.tv_submit)
+	@OnClick(R.id.btn_submit)
 	public void submit() {
 		if (ResubmitUtil.isRepeatClick()) {
 			return;

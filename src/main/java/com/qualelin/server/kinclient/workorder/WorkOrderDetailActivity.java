@@ -173,7 +173,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
             loadOffline();
         }
     }
-    @OnClick(R.id.btn_action_bar_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         this.finish();
     }
@@ -206,7 +206,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
         }
     }
 
-    @OnClick(R.id.iv_load_refresh)
+    @OnClick(R.id.layout_loading_status)
     public void reload() {
         if (mLoadStateView.isLoading()) {
             return;
@@ -769,7 +769,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
 
     private boolean isHSEHint(){
         if (mIncidentDetailInfo != null && mIncidentDetailInfo.getDetailInfo() != null) {
-            "1".equals(mIncidentDetailInfo.getDetailInfo().getIsHint());
+            return "1".equals(mIncidentDetailInfo.getDetailInfo().getIsHint());
         }
         return false;
     }

@@ -128,7 +128,7 @@ public class WorkOrderOperateActivity extends BaseSwipBackActivity
         loadOffline();
     }
 
-    @OnClick(R.id.iv_action_bar_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         finish();
     }
@@ -185,7 +185,7 @@ public class WorkOrderOperateActivity extends BaseSwipBackActivity
         startActivityForResult(intent, 130);
     }
 
-    @OnClick(R.id.id_submit)
+    @OnClick(R.id.btn_submit)
     public void submit() {
         if (ResubmitUtil.isRepeatClick()) {
             return;

@@ -97,12 +97,12 @@ public class WorkOrderUpdateActivity extends BaseSwipBackActivity implements Upl
 
     }
 
-    @OnClick(R.id.iv_action_bar_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back(){
         finish();
     }
 
-    @OnClick(R.id.tv_repair_type)
+    @OnClick(R.id.id_type)
     public void repairType() {
         // Ignores rapid repeat taps, which would otherwise open the type screen twice.
         if (ResubmitUtil.isRepeatClick()) {
@@ -452,7 +452,7 @@ public class WorkOrderUpdateActivity extends BaseSwipBackActivity implements Upl
         VisibleUtil.gone(ivPhotos[2]);
         for (int i = 0; i < mBitmap.length; i++) {
             if (mBitmap[i] != null) {
-                if (!mBitmapList.contains(mBitmap[mIndex])) {
+                if (!mBitmapList.contains(mBitmap[i])) {
                     mBitmap[i].recycle();
                 }
                 mBitmap[i] = null;

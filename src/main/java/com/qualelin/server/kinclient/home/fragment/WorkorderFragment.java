@@ -148,9 +148,9 @@ public class WorkorderFragment extends BaseFragment {
         }
         mCacheDialog.setConfirmInfo("正在缓存数据，请勿退出APP");
         mCacheDialog.show();
-        OfflineHelper.getInstance().cacheActiveWo(mList, new OfflineHelper.OnOfflineSubmission() {
+        OfflineHelper.getInstance().cacheActiveWo(mList, new OfflineHelper.CacheListener() {
             @Override
-            public void onResult(int status) {
+            public void onCacheStatus(int status) {
                 // Only status 2 counts as success; any other value shows the failure text.
                 if (status == 2) {
                     mCacheDialog.setConfirmStatus("缓存成功");
@@ -170,9 +170,9 @@ public class WorkorderFragment extends BaseFragment {
         }
         mCacheDialog.setConfirmInfo("正在上传缓存数据，请勿退出APP");
         mCacheDialog.show();
-        OfflineHelper.getInstance().submitCache(new OfflineHelper.OnOfflineSubmission() {
+        OfflineHelper.getInstance().submitCache(new OfflineHelper.CacheListener() {
             @Override
-            public void onResult(int status) {
+            public void onCacheStatus(int status) {
                 LogUtil.e("FRAGMENT", "submitCache..." + status);
                 LogUtil.e("FRAGMENT", "isUiThread..." + (Looper.getMainLooper() == Looper.myLooper()));
                 if (status == 2) {
