@@ -162,7 +162,7 @@ public class InterviewDetailActivity extends BaseSwipBackActivity implements Whe
         }
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back(){
         finish();
     }

@@ -136,7 +136,7 @@ public class OwnerFamilyActivity extends BaseSwipBackActivity {
         getFamilyDetail();
     }
 
-    @OnClick(R.id.tv_fold_basic)
+    @OnClick(R.id.iv_fold_basic)
     public void foldBasic() {
         // Any state other than VISIBLE, including INVISIBLE, switches the section to visible.
         if(v_basic.getVisibility() == View.VISIBLE){
@@ -146,7 +146,7 @@ public class OwnerFamilyActivity extends BaseSwipBackActivity {
         }
     }
 
-    @OnClick(R.id.tv_fold_detail)
+    @OnClick(R.id.iv_fold_detail)
     public void foldDetail() {
         if(v_detail.getVisibility() == View.VISIBLE){
             VisibleUtil.gone(v_detail);
@@ -155,7 +155,7 @@ public class OwnerFamilyActivity extends BaseSwipBackActivity {
         }
     }
 
-    @OnClick(R.id.img_call_phone)
+    @OnClick(R.id.iv_phone)
     public void callPhone(){
         // Does nothing until details with a basic section have loaded.
         if(mDetailInfo != null && mDetailInfo.getBasicVo() != null){

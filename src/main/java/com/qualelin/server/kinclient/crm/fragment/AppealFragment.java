@@ -95,7 +95,7 @@ public class AppealFragment extends BaseFragment{
 		return view;
 	}
 
-	@OnClick(R.id.ll_house)
+	@OnClick(R.id.id_house)
 	public void chooseHouse() {
 		if (ResubmitUtil.isRepeatClick()) {
 			return;
@@ -107,7 +107,7 @@ public class AppealFragment extends BaseFragment{
 		startActivityForResult(intent, 106);
 	}
 
-	@OnClick(R.id.tv_level_1)
+	@OnClick(R.id.id_level_1)
 	public void level_1() {
 		if (ResubmitUtil.isRepeatClick()) {
 			return;
@@ -121,7 +121,7 @@ public class AppealFragment extends BaseFragment{
 		startActivityForResult(intent, 131);
 	}
 
-	@OnClick(R.id.tv_level_2)
+	@OnClick(R.id.id_level_2)
 	public void level_2() {
 		if (ResubmitUtil.isRepeatClick()) {
 			return;
