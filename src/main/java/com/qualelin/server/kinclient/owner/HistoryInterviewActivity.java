@@ -170,9 +170,7 @@ public class HistoryInterviewActivity extends BaseSwipBackActivity {
                     }
 
                 }
-                // Passes 0 as the page size. 0 is always less than pageSize, so pull-up stays off
-                // and the extra item is appended after every success.
-                loadComplete(true, 0, "");
+                loadComplete(true, list == null ? 0 : list.size(), "");
             }
         }, new Response.ErrorListener() {
             @Override
