@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer): the staff app's owner information, CRM and
  * work-track endpoints (packages kinclient.owner and kinclient.crm), computed from the tables
- * houses, owners (each with its houses and relation), bills, recourses, consultations, interviews,
- * workOrders and classifies. Saved help requests, consultations and interviews are stored and show
- * in the house's history.
+ * owners (each with its houses and relation), bills, recourses, consultations, interviews and
+ * classifies, and KinWorkModule's wo_houses and workorders (seen through the work-track codes).
+ * Saved help requests, consultations and interviews are stored and show in the house's history.
  */
 package com.qualelin.stub;
 
@@ -22,6 +22,9 @@ public class KinCrmModule implements StubServer.Module {
 
     private static final String API = "/api/admin/customerInfo/";
     private static final String WO = "/api/wo/orderEngine/";
+    /** The houses and work orders of KinWorkModule. */
+    private static final String HOUSES = "wo_houses";
+    private static final String ORDERS = "workorders";
 
     private static final String[] BASIC = {"name:customerName", "phoneNum", "gender", "category", "birthday",
             "carNumber", "parkNumber"};
@@ -61,7 +64,7 @@ public class KinCrmModule implements StubServer.Module {
             return row == null ? StubServer.Reply.fail(404, "访谈记录不存在") : StubServer.Reply.ok(labelled(row));
         });
         post(server, API + "createRecourse", (body, user) -> {
-            if (store.first("houses", "houseId", str(body, "houseID")) == null) {
+            if (store.first(HOUSES, "houseId", str(body, "houseID")) == null) {
                 return StubServer.Reply.fail(400, "房间不存在");
             }
             body.addProperty("createdOn", now());
@@ -70,13 +73,16 @@ public class KinCrmModule implements StubServer.Module {
             return StubServer.Reply.ok(null);
         });
         post(server, API + "createConsultation", (body, user) -> {
+            if (store.first("projects", "id", str(body, "projectId")) == null) {
+                return StubServer.Reply.fail(400, "项目不存在");
+            }
             body.addProperty("createdOn", now());
             body.addProperty("createdBy", str(user, "id"));
             store.insert("consultations", "id", body);
             return StubServer.Reply.ok(null);
         });
         post(server, API + "createInterview", (body, user) -> {
-            if (store.first("houses", "houseId", str(body, "houseId")) == null) {
+            if (store.first(HOUSES, "houseId", str(body, "houseId")) == null) {
                 return StubServer.Reply.fail(400, "房间不存在");
             }
             body.addProperty("createdOn", now());
@@ -126,7 +132,7 @@ public class KinCrmModule implements StubServer.Module {
                 continue;
             }
             for (JsonElement h : owner.getAsJsonArray("houses")) {
-                JsonObject house = store.first("houses", "houseId", str(h.getAsJsonObject(), "houseId"));
+                JsonObject house = store.first(HOUSES, "houseId", str(h.getAsJsonObject(), "houseId"));
                 if (house == null || !eq(house, "projectId", q.get("projectId")) || !eq(house, "houseId", q.get("houseId"))) {
                     continue;
                 }
@@ -169,7 +175,7 @@ public class KinCrmModule implements StubServer.Module {
     }
 
     private StubServer.Reply houseOwners(Map<String, String> q) {
-        JsonObject house = store.first("houses", "houseId", q.get("houseId"));
+        JsonObject house = store.first(HOUSES, "houseId", q.get("houseId"));
         if (house == null) {
             return StubServer.Reply.fail(404, "未找到房间信息");
         }
@@ -238,17 +244,42 @@ public class KinCrmModule implements StubServer.Module {
 
     // ---- work orders
 
-    /** Work orders of the project not finished (15) or cancelled (16), filtered by time, status and text. */
+    /**
+     * Open work orders of the project (KinWorkModule's status 01 待接单, 03 处理中, 04 已暂停) as the
+     * work-track lists show them, filtered by time, status and text: status as the work-track code
+     * (11, 13, 14), repairs as woType 5 / 客户报事 6 and complaints as woType 1 / 客户投诉 10.
+     */
     private List<JsonObject> openOrders(JsonObject filter, String status, String searchVal) {
         String start = str(filter, "startTime");
         String end = str(filter, "endTime");
-        return store.find("workOrders", r -> eq(r, "projectId", str(filter, "projectId"))
-                && !"15".equals(str(r, "woStatus")) && !"16".equals(str(r, "woStatus"))
-                && eq(r, "woStatus", status)
-                && (start.isEmpty() || str(r, "createTime").compareTo(start) >= 0)
-                && (end.isEmpty() || str(r, "createTime").substring(0, Math.min(end.length(), str(r, "createTime").length())).compareTo(end) <= 0)
-                && (searchVal == null || searchVal.isEmpty() || str(r, "description").contains(searchVal)));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject wo : store.find(ORDERS, r -> eq(r, "projectId", str(filter, "projectId")))) {
+            String code = TRACK_STATUS.get(str(wo, "woStatus"));
+            String time = str(wo, "createTimeStr");
+            if (code == null || status != null && !status.isEmpty() && !status.equals(code)
+                    || !start.isEmpty() && time.compareTo(start) < 0
+                    || !end.isEmpty() && time.substring(0, Math.min(end.length(), time.length())).compareTo(end) > 0
+                    || searchVal != null && !searchVal.isEmpty() && !str(wo, "description").contains(searchVal)) {
+                continue;
+            }
+            boolean complaint = "cmplain".equals(str(wo, "incidentType"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(wo, "id"));
+            row.addProperty("woType", complaint ? "1" : "5");
+            row.addProperty("woTypeStrForWecom", complaint ? "10" : "6");
+            row.addProperty("woStatus", code);
+            row.addProperty("comeFrom", "2");
+            row.addProperty("houseId", str(wo, "roomId"));
+            row.addProperty("projectName", str(wo, "projectName"));
+            row.addProperty("description", str(wo, "description"));
+            row.addProperty("createTime", time);
+            row.addProperty("publishName", str(wo, "contactName"));
+            out.add(row);
+        }
+        return out;
     }
+
+    private static final Map<String, String> TRACK_STATUS = map("01", "11", "03", "13", "04", "14");
 
     // ---- helpers
 
