@@ -86,7 +86,7 @@ public class CacheRecordActivity extends BaseSwipBackActivity {
         finish();
     }
 
-    @OnClick(R.id.id_inspect) public void inspect() {
+    @OnClick(R.id.tv_inspect) public void inspect() {
         tv_inspect.setSelected(true);
         tv_rectify.setSelected(false);
 
@@ -102,7 +102,7 @@ public class CacheRecordActivity extends BaseSwipBackActivity {
         getInspectList();
     }
 
-    @OnClick(R.id.id_rectify) public void rectify() {
+    @OnClick(R.id.tv_rectify) public void rectify() {
         tv_inspect.setSelected(false);
         tv_rectify.setSelected(true);
 
@@ -134,7 +134,7 @@ public class CacheRecordActivity extends BaseSwipBackActivity {
         }
     }
 
-    @OnClick(R.id.btn_select_all) public void submit() {
+    @OnClick(R.id.btn_submit) public void submit() {
         // Guards against a double tap.
         if (ResubmitUtil.isRepeatClick()) {
             return;

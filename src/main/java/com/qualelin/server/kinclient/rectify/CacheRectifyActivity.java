@@ -143,7 +143,7 @@ public class CacheRectifyActivity extends BaseSwipBackActivity {
         getClassifyType(false);
     }
 
-    @OnClick(R.id.tv_action_bar_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         finish();
     }
@@ -160,7 +160,7 @@ public class CacheRectifyActivity extends BaseSwipBackActivity {
         cacheBaseData();
     }
 
-    @OnClick(R.id.btn_loading_retry)
+    @OnClick(R.id.layout_loading_status)
     public void reload() {
         // Ignores the retry while a load is already showing.
         if (mLoadStateView.isLoading()) {

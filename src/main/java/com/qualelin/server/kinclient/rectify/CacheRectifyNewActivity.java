@@ -114,12 +114,12 @@ public class CacheRectifyNewActivity extends BaseSwipBackActivity {
         getRectifyClassifyList();
     }
 
-    @OnClick(R.id.btn_left)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         finish();
     }
 
-    @OnClick(R.id.tv_right_menu)
+    @OnClick(R.id.tv_action_bar_menu)
     public void cacheBase() {
         // Repeated clicks are dropped so the caching chain is not started twice.
         if (ResubmitUtil.isRepeatClick()) {
@@ -130,7 +130,7 @@ public class CacheRectifyNewActivity extends BaseSwipBackActivity {
         cacheBaseData();
     }
 
-    @OnClick(R.id.tv_refresh)
+    @OnClick(R.id.layout_loading_status)
     public void reload() {
         // A reload while a load is in progress is ignored.
         if (mLoadStateView.isLoading()) {
@@ -140,7 +140,7 @@ public class CacheRectifyNewActivity extends BaseSwipBackActivity {
         getRectifyClassifyList();
     }
 
-    @OnClick(R.id.tv_submit)
+    @OnClick(R.id.btn_submit)
     public void submit() {
         if (ResubmitUtil.isRepeatClick()) {
             return;

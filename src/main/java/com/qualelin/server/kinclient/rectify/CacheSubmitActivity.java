@@ -101,7 +101,7 @@ public class CacheSubmitActivity extends BaseSwipBackActivity implements UploadA
         inspect();
     }
 
-    @OnClick(R.id.tv_action_bar_back) public void back(){ finish(); }
+    @OnClick(R.id.img_action_bar_back) public void back(){ finish(); }
 
     @OnClick(R.id.tv_action_bar_menu)
     public void record(){
@@ -157,7 +157,7 @@ public class CacheSubmitActivity extends BaseSwipBackActivity implements UploadA
         }
     }
 
-    @OnClick(R.id.layout_reload)
+    @OnClick(R.id.layout_loading_status)
     public void reload(){
         if(mLoadStateView.isLoading())return;
         mLoadStateView.loading();
@@ -181,7 +181,7 @@ public class CacheSubmitActivity extends BaseSwipBackActivity implements UploadA
         }
     }
 
-    @OnClick(R.id.bt_rectify_submit)
+    @OnClick(R.id.btn_submit)
     public void submit(){
         if(ResubmitUtil.isRepeatClick()) return;
         List<CacheInspectInfo> list = new ArrayList<>();

@@ -113,12 +113,12 @@ public class InspectNewActivity extends BaseSwipBackActivity implements UploadAd
         }
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.id_root)
     public void exit() {
         finish();
     }
 
-    @OnClick(R.id.ll_select_responsible)
+    @OnClick(R.id.id_responsible)
     public void responsible() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
@@ -128,7 +128,7 @@ public class InspectNewActivity extends BaseSwipBackActivity implements UploadAd
         startActivityForResult(intent, 0X85);
     }
 
-    @OnClick(R.id.ll_standard_yes)
+    @OnClick(R.id.cb_standard_yes)
     public void standardYes() {
         // Keeps the two checkboxes mutually exclusive. submitRepair only reads the "yes" box, so
         // "0" is sent when neither is checked.
@@ -136,7 +136,7 @@ public class InspectNewActivity extends BaseSwipBackActivity implements UploadAd
         cb_standard_no.setChecked(false);
     }
 
-    @OnClick(R.id.ll_standard_no)
+    @OnClick(R.id.cb_standard_no)
     public void standardNo() {
         cb_standard_yes.setChecked(false);
         cb_standard_no.setChecked(true);
@@ -206,7 +206,7 @@ public class InspectNewActivity extends BaseSwipBackActivity implements UploadAd
         return true;
     }
 
-    @OnClick(R.id.ll_ignore)
+    @OnClick(R.id.id_item)
     public void ignore() {
 
     }

@@ -138,7 +138,7 @@ public class RectifyActivity extends BaseSwipBackActivity implements UploadAdapt
         }
     }
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         finish();
     }
@@ -153,7 +153,7 @@ public class RectifyActivity extends BaseSwipBackActivity implements UploadAdapt
         startActivity(i);
     }
 
-    @OnClick(R.id.tv_add_content)
+    @OnClick(R.id.btn_add)
     public void addContent() {
         if (ResubmitUtil.isRepeatClick()) return;
         // Lines are capped at 20. A new line starts empty and has to be filled before submit will
@@ -231,7 +231,7 @@ public class RectifyActivity extends BaseSwipBackActivity implements UploadAdapt
         return false;
     }
 
-    @OnClick(R.id.tv_submit)
+    @OnClick(R.id.btn_submit)
     public void submit() {
         if (ResubmitUtil.isRepeatClick()) return;
 

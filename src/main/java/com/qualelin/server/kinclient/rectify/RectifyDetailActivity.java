@@ -147,7 +147,7 @@ public class RectifyDetailActivity extends BaseSwipBackActivity {
 
     }
 
-    @OnClick(R.id.icon_left)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         this.finish();
     }
@@ -166,7 +166,7 @@ public class RectifyDetailActivity extends BaseSwipBackActivity {
 
     }
 
-    @OnClick(R.id.tv_loading_reload)
+    @OnClick(R.id.layout_loading_status)
     public void reload(){
         // Cache mode has no network source, so reload does nothing.
         if(isCache) return;

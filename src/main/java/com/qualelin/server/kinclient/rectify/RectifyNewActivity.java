@@ -76,7 +76,7 @@ public class RectifyNewActivity extends BaseSwipBackActivity implements UploadAd
     private CacheInspectInfo mCacheInfo;
 
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.id_root)
     public void exit(){ finish(); }
 
     @OnClick({R.id.iv_pic1,R.id.iv_pic2,R.id.iv_pic3,R.id.iv_pic4,R.id.iv_pic5,R.id.iv_pic6, }) public void repairPhotos(View view) {
@@ -139,7 +139,7 @@ public class RectifyNewActivity extends BaseSwipBackActivity implements UploadAd
 
     }
 
-    @OnClick(R.id.tv_ignore) public void ignore() {
+    @OnClick(R.id.id_item) public void ignore() {
 
     }
 

@@ -146,7 +146,7 @@ public class RectifyNewFragment extends BaseFragment {
      * Offline, the user picks a classification (result 131 sets mClassifyInfo); online, the full
      * filter screen is opened with the current filter (result 135 replaces mFilterInfo).
      */
-    @OnClick(R.id.img_action_bar_filter)
+    @OnClick(R.id.iv_action_bar_menu)
     public void filter() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
@@ -166,7 +166,7 @@ public class RectifyNewFragment extends BaseFragment {
      * Ignored offline, because the statistics request needs the network, and ignored while a load
      * is already showing, so taps do not stack requests.
      */
-    @OnClick(R.id.iv_action_bar_menu)
+    @OnClick(R.id.layout_loading_status)
     public void reload() {
         if (isCache) {
             return;
