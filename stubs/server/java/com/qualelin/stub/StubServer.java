@@ -42,6 +42,7 @@ public class StubServer {
     private static final Module[] MODULES = {
             new UploadModule(),
             new KinWorkModule(),
+            new KinRectifyModule(),
             new KinCrmModule(),
     };
 

@@ -123,7 +123,7 @@ public class RectifyDetailNewActivity extends BaseSwipBackActivity {
                 VisibleUtil.gone(mUiContainer);
                 mLoadStateView.loadEmpty();
             }
-            // The menu is hidden on every path, and showDetail never shows it again.
+            // Offline the menu stays hidden: its record list needs the network.
             VisibleUtil.gone(tvActionMenu);
         } else {
             VisibleUtil.visible(mLoadStateView);
@@ -325,10 +325,11 @@ public class RectifyDetailNewActivity extends BaseSwipBackActivity {
                 VisibleUtil.gone(v_result);
             }
 
-            // Only status "0" allows submitting. Any other status hides both the button and the
-            // menu.
+            // Only status "0" allows submitting and shows the menu. Any other status hides both the
+            // button and the menu.
             if ("0".equals(mDetailInfo.getRectifyStatus())) {
                 VisibleUtil.visible(btn_submit);
+                VisibleUtil.visible(tvActionMenu);
             } else {
                 VisibleUtil.gone(btn_submit);
                 VisibleUtil.gone(tvActionMenu);

@@ -658,9 +658,9 @@ public class RectifyNewActivity extends BaseSwipBackActivity implements UploadAd
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 RectifyClassifyInfo tempInfo = dataList.get(i);
-                if (tempInfo != null && TextUtils.equals(tempInfo.getId(), classify_id)) {
-                    // The category count is lowered once for each call, with no check against
-                    // zero.
+                if (selectInfo != null && tempInfo != null && TextUtils.equals(tempInfo.getId(), classify_id)) {
+                    // The category count is lowered only when the item was cached, with no check
+                    // against zero.
                     tempInfo.setAfterRectifyNum(tempInfo.getAfterRectifyNum() - 1);
                     UserCacheUtil.putRectifyBusiness(CacheUtil.getProjectId(), "rectify_classify_" + "", new Gson().toJson(dataList));
                     break;

@@ -331,7 +331,7 @@ public class RectifyNewFragment extends BaseFragment {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
                 // size is the number of rows this page returned, not the total, and decides
@@ -423,6 +423,7 @@ public class RectifyNewFragment extends BaseFragment {
                 return;
             }
             mFilterInfo = (FilterInfo) data.getSerializableExtra("key_filter_info");
+            mSearchVal = mFilterInfo != null ? mFilterInfo.getSearchVal() : mSearchVal;
             refreshView();
         } else if (requestCode == 138 && resultCode == Activity.RESULT_OK) {
             refreshView();
