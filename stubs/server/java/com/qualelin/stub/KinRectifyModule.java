@@ -35,7 +35,12 @@ public class KinRectifyModule implements StubServer.Module {
         route(server, R + "getCheckContentList", (c, u) -> {
             List<JsonObject> list = store.find("rf_contents", r -> eq(r, "threeClassifyId", arg(c, "threeClassifyId")));
             list.sort(Comparator.comparingInt(r -> Integer.parseInt(str(r, "viewSort"))));
-            return rows(page(c, list));
+            JsonArray out = page(c, list);
+            for (JsonElement e : out) {
+                // every check passes (合格) until the inspector marks it 不合格
+                e.getAsJsonObject().addProperty("checked", true);
+            }
+            return rows(out);
         });
         route(server, R + "getManagerList", (c, u) -> rows(page(c, store.find("rf_managers",
                 r -> eq(r, "projectId", arg(c, "projectId"))))));
@@ -313,7 +318,7 @@ public class KinRectifyModule implements StubServer.Module {
         int limit = num(arg(c, "limit"), 20);
         JsonArray out = new JsonArray();
         for (int i = Math.max(0, (page - 1) * limit); i < rows.size() && out.size() < limit; i++) {
-            out.add(rows.get(i));
+            out.add(rows.get(i).deepCopy());
         }
         return out;
     }

@@ -1,0 +1,146 @@
+package com.qualelin.server.kinclient.rectify;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.qualelin.server.R;
+import com.qualelin.server.ServerTest;
+import com.qualelin.server.kinclient.login.data.LoginInfo;
+import com.qualelin.server.kinclient.login.data.UserInfo;
+import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.stub.Auth;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Base of the inspection and rectification tests: 王工 (u3, a rectification user) signed in to
+ * 金茂府一期, the home tabs hosted in a plain activity, and the device boundaries (network state,
+ * the gallery's answer) stood in for.
+ */
+public abstract class RectifyTest extends ServerTest {
+
+    protected static void login() {
+        Gson gson = new Gson();
+        JsonObject login = new JsonObject();
+        login.addProperty("access_token", Auth.issue(server.store, "u3"));
+        CacheUtil.setVRobotLoginInfo(gson.fromJson(login, LoginInfo.class));
+        CacheUtil.setUserInfo(gson.fromJson("{\"id\":\"u3\",\"name\":\"王工\"}", UserInfo.class));
+        CacheUtil.setProjectInfo("p1", "金茂府一期");
+    }
+
+    /** A home tab as HomeActivity's pager shows it. */
+    protected static <T extends Fragment> T showTab(T fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    protected static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (online) {
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                    android.net.NetworkInfo.State.CONNECTED));
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    /** A user's tap, after the interval in which ResubmitUtil turns a second tap away. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void awaitToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The row views of a list, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The list of a screen's PullToRefreshRecyclerView. */
+    protected static RecyclerView list(View root) {
+        return ((com.velbelia.tools.views.pulltorefresh.PullToRefreshRecyclerView)
+                root.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+    }
+
+    private static final Map<Activity, Intent> STARTED = new HashMap<>();
+
+    /**
+     * Starts the screen last asked for (the started Intents form one queue, whoever started them),
+     * with that Intent.
+     */
+    protected static <A extends Activity> A open(Class<A> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName());
+        }
+        A activity = Robolectric.buildActivity(type, next).setup().get();
+        STARTED.put(activity, next);
+        return activity;
+    }
+
+    /** Hands the caller the screen's result, as the system does when it finishes. */
+    protected static void answer(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(STARTED.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a photo for the slot: the ActionSheet's 从相册选取, then the gallery's answer. */
+    protected static void addPhoto(Activity activity, int slot) throws Exception {
+        tap(activity, slot);
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_items);
+        items.getChildAt(1).performClick();
+        File png = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static JsonObject item(String id) {
+        return server.store.first("rf_items", "id", id);
+    }
+}
