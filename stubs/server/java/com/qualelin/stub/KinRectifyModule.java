@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StubServer): the staff app's inspection and rectification
  * (wo/bizRectifyEntering) and the space trees it caches for offline use (admin/spatial
  * getHouseAreaList, admin/space getAllHouseList, read from KinWorkModule's wo_* place tables).
- * Classifications (three levels), check contents, responsible parties and floor plans are the
+ * Classifications (three levels, with the CRM's "classifies"), check contents, responsible parties and floor plans are the
  * tables rf_classify, rf_contents, rf_managers, rf_plans; a registered finding becomes a row of
  * rf_items with rectifyStatus "0" (待整改), and a submitted result turns it to "1" (已整改), which
  * the statistics and the lists count from.
@@ -29,8 +29,7 @@ public class KinRectifyModule implements StubServer.Module {
     @Override
     public void register(StubServer server) {
         store = server.store;
-        route(server, R + "getClassifyListForPid", (c, u) -> rows(page(c, store.find("rf_classify",
-                r -> eq(r, "projectId", arg(c, "projectId")) && eq(r, "pid", arg(c, "pid"))))));
+        route(server, R + "getClassifyListForPid", (c, u) -> rows(page(c, classifies(arg(c, "projectId"), arg(c, "pid")))));
         route(server, R + "getClassifyTree", (c, u) -> rows(tree(arg(c, "projectId"), "")));
         route(server, R + "getCheckContentList", (c, u) -> {
             List<JsonObject> list = store.find("rf_contents", r -> eq(r, "threeClassifyId", arg(c, "threeClassifyId")));
@@ -176,8 +175,7 @@ public class KinRectifyModule implements StubServer.Module {
     private StubServer.Reply classifyStat(StubServer.Call c, JsonObject user) {
         boolean mine = "0".equals(arg(c, "source"));
         JsonArray out = new JsonArray();
-        for (JsonElement e : page(c, store.find("rf_classify",
-                r -> eq(r, "projectId", arg(c, "projectId")) && eq(r, "pid", arg(c, "pid"))))) {
+        for (JsonElement e : page(c, classifies(arg(c, "projectId"), arg(c, "pid")))) {
             JsonObject classify = e.getAsJsonObject();
             JsonObject row = stat(store.find(ITEMS, r -> under(r, str(classify, "id"))
                     && (!mine || eq(r, "enteringUserId", str(user, "id")))));
@@ -230,14 +228,25 @@ public class KinRectifyModule implements StubServer.Module {
     }
 
     private String name(String table, String id) {
-        return str(store.first(table, "id", id), "name");
+        JsonObject row = store.first(table, "id", id);
+        return str(row != null || !"rf_classify".equals(table) ? row : store.first("classifies", "id", id), "name");
+    }
+
+    /**
+     * The classifications under pid: one service answers the rectification pickers and the CRM
+     * appeal form (KinCrmModule's table "classifies"), so both tables are read.
+     */
+    private List<JsonObject> classifies(String projectId, String pid) {
+        List<JsonObject> list = store.find("classifies", r -> eq(r, "projectId", projectId) && eq(r, "pid", pid));
+        list.addAll(store.find("rf_classify", r -> eq(r, "projectId", projectId) && eq(r, "pid", pid)));
+        return list;
     }
 
     // ---- trees ----
 
     private JsonArray tree(String projectId, String pid) {
         JsonArray out = new JsonArray();
-        for (JsonObject r : store.find("rf_classify", r -> eq(r, "projectId", projectId) && eq(r, "pid", pid))) {
+        for (JsonObject r : classifies(projectId, pid)) {
             JsonObject node = new JsonObject();
             node.addProperty("id", str(r, "id"));
             node.addProperty("parentId", pid);

@@ -42,8 +42,8 @@ public class StubServer {
     private static final Module[] MODULES = {
             new UploadModule(),
             new KinWorkModule(),
-            new KinRectifyModule(),
             new KinCrmModule(),
+            new KinRectifyModule(),
     };
 
     public static final Gson GSON = new Gson();

@@ -26,11 +26,11 @@ public class RectifyResultTest extends RectifyTest {
         login();
         RectifyNewFragment tab = showTab(new RectifyNewFragment());
         RecyclerView list = list(tab.getView());
-        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        await(() -> list.getAdapter().getItemCount() == 4);
         tap(row(list, 1).findViewById(R.id.id_item));
-        RectifyDetailNewActivity detail = open(RectifyDetailNewActivity.class);
+        RectifyDetailNewActivity detail = open(tab.getActivity(), RectifyDetailNewActivity.class);
         assertEquals("ri1", detail.getIntent().getStringExtra("key_rectify_id"));
-        idleUntil(() -> "ZG00001".equals(text(detail.getWindow().getDecorView(), R.id.tv_code)));
+        await(() -> "ZG00001".equals(text(detail.getWindow().getDecorView(), R.id.tv_code)));
         View d = detail.getWindow().getDecorView();
         assertEquals("工程质量-土建工程-墙面", text(d, R.id.tv_type));
         assertEquals("1栋1单元101", text(d, R.id.tv_addr));
@@ -41,14 +41,14 @@ public class RectifyResultTest extends RectifyTest {
         // 其他整改记录: the other records of this classification and place
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_action_bar_menu).getVisibility());
         tap(detail, R.id.tv_action_bar_menu);
-        InspectListActivity records = open(InspectListActivity.class);
+        InspectListActivity records = open(detail, InspectListActivity.class);
         RecyclerView recordList = list(records.getWindow().getDecorView());
-        idleUntil(() -> recordList.getAdapter() != null && recordList.getAdapter().getItemCount() == 2);
+        await(() -> recordList.getAdapter() != null && recordList.getAdapter().getItemCount() == 2);
         assertEquals("已整改", text(row(recordList, 0), R.id.tv_status));
 
         // 整改: a photo, then submit
         tap(detail, R.id.btn_submit);
-        RectifyNewActivity rectify = open(RectifyNewActivity.class);
+        RectifyNewActivity rectify = open(detail, RectifyNewActivity.class);
         tap(rectify, R.id.tv_submit);
         awaitToast("请选择照片");
         addPhoto(rectify, R.id.iv_pic1);
@@ -60,11 +60,11 @@ public class RectifyResultTest extends RectifyTest {
         assertEquals(1, item("ri1").getAsJsonArray("resultImgList").size());
 
         answer(detail, rectify);
-        idleUntil(() -> "已整改".equals(text(d, R.id.tv_status)));
+        await(() -> "已整改".equals(text(d, R.id.tv_status)));
         assertEquals(View.GONE, d.findViewById(R.id.btn_submit).getVisibility());
         assertEquals("已整改", text(d, R.id.tv_result));
         answer(tab.getActivity(), detail);
-        idleUntil(() -> "已整改：2".equals(text(tab.getView(), R.id.tv_complete)));
+        await(() -> "已整改：2".equals(text(tab.getView(), R.id.tv_complete)));
         assertEquals("待整改：1", text(tab.getView(), R.id.tv_pending));
     }
 

@@ -27,6 +27,7 @@ import com.qualelin.stub.Auth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Base of the inspection and rectification tests: 王工 (u3, a rectification user) signed in to
@@ -87,7 +89,26 @@ public abstract class RectifyTest extends ServerTest {
     }
 
     protected static void awaitToast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Runs the main looper, its clock moving on too (the upload answers come with a delay), until
+     * the condition holds, for at most 10 s.
+     */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The row views of a list, laid out. */
@@ -104,26 +125,45 @@ public abstract class RectifyTest extends ServerTest {
                 root.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
     }
 
-    private static final Map<Activity, Intent> STARTED = new HashMap<>();
+    private static final Map<Activity, Integer> STARTED = new HashMap<>();
 
     /**
-     * Starts the screen last asked for (the started Intents form one queue, whoever started them),
-     * with that Intent.
+     * Starts the screen last asked for, with that Intent. The started Intents form one queue,
+     * whichever screen started them.
      */
-    protected static <A extends Activity> A open(Class<A> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (!next.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + next.getComponent().getClassName());
+    protected static <A extends Activity> A open(Activity from, Class<A> type) {
+        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+        Intent intent;
+        if (next != null && next.intent.getComponent().getClassName().equals(type.getName())) {
+            shadowOf(from).getNextStartedActivityForResult();
+            intent = next.intent;
+        } else {
+            // started without a result: the plain queue, which holds the other starts too
+            do {
+                intent = shadowOf(from).getNextStartedActivity();
+            } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+            if (intent == null) {
+                throw new AssertionError("not started: " + type.getName());
+            }
         }
-        A activity = Robolectric.buildActivity(type, next).setup().get();
-        STARTED.put(activity, next);
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        STARTED.put(activity, next != null && next.intent == intent ? next.requestCode : -1);
         return activity;
     }
 
     /** Hands the caller the screen's result, as the system does when it finishes. */
     protected static void answer(Activity caller, Activity done) {
-        shadowOf(caller).receiveResult(STARTED.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(caller).callOnActivityResult(STARTED.remove(done), shadowOf(done).getResultCode(),
+                shadowOf(done).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the screen the activity asked for last in place of that screen. */
+    protected static Intent answer(Activity caller, Intent result) {
+        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return asked.intent;
     }
 
     /** Picks a photo for the slot: the ActionSheet's 从相册选取, then the gallery's answer. */
@@ -135,9 +175,7 @@ public abstract class RectifyTest extends ServerTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(activity, new Intent().setData(Uri.fromFile(png)));
     }
 
     protected static JsonObject item(String id) {

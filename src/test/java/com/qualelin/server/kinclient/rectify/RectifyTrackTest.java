@@ -27,7 +27,7 @@ public class RectifyTrackTest extends RectifyTest {
         RectifyNewFragment tab = showTab(new RectifyNewFragment());
         View root = tab.getView();
         RecyclerView list = list(root);
-        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("整改总数：3", text(root, R.id.tv_total));
         assertEquals("已整改：1", text(root, R.id.tv_complete));
         assertEquals("待整改：2", text(root, R.id.tv_pending));
@@ -40,18 +40,18 @@ public class RectifyTrackTest extends RectifyTest {
         awaitToast("请输入整改项编号或整改项关键字");
         search.setText("空鼓");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> "整改总数：1".equals(text(root, R.id.tv_total)) && list.getAdapter().getItemCount() == 2);
+        await(() -> "整改总数：1".equals(text(root, R.id.tv_total)) && list.getAdapter().getItemCount() == 2);
         assertEquals("ZG00001", text(row(list, 0), R.id.tv_code));
 
         // the filter screen, opened with the tab's filter, returns its choice: 待整改 and a search text
         search.setText("");
         tap(root.findViewById(R.id.iv_action_bar_menu));
-        RectifyFilterNewActivity filter = open(RectifyFilterNewActivity.class);
+        RectifyFilterNewActivity filter = open(tab.getActivity(), RectifyFilterNewActivity.class);
         tap(filter, R.id.tv_status_3);
         ((EditText) filter.findViewById(R.id.et_search)).setText("ZG00003");
         tap(filter, R.id.btn_submit);
         answer(tab.getActivity(), filter);
-        idleUntil(() -> "ZG00003".equals(text(row(list, 0), R.id.tv_code)));
+        await(() -> "ZG00003".equals(text(row(list, 0), R.id.tv_code)));
         assertEquals("整改总数：1", text(root, R.id.tv_total));
         assertEquals("已整改：0", text(root, R.id.tv_complete));
         assertEquals(2, list.getAdapter().getItemCount());
