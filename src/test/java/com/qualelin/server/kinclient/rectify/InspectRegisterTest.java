@@ -41,14 +41,17 @@ public class InspectRegisterTest extends RectifyTest {
         assertEquals("p1", pick.getStringExtra("key_project_info"));
     }
 
-    /** 工程质量 (after the CRM's two) → 土建工程 → 墙面, each level its own ClassifyListActivity. */
+    /**
+     * 工程质量 (after the CRM's two) → 土建工程 → 墙面, each level its own ClassifyListActivity (online
+     * the lists end in a footer row, offline not).
+     */
     static void pickClassify(InspectNewFragment tab) {
         tap(tab.getView().findViewById(R.id.id_classify));
         ClassifyListActivity level1 = open(tab.getActivity(), ClassifyListActivity.class);
         ClassifyListActivity level2 = next(level1, 2, ClassifyListActivity.class);
         ClassifyListActivity level3 = next(level2, 0, ClassifyListActivity.class);
         RecyclerView rows = list(level3.getWindow().getDecorView());
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         tap(row(rows, 0));
         answer(level2, level3);
         answer(level1, level2);
@@ -57,7 +60,7 @@ public class InspectRegisterTest extends RectifyTest {
 
     private static <A extends Activity> A next(Activity screen, int position, Class<A> type) {
         RecyclerView rows = list(screen.getWindow().getDecorView());
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position + 1);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
         tap(row(rows, position));
         return open(screen, type);
     }
