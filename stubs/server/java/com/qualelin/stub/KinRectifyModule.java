@@ -2,10 +2,11 @@
  * Part of the stand-in backend (see StubServer): the staff app's inspection and rectification
  * (wo/bizRectifyEntering) and the space trees it caches for offline use (admin/spatial
  * getHouseAreaList, admin/space getAllHouseList, read from KinWorkModule's wo_* place tables).
- * Classifications (three levels, with the CRM's "classifies"), check contents, responsible parties and floor plans are the
- * tables rf_classify, rf_contents, rf_managers, rf_plans; a registered finding becomes a row of
- * rf_items with rectifyStatus "0" (待整改), and a submitted result turns it to "1" (已整改), which
- * the statistics and the lists count from.
+ * Classifications (three levels; with the CRM's table "classifies"), check contents, responsible
+ * parties and floor plans (files of UploadModule's store) are the tables rf_classify,
+ * rf_contents, rf_managers, rf_plans; a registered finding becomes a row of rf_items with
+ * rectifyStatus "0" (待整改), and a submitted result turns it to "1" (已整改), which the
+ * statistics and the lists count from.
  */
 package com.qualelin.stub;
 
@@ -45,7 +46,13 @@ public class KinRectifyModule implements StubServer.Module {
                 r -> eq(r, "projectId", arg(c, "projectId"))))));
         route(server, R + "getGardenImgList", (c, u) -> {
             JsonObject data = new JsonObject();
-            data.add("content", page(c, store.find("rf_plans", r -> eq(r, "projectId", arg(c, "projectId")))));
+            JsonArray plans = page(c, store.find("rf_plans", r -> eq(r, "projectId", arg(c, "projectId"))));
+            for (JsonElement e : plans) {
+                // a plan is a file of the upload store (UploadModule)
+                e.getAsJsonObject().addProperty("imgUrl", "http://" + c.header("Host") + "/api/tool/oss/file?id="
+                        + str(e.getAsJsonObject(), "fileId"));
+            }
+            data.add("content", plans);
             return StubServer.Reply.ok(data);
         });
         route(server, R + "getRectifyClassifyStat", this::classifyStat);

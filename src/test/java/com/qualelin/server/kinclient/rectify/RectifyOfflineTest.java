@@ -122,7 +122,12 @@ public class RectifyOfflineTest extends RectifyTest {
     @Test
     public void itemRectifiedOfflineIsUploadedLater() throws Exception {
         login();
+        item("ri1").getAsJsonArray("imgList").add(server.url() + "/api/tool/oss/file?id=plan1");
         download();
+        // the item's photo was saved as a local file for the offline detail
+        String photo = new Gson().fromJson(UserCacheUtil.getRectifyBusiness("p1", "rectify_detail_ri1"),
+                com.qualelin.server.kinclient.rectify.data.RectifyDetailInfo.class).getImgList().get(0);
+        assertTrue(new java.io.File(photo).isFile());
         setOnline(false);
         RectifyNewFragment tab = showTab(new RectifyNewFragment());
         RecyclerView list = list(tab.getView());
