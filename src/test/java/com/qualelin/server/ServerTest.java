@@ -7,8 +7,12 @@ import android.os.Looper;
 import com.qualelin.stub.StubServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +33,18 @@ public abstract class ServerTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("server.url");
+    }
+
+    /**
+     * The tap guards keep static state across tests: ResubmitUtil's last tap time (moved past its
+     * 800 ms window) and ButterKnife's debounce flag (set back on).
+     */
+    @Before
+    public void resetTapGuards() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on it), for at most 10 s. */
