@@ -33,7 +33,7 @@ import com.qualelin.server.kinclient.repair.download.IncidentCreateElement;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.Utils;
-import com.qualelin.server.kinclient.project.ChangeProjectActivity;
+import com.qualelin.server.kinclient.workorder.ChooseProjectActivity;
 import com.velbelia.tools.glide.GlideUtil;
 import com.velbelia.tools.upload.UploadAdapter;
 import com.velbelia.tools.utils.ImageStrUtil;
@@ -202,7 +202,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         if (ResubmitUtil.isRepeatClick()) {
             return;
         }
-        startActivityForResult(new Intent(RepairActivity.this, ChangeProjectActivity.class).putExtra("key_is_pick", true), 110);
+        startActivityForResult(new Intent(RepairActivity.this, ChooseProjectActivity.class), 110);
     }
 
     @OnClick(R.id.id_addr)

@@ -42,7 +42,7 @@ import com.qualelin.server.kinclient.repair.download.IncidentCreateElement;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.Utils;
-import com.qualelin.server.kinclient.project.ChangeProjectActivity;
+import com.qualelin.server.kinclient.workorder.ChooseProjectActivity;
 import com.qualelin.server.kinclient.workorder.download.ChooseProjectElement;
 import com.qualelin.server.zxing.activity.CaptureActivity;
 import com.velbelia.tools.glide.GlideUtil;
@@ -178,7 +178,7 @@ public class RepairFragment extends BaseFragment implements
         if (ResubmitUtil.isRepeatClick())
             return;
 
-        Intent intent = new Intent(getContext(), ChangeProjectActivity.class).putExtra("key_is_pick", true);
+        Intent intent = new Intent(getContext(), ChooseProjectActivity.class);
         startActivityForResult(intent, 110);
 
     }

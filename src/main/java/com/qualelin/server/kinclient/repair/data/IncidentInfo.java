@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class IncidentInfo extends BaseDataInfo {
 
+    private String id;
     private String createTimeStr;
     private String woStatusStr;
     private String description;
@@ -19,6 +20,10 @@ public class IncidentInfo extends BaseDataInfo {
 
     public IncidentInfo(int dateType) {
         super(dateType);
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getCreateTimeStr() {
