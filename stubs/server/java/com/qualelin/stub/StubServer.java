@@ -41,6 +41,8 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new KinWorkModule(),
+            new KinCrmModule(),
     };
 
     public static final Gson GSON = new Gson();
