@@ -360,6 +360,16 @@ public class KinWorkModule implements StubServer.Module {
         if (!me.equals(str(wo, "handleBy"))) {
             return a;
         }
+        // plan work (items in KinPlanModule) and goods / service orders have operations of their own
+        String type = str(wo, "woType");
+        if ("2".equals(type) || "3".equals(type) || "4".equals(type)) {
+            if ("03".equals(status)) {
+                a.add("2".equals(type) ? button("08", "执行", "plan") : button("07", "3".equals(type) ? "发货" : "完成", "ship"));
+            } else if ("05".equals(status) && "2".equals(type)) {
+                a.add(button("09", "执行记录", "planRecord"));
+            }
+            return a;
+        }
         if ("03".equals(status)) {
             if ("1".equals(str(wo, "arrived"))) {
                 return afterArrival();
@@ -560,6 +570,17 @@ public class KinWorkModule implements StubServer.Module {
                     h.addProperty("hoursStatus", "1");
                     wo.add("houresInfo", h);
                 }
+                break;
+            case "plan":
+                if (!"1".equals(str(wo, "isComplete"))) {
+                    return fail(500, "还有未完成的工单");
+                }
+                setStatus(wo, "05");
+                break;
+            case "ship":
+                setStatus(wo, "05");
+                wo.addProperty("expressCompany", str(b, "expressCompany"));
+                wo.addProperty("expressNum", str(b, "expressNum"));
                 break;
             case "pause":
                 setStatus(wo, "04");

@@ -897,6 +897,8 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
         if (mBitmap != null && !ImageStrUtil.isEmptyImage(mImgId)) {
             incidentOperate(mPlanWorkButtonInfo);
         } else {
+            // the failed photo is dropped: arrival takes a new one, and no other button uploads it
+            clearView();
             dissmissLoadingDialog();
             ToastUtil.showToast(this, getString(R.string.error_failed));
         }
@@ -940,7 +942,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
         cacheInfo.setOperateId(buttonInfo.getOperateId());
         cacheInfo.setButtonType(buttonInfo.getButtonType());
         cacheInfo.setDescription("");
-        cacheInfo.setOperateTime(DateFormatUtil.formatTime(System.currentTimeMillis(), ""));
+        cacheInfo.setOperateTime(DateFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         cacheInfo.setImgIds(imgIds);
 
         //已到岗只能提交下一步操作

@@ -709,7 +709,7 @@ public class PlanWorkDetailRecyclerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    class ChoiceViewHolder extends BaseRecyclerViewHolder {
+    class ChoiceViewHolder extends CheckViewHolder {
         private View vRoot;
         private TextView tv_content;
         private CheckBox cb_yes;
@@ -724,10 +724,8 @@ public class PlanWorkDetailRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         private void showView(final PlanWorkDetailInfo.PlanWorkStepInfo info) {
-            tv_content.setText(info.getPmpsId() + "、" + info.getInstructions());
-            vRoot.setTag(info);
-            cb_yes.setClickable(!isFinished);
-            cb_no.setClickable(!isFinished);
+            // Shows and records the yes/no answer as CheckViewHolder does.
+            super.showView(info);
         }
     }
 

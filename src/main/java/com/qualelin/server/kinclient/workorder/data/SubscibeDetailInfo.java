@@ -1,5 +1,6 @@
 package com.qualelin.server.kinclient.workorder.data;
 
+import com.google.gson.annotations.SerializedName;
 import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.velbelia.tools.views.pulltorefresh.adapter.BaseDataInfo;
 
@@ -10,7 +11,10 @@ import java.util.List;
  */
 public class SubscibeDetailInfo {
 
+    // the answer of the work-order detail path it shares (IncidentDetailInfo's keys)
+    @SerializedName("detail")
     private DetailInfo detailInfo;
+    @SerializedName("transactionLogList")
     private List<IncidentDetailInfo.TransactionInfo> transactionList;
     private List<IncidentDetailInfo.ButtonInfo> operateButtonList;
 
