@@ -55,7 +55,16 @@ import java.util.List;
 public abstract class KinPlanTest extends ServerTest {
 
     @Before
-    public void login() {
+    public void login() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a message on the main looper:
+        // a test that ended between the two leaves every later bound click ignored
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // the repeat-tap guard keeps the last tap's uptime, which the next test's clock may be near
+        java.lang.reflect.Field last = com.velbelia.tools.utils.ResubmitUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         JsonObject login = new JsonObject();
         login.addProperty("access_token", Auth.issue(server.store, "u1"));
         login.addProperty("userId", "u1");
