@@ -41,6 +41,9 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new KinWorkModule(),
+            new KinCrmModule(),
+            new KinPlanModule(),
     };
 
     public static final Gson GSON = new Gson();
