@@ -33,7 +33,7 @@ import com.qualelin.server.kinclient.repair.download.IncidentCreateElement;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.Utils;
-import com.qualelin.server.kinclient.workorder.ChooseProjectActivity;
+import com.qualelin.server.kinclient.project.ChangeProjectActivity;
 import com.velbelia.tools.glide.GlideUtil;
 import com.velbelia.tools.upload.UploadAdapter;
 import com.velbelia.tools.utils.ImageStrUtil;
@@ -158,7 +158,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         }
     }
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         finish();
     }
@@ -173,7 +173,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         startActivity(vIntent);
     }
 
-    @OnClick({R.id.ll_repair_type})
+    @OnClick({R.id.id_type})
     public void repairType() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
@@ -189,7 +189,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         }
     }
 
-    @OnClick(R.id.ll_service_time)
+    @OnClick(R.id.id_time)
     public void serviceTime() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
@@ -197,15 +197,15 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         mDateTimeDialog.show();
     }
 
-    @OnClick(R.id.tv_change_project)
+    @OnClick(R.id.id_project)
     public void changeProject() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
         }
-        startActivityForResult(new Intent(RepairActivity.this, ChooseProjectActivity.class), 110);
+        startActivityForResult(new Intent(RepairActivity.this, ChangeProjectActivity.class).putExtra("key_is_pick", true), 110);
     }
 
-    @OnClick(R.id.ll_repair_addr)
+    @OnClick(R.id.id_addr)
     public void repairAddr() {
         if (ResubmitUtil.isRepeatClick()) {
             return;
