@@ -43,6 +43,7 @@ public class StubServer {
             new UploadModule(),
             new KinWorkModule(),
             new KinCrmModule(),
+            new KinFlowModule(),
     };
 
     public static final Gson GSON = new Gson();

@@ -276,7 +276,7 @@ public class SignRecordActivity extends BaseSwipBackActivity {
                             if (mList != null && !mList.isEmpty())
                                 mList.clear();
                             mList = list;
-                        } else {
+                        } else if (list != null) {
                             mList.addAll(list);
                         }
                         loadComplete(true, list == null ? 0 : list.size(), "");

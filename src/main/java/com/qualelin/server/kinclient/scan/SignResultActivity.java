@@ -106,7 +106,7 @@ public class SignResultActivity extends BaseSwipBackActivity {
         }
     }
 
-    @OnClick(R.id.tv_sign_record)
+    @OnClick(R.id.tv_record)
     public void record() {
         // Stops a double tap from opening the record screen twice.
         if (ResubmitUtil.isRepeatClick()) {
@@ -204,12 +204,12 @@ public class SignResultActivity extends BaseSwipBackActivity {
                 SignRecordInfo record = existData.get(i);
                 if (record != null) {
                     String codeUrl = record.getCodeUrl();
-                    TextUtils.equals(codeUrl, signRecordInfo.getCodeUrl());
+                    if (TextUtils.equals(codeUrl, signRecordInfo.getCodeUrl()))
+                        return;
                 }
             }
         }
-        // Every call appends, so the same URL scanned twice is stored twice. The whole list is
-        // rewritten.
+        // A URL already cached is not stored again. The whole list is rewritten.
         existData.add(signRecordInfo);
         UserCacheUtil.putSignCache("codeSigns", existData);
     }

@@ -150,7 +150,7 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
         }
     }
 
-    @OnClick(R.id.layout_classify1)
+    @OnClick(R.id.id_classify1)
     public void chooseClassify1() {
         // Ignores a repeated click so the picker is not opened twice.
         if (ResubmitUtil.isRepeatClick()) return;
@@ -162,7 +162,7 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
         startActivityForResult(intent, 131);
     }
 
-    @OnClick(R.id.layout_classify2)
+    @OnClick(R.id.id_classify2)
     public void chooseClassify2() {
         if (ResubmitUtil.isRepeatClick()) return;
 
