@@ -45,12 +45,14 @@ public abstract class FlowScreens extends ServerTest {
     }
 
     protected static void tap(View view) {
+        settle();
         view.performClick();
         settle();
     }
 
     /** The text of a view in the row at the position of a list. */
     protected static String rowText(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
         settle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
