@@ -44,6 +44,8 @@ public class StubServer {
             new KinWorkModule(),
             new KinCrmModule(),
             new KinRectifyModule(),
+            new KinPlanModule(),
+            new KinFlowModule(),
     };
 
     public static final Gson GSON = new Gson();
