@@ -3,7 +3,7 @@
  * (wo/bizRectifyEntering) and the space trees it caches for offline use (admin/spatial
  * getHouseAreaList, admin/space getAllHouseList, read from KinWorkModule's wo_* place tables).
  * Classifications (three levels; with the CRM's table "classifies"), check contents, responsible
- * parties and floor plans (files of UploadModule's store) are the tables rf_classify,
+ * parties and floor plans (with their image files) are the tables rf_classify,
  * rf_contents, rf_managers, rf_plans; a registered finding becomes a row of rf_items with
  * rectifyStatus "0" (待整改), and a submitted result turns it to "1" (已整改), which the
  * statistics and the lists count from.
@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -48,9 +49,9 @@ public class KinRectifyModule implements StubServer.Module {
             JsonObject data = new JsonObject();
             JsonArray plans = page(c, store.find("rf_plans", r -> eq(r, "projectId", arg(c, "projectId"))));
             for (JsonElement e : plans) {
-                // a plan is a file of the upload store (UploadModule)
-                e.getAsJsonObject().addProperty("imgUrl", "http://" + c.header("Host") + "/api/tool/oss/file?id="
-                        + str(e.getAsJsonObject(), "fileId"));
+                JsonObject plan = e.getAsJsonObject();
+                plan.remove("png");
+                plan.addProperty("imgUrl", "http://" + c.header("Host") + "/oss/plan?id=" + str(plan, "id"));
             }
             data.add("content", plans);
             return StubServer.Reply.ok(data);
@@ -86,6 +87,12 @@ public class KinRectifyModule implements StubServer.Module {
         });
         route(server, R + "createEnteringCheck", this::createEntering);
         route(server, R + "createRectifyResult", this::createResult);
+        // the plans' image files, as the file store serves them
+        server.route("/oss/plan", c -> {
+            JsonObject plan = store.first("rf_plans", "id", arg(c, "id"));
+            return plan == null ? StubServer.Reply.status(404, "no such file")
+                    : new StubServer.Reply(200, "image/png", Base64.getDecoder().decode(str(plan, "png")));
+        });
         // places, as trees for the offline cache
         route(server, "/api/admin/spatial/getHouseAreaList", (c, u) -> StubServer.Reply.ok(houseBlocks(arg(c, "projectId"))));
         route(server, "/api/admin/space/getAllHouseList", (c, u) -> rows(spaceTree(arg(c, "projectId"))));

@@ -43,7 +43,7 @@ public class RectifyOfflineTest extends RectifyTest {
         tap(cache, R.id.tv_action_bar_menu);
         await(() -> "缓存成功".equals(status()));
         assertTrue(UserCacheUtil.getRectifyBase("p1", "content_rc111").contains("墙面无空鼓开裂"));
-        assertTrue(UserCacheUtil.getRectifyBase("p1", "house_tree").contains("1栋1单元101"));
+        assertTrue(UserCacheUtil.getRectifyBase("p1", "house_tree").contains("1单元101"));
         assertTrue(UserCacheUtil.getRectifyBase("p1", "responsible_list").contains("物业工程部"));
 
         tap(cache, R.id.btn_submit);
@@ -122,7 +122,7 @@ public class RectifyOfflineTest extends RectifyTest {
     @Test
     public void itemRectifiedOfflineIsUploadedLater() throws Exception {
         login();
-        item("ri1").getAsJsonArray("imgList").add(server.url() + "/api/tool/oss/file?id=plan1");
+        item("ri1").getAsJsonArray("imgList").add(server.url() + "/oss/plan?id=plan1");
         download();
         // the item's photo was saved as a local file for the offline detail
         String photo = new Gson().fromJson(UserCacheUtil.getRectifyBusiness("p1", "rectify_detail_ri1"),

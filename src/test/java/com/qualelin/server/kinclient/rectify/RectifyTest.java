@@ -24,7 +24,9 @@ import com.qualelin.server.kinclient.login.data.LoginInfo;
 import com.qualelin.server.kinclient.login.data.UserInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.stub.Auth;
+import com.velbelia.tools.utils.ResubmitUtil;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +47,17 @@ import java.util.function.BooleanSupplier;
  * the gallery's answer) stood in for.
  */
 public abstract class RectifyTest extends ServerTest {
+
+    /**
+     * ResubmitUtil's last tap time, left by an earlier test, can lie ahead of this test's clock;
+     * a user's first tap here comes long after it.
+     */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        Field last = ResubmitUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
 
     protected static void login() {
         Gson gson = new Gson();
