@@ -22,6 +22,19 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class KinWorkTest extends ServerTest {
 
+    @org.junit.Before
+    public void enableClicks() throws Exception {
+        // ButterKnife's click debouncer is static: a test that ended right after a click leaves it
+        // off (its re-enable ran on that test's looper)
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // and the double-tap guard remembers the last tap of the test before
+        java.lang.reflect.Field last = com.velbelia.tools.utils.ResubmitUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     protected static void login(String userId) {
         JsonObject u = server.store.first("users", "id", userId);
         JsonObject login = new JsonObject();
@@ -37,6 +50,25 @@ public abstract class KinWorkTest extends ServerTest {
         CacheUtil.setProjectInfo("p1", "金茂府一期");
     }
 
+    /**
+     * As ServerTest's, but the looper's clock moves on 50 ms a round, so delayed posts (the
+     * uploader starts its batch 300 ms after a photo is added) run too.
+     */
+    protected static void idleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The work order row the server keeps. */
     protected static JsonObject wo(String id) {
         return server.store.first("workorders", "id", id);
@@ -48,7 +80,11 @@ public abstract class KinWorkTest extends ServerTest {
 
     /** Waits until a toast with this text was shown. */
     protected static void awaitToast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\"; the last was \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
     }
 
     protected static void click(Activity activity, int id) {
