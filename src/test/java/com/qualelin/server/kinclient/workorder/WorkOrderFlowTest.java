@@ -331,4 +331,43 @@ public class WorkOrderFlowTest extends KinWorkTest {
         assertEquals("卫生间和厨房电路跳闸", field(wo(id), "description"));
         assertFalse(wo(id).has("imgIds"));
     }
+
+    /** Forced close is asked once with a reason; a second request is refused on the detail. */
+    @Test
+    public void forcedCloseOnlyOnce() {
+        String id = myOrder(true);
+        Activity activity = detail(id, false);
+        tap(activity, "更多");
+        tap(activity, "强制关单");
+        Activity close = Robolectric.buildActivity(WorkOrderOperateActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        type(close, R.id.et_desc, "业主已搬离");
+        click(close, R.id.btn_submit);
+        awaitToast("工单操作成功");
+        assertEquals("1", field(wo(id), "isAdopt"));
+
+        Activity again = detail(id, false);
+        tap(again, "更多");
+        tap(again, "强制关单");
+        awaitToast("已申请强制关单，请勿重复申请");
+    }
+
+    /** A service order is accepted on its own screen; goods shipping picks the express company. */
+    @Test
+    public void serviceAcceptAndExpressCompany() {
+        String id = lobbyOrder();
+        Activity accept = Robolectric.buildActivity(WorkOrderAcceptActivity.class,
+                new Intent().putExtra("key_incident_id", id)).setup().get();
+        type(accept, R.id.et_desc, "明早上门");
+        click(accept, R.id.btn_submit);
+        awaitToast("接单成功");
+        assertEquals("u1", field(wo(id), "handleBy"));
+
+        Activity express = Robolectric.buildActivity(ExpressCompanyActivity.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) express.findViewById(R.id.list_type);
+        idleUntil(() -> list.getAdapter() != null);
+        list.performItemClick(null, 1, 1);
+        assertEquals("顺丰速运", ((com.qualelin.server.kinclient.repair.data.ExpressInfo.ExpressCompanyInfo)
+                shadowOf(express).getResultIntent().getSerializableExtra("key_express_company_info")).getName());
+    }
 }
