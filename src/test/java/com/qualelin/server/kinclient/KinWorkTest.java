@@ -23,13 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class KinWorkTest extends ServerTest {
 
     @org.junit.Before
-    public void enableClicks() throws Exception {
-        // ButterKnife's click debouncer is static: a test that ended right after a click leaves it
-        // off (its re-enable ran on that test's looper)
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // and the double-tap guard remembers the last tap of the test before
+    public void forgetLastTap() throws Exception {
+        // ResubmitUtil keeps the uptime of the last tap; each test's clock starts again, so a tap
+        // of the test before may lie just ahead of this test's first one
         java.lang.reflect.Field last = com.velbelia.tools.utils.ResubmitUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);

@@ -151,7 +151,7 @@ public class WorkOrderFlowTest extends KinWorkTest {
         assertEquals("u1", field(wo(id), "handleBy"));
     }
 
-    /** My work orders of type 1, first tab (all statuses). */
+    /** My work orders of type 1, first tab (all statuses): not the lobby's. */
     @Test
     public void myListShowsMyOrders() {
         Activity activity = Robolectric.buildActivity(WorkOrderListActivity.class,
@@ -161,8 +161,13 @@ public class WorkOrderFlowTest extends KinWorkTest {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        TextView desc = (TextView) list.getChildAt(0).findViewById(R.id.tv_desc);
-        assertTrue(desc.getText().toString().contains("卫生间电路跳闸"));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView desc = (TextView) list.getChildAt(i).findViewById(R.id.tv_desc);
+            shown.append(desc == null ? "" : desc.getText()).append('|');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("卫生间电路跳闸"));
+        assertFalse(shown.toString(), shown.toString().contains("客厅水管漏水"));
     }
 
     /** Arrival: the camera's photo is uploaded and sent with the arrival; the next buttons follow. */
