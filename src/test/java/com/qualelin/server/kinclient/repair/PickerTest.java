@@ -106,4 +106,29 @@ public class PickerTest extends KinWorkTest {
         assertEquals("p2", project.getProjectId());
         assertEquals("金茂府二期", project.getProjectName());
     }
+
+    /** Public area: the project's tree from one request, drilled on one screen to the room. */
+    @Test
+    public void publicAreaIsPickedOnOneScreen() throws Exception {
+        Activity addr = Robolectric.buildActivity(IncidentAddrActivity.class,
+                new Intent().putExtra("key_project_info", "p1")).setup().get();
+        click(addr, R.id.id_public);
+        Activity area = next(addr);
+        tapRow(area, R.id.list_area, "公共区域");
+        tapRow(area, R.id.list_area, "一区大堂");
+
+        BuildInfo.HouseInfo house = (BuildInfo.HouseInfo) shadowOf(area).getResultIntent().getSerializableExtra("key_house_info");
+        assertEquals("ph1", house.getHouseId());
+    }
+
+    /** Complaint types: a flat list from app/incident. */
+    @Test
+    public void complaintTypeIsPicked() {
+        Activity activity = Robolectric.buildActivity(IncidentTypeActivity.class,
+                new Intent().putExtra("key_incident_type", "cmplain")).setup().get();
+        assertEquals("投诉类型", ((TextView) activity.findViewById(R.id.tv_action_bar_title)).getText().toString());
+        tapRow(activity, R.id.list_type, "环境卫生");
+        IncidentTypeInfo type = (IncidentTypeInfo) shadowOf(activity).getResultIntent().getSerializableExtra("key_incident_type_info");
+        assertEquals("302", type.getVal());
+    }
 }
