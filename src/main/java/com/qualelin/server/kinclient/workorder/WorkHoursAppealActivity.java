@@ -82,7 +82,7 @@ public class WorkHoursAppealActivity extends BaseSwipBackActivity {
         }
         String desc=et_desc.getText().toString().trim();
         if (TextUtils.isEmpty(desc)){
-            ToastUtil.showToast(this,"请输入请输入申诉原因");
+            ToastUtil.showToast(this,"请输入申诉原因");
             return;
         }
         submiAppeal(time,desc);

@@ -257,7 +257,7 @@ public class WorkOrderFlowTest extends KinWorkTest {
         awaitToast("请输入执行工时");
         type(activity, R.id.et_time, "90");
         click(activity, R.id.btn_submit);
-        awaitToast("请输入请输入申诉原因");
+        awaitToast("请输入申诉原因");
         type(activity, R.id.et_desc, "现场管道老化");
         click(activity, R.id.btn_submit);
         awaitToast("提交成功");
