@@ -26,8 +26,8 @@ public class CmkjMao {
         handleSSLHandshake();
         // Any apiType other than 0 or 1 selects the https hosts and mini program type 0.
         if (apiType == 0) {
-            BASE_URL="http://192.168.50.143:8082";
-            HTML_URL="http://192.168.50.143:62101";
+            BASE_URL="http://192.168.50.143:8082/";
+            HTML_URL="http://192.168.50.143:62101/";
             MINI_PROGRAM_TYPE=2;
         }else if (apiType==1){
             BASE_URL="http://203.0.113.10:8082/";

@@ -41,6 +41,7 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new GuanjiaModule(),
     };
 
     public static final Gson GSON = new Gson();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.velbelia.tools.utils.DimenUtil;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -34,11 +35,11 @@ public class GlideUtil
         {
             // Center-crops, then rounds only the top corners with a 10 dp radius and zero margin.
             // The default icon gets the same shape so both paths look alike.
-            Glide.with(context).load(defaultIcon).bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtil.dip2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP)).into(imageView);
+            Glide.with(context).load(defaultIcon).bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DimenUtil.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP)).into(imageView);
         }
         else
         {
-            Glide.with(context).load(url).bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtil.dip2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP)).placeholder(defaultIcon).error(defaultIcon).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(context).load(url).bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DimenUtil.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP)).placeholder(defaultIcon).error(defaultIcon).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.qualelin.guanjia.util.DeviceUuidFactory;
+import com.velbelia.tools.utils.DeviceIDUtil;
 import com.qualelin.guanjia.util.StringUtil;
 
 /**
@@ -27,8 +27,7 @@ public class RequestParamKeeper {
      * Each construction overwrites the static device, version and channel fields.
      */
     public RequestParamKeeper(Context context) {
-        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(context);
-        mUdid = deviceUuidFactory.getDeviceUuid();
+        mUdid = DeviceIDUtil.getDeviceID(context);
         mOsv = Build.VERSION.RELEASE;
         mDevice = Build.BRAND + " " + Build.MODEL;
         PackageManager pm = context.getPackageManager();

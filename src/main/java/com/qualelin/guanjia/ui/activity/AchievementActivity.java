@@ -22,8 +22,8 @@ import com.qualelin.guanjia.model.UserInfoEntity;
 import com.qualelin.guanjia.presenter.AchievementPresenter;
 import com.qualelin.guanjia.presenter.contract.AchievementContract;
 import com.qualelin.guanjia.ui.views.MyProgressBar;
-import com.qualelin.guanjia.util.DisplayUtil;
-import com.qualelin.guanjia.util.ResubmitUtil;
+import com.velbelia.tools.utils.DimenUtil;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.qualelin.guanjia.util.StringUtil;
 import com.qualelin.guanjia.util.ToastUtil;
 
@@ -237,9 +237,9 @@ public class AchievementActivity extends BaseActivity<AchievementPresenter> impl
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
         LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int)((width-DisplayUtil.dip2px(this,24.0f))*scale));
+                (int)((width-DimenUtil.dp2px(this,24.0f))*scale));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = DisplayUtil.dip2px(this,14.0f);
+        layoutParams.topMargin = DimenUtil.dp2px(this,14.0f);
         viewTitleLevel.setLayoutParams(layoutParams);
     }
 

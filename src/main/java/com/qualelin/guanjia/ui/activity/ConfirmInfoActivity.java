@@ -15,7 +15,7 @@ import com.qualelin.guanjia.model.event.ResetPwdEvent;
 import com.qualelin.guanjia.model.response.ConfirmInfoResponse;
 import com.qualelin.guanjia.presenter.ConfirmInfoPresenter;
 import com.qualelin.guanjia.presenter.contract.ConfirmInfoContract;
-import com.qualelin.guanjia.util.ResubmitUtil;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.qualelin.guanjia.util.ToastUtil;
 
 import io.reactivex.disposables.Disposable;

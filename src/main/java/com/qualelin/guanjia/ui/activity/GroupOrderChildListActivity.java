@@ -31,7 +31,7 @@ import com.qualelin.guanjia.presenter.contract.GroupOrderChildListContract;
 import com.qualelin.guanjia.ui.adapter.GroupOrderChildListTabAdapter;
 import com.qualelin.guanjia.ui.fragment.GroupOrderChildListFragment;
 import com.qualelin.guanjia.util.FileUtil;
-import com.qualelin.guanjia.util.SoftKeyBoardListener;
+import com.velbelia.tools.utils.SoftKeyBoardListener;
 import com.qualelin.guanjia.util.StringUtil;
 import com.qualelin.guanjia.util.ToastUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;

@@ -26,7 +26,7 @@ import com.qualelin.guanjia.base.SimpleActivity;
 import com.qualelin.guanjia.component.RxBus;
 import com.qualelin.guanjia.model.event.SearchGroupOrderEvent;
 import com.qualelin.guanjia.ui.fragment.GroupOrderListFragment;
-import com.qualelin.guanjia.util.SoftKeyBoardListener;
+import com.velbelia.tools.utils.SoftKeyBoardListener;
 import com.qualelin.guanjia.util.StringUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;

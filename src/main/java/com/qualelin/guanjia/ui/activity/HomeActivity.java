@@ -25,7 +25,7 @@ import com.qualelin.guanjia.model.event.UpdateNameEvent;
 import com.qualelin.guanjia.presenter.HomeListPresenter;
 import com.qualelin.guanjia.presenter.contract.HomeListContract;
 import com.qualelin.guanjia.ui.adapter.HomeAdapter;
-import com.qualelin.guanjia.util.ResubmitUtil;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.qualelin.guanjia.util.StringUtil;
 import com.qualelin.server.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -311,7 +311,6 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
 
         mAdapter.setData(mList, isOdd);
         mAdapter.notifyDataSetChanged();
-        showloadComplete();
     }
 
     @Override

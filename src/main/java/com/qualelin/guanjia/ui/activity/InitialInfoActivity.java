@@ -17,12 +17,12 @@ import com.qualelin.guanjia.base.BaseActivity;
 import com.qualelin.guanjia.model.UserInfoEntity;
 import com.qualelin.guanjia.presenter.InitialInfoPresenter;
 import com.qualelin.guanjia.presenter.contract.InitialInfoContract;
-import com.qualelin.guanjia.ui.views.CircleImageView;
+import com.velbelia.tools.views.circleimageview.CircularImageView;
 import com.qualelin.guanjia.ui.views.ClearEditText;
 import com.qualelin.guanjia.util.GlideUtil;
-import com.qualelin.guanjia.util.ResubmitUtil;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.qualelin.guanjia.util.StringUtil;
-import com.qualelin.guanjia.util.TakePhotoUtil;
+import com.velbelia.tools.utils.TakePhotoUtil;
 import com.qualelin.guanjia.util.ToastUtil;
 import com.qualelin.server.R;
 import com.shehuan.nicedialog.BaseNiceDialog;
@@ -46,7 +46,7 @@ public class InitialInfoActivity
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
     @BindView(R.id.iv_head)
-    CircleImageView ivHead;
+    CircularImageView ivHead;
 
     RxPermissions mRxPermission;
     TakePhotoUtil mTakePhotoUtil;

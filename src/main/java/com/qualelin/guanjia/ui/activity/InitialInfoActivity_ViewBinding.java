@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qualelin.guanjia.R;
-import com.qualelin.guanjia.ui.views.CircleImageView;
+import com.velbelia.tools.views.circleimageview.CircularImageView;
 import com.qualelin.guanjia.ui.views.ClearEditText;
 
 /**
@@ -46,7 +46,7 @@ public class InitialInfoActivity_ViewBinding implements Unbinder {
                 target.toSubmit();
             }
         });
-        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircularImageView.class);
         view = Utils.findRequiredView(source, R.id.layout_head, "method 'choiceHead'");
         layoutHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -18,7 +19,7 @@ import com.qualelin.guanjia.model.event.ResetPwdEvent;
 import com.qualelin.guanjia.presenter.LoginPresenter;
 import com.qualelin.guanjia.presenter.contract.LoginContract;
 import com.qualelin.guanjia.ui.dialog.AgreementDialog;
-import com.qualelin.guanjia.util.ResubmitUtil;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.qualelin.guanjia.util.ToastUtil;
 import com.qualelin.server.R;
 
@@ -38,6 +39,10 @@ public class LoginActivity
     ImageView ivEye;
     @BindView(R.id.cb_agreement)
     CheckBox checkBox;
+    @BindView(R.id.et_phone)
+    EditText etPhone;
+    @BindView(R.id.et_pwd)
+    EditText etPwd;
 
     boolean isOpen = false;
     Disposable subscription;
@@ -141,7 +146,12 @@ public class LoginActivity
             ToastUtil.shortShow("请阅读并同意《MAO管家用户服务协议》和《隐私政策》");
             return;
         }
+        if (!mPresenter.isAllInputLegal(etPhone.getText().toString(), etPwd.getText().toString())) {
+            ToastUtil.shortShow("请输入手机号和密码");
+            return;
+        }
         mDialog.show();
+        mPresenter.login(etPhone.getText().toString(), etPwd.getText().toString());
     }
 
     // 登录协议

@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
@@ -14,7 +15,7 @@ import butterknife.internal.Utils;
 import com.qualelin.guanjia.R;
 
 /**
- * Binds LoginActivity's three view fields and five click handlers. A missing id or a wrong view
+ * Binds LoginActivity's five view fields and five click handlers. A missing id or a wrong view
  * type throws here, at bind time.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
@@ -51,6 +52,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // ivEye is only bound as a field, with no click handler wired here.
         target.ivEye = Utils.findRequiredViewAsType(source, R.id.iv_eye, "field 'ivEye'", ImageView.class);
         target.checkBox = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'checkBox'", CheckBox.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_register, "method 'toRegister'");
         tvRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,6 +99,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.btnLogin = null;
         target.ivEye = null;
         target.checkBox = null;
+        target.etPhone = null;
+        target.etPwd = null;
 
         // Listeners are removed before the references are dropped, so no view keeps the activity
         // reachable after unbinding.

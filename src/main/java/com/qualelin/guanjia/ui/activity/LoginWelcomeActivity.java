@@ -12,7 +12,7 @@ import com.qualelin.guanjia.component.RxBus;
 import com.qualelin.guanjia.model.event.ResetPwdEvent;
 import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.ui.dialog.AgreementDialog;
-import com.qualelin.guanjia.util.ResubmitUtil;
+import com.velbelia.tools.utils.ResubmitUtil;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -22,8 +22,8 @@ import com.qualelin.guanjia.model.event.UpdateImageEvent;
 import com.qualelin.guanjia.model.event.UpdateNameEvent;
 import com.qualelin.guanjia.presenter.PersonInfoPresenter;
 import com.qualelin.guanjia.presenter.contract.PersonInfoContract;
-import com.qualelin.guanjia.ui.views.CircleImageView;
-import com.qualelin.guanjia.util.TakePhotoUtil;
+import com.velbelia.tools.views.circleimageview.CircularImageView;
+import com.velbelia.tools.utils.TakePhotoUtil;
 import com.qualelin.guanjia.util.ToastUtil;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
@@ -40,7 +40,7 @@ import io.reactivex.functions.Consumer;
  */
 public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implements PersonInfoContract.View {
     @BindView(R.id.iv_head)
-    CircleImageView ivHead;
+    CircularImageView ivHead;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_phone)

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qualelin.guanjia.R;
-import com.qualelin.guanjia.ui.views.CircleImageView;
+import com.velbelia.tools.views.circleimageview.CircularImageView;
 
 /**
  * Binds PersonInfoActivity's fields to views and routes eight clickable views to its handlers.
@@ -49,7 +49,7 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
     // iv_head is both a bound field and a click target. It is found once and then cast, and the
     // quoted text names both uses for the error message.
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'choiceHead'");
-    target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+    target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", CircularImageView.class);
     // Every clickable view is kept so unbind can detach its listener.
     viewHead = view;
     // Debouncing drops rapid repeat taps, so the permission request and photo dialog are not

@@ -37,7 +37,7 @@ import com.qualelin.guanjia.ui.adapter.ProductSpecListAdapter;
 import com.qualelin.guanjia.ui.dialog.ProductDetailSpecProductDialog;
 import com.qualelin.guanjia.ui.views.GlideImageLoader;
 import com.qualelin.guanjia.util.AppUtils;
-import com.qualelin.guanjia.util.ResubmitUtil;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.qualelin.guanjia.util.StringUtil;
 import com.qualelin.guanjia.util.ToastUtil;
 import com.shehuan.nicedialog.BaseNiceDialog;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.app.AppConstant;
 import com.qualelin.guanjia.ui.activity.LoginActivity;
+import com.qualelin.guanjia.ui.activity.LoginWelcomeActivity;
 import com.qualelin.guanjia.ui.activity.WebViewActivity;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.ViewHolder;
 
 /**
- * Both buttons cast the host activity to LoginActivity, so this dialog only works when shown from
- * that activity.
+ * Both buttons hand the answer to the host, LoginActivity or LoginWelcomeActivity.
  */
 public class AgreementDialog extends BaseNiceDialog {
 
@@ -72,14 +72,22 @@ public class AgreementDialog extends BaseNiceDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((LoginActivity) getActivity()).confirmAgreement(true);
+                if (getActivity() instanceof LoginWelcomeActivity) {
+                    ((LoginWelcomeActivity) getActivity()).confirmAgreement(true);
+                } else {
+                    ((LoginActivity) getActivity()).confirmAgreement(true);
+                }
             }
         });
         holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((LoginActivity) getActivity()).confirmAgreement(false);
+                if (getActivity() instanceof LoginWelcomeActivity) {
+                    ((LoginWelcomeActivity) getActivity()).confirmAgreement(false);
+                } else {
+                    ((LoginActivity) getActivity()).confirmAgreement(false);
+                }
             }
         });
     }

@@ -10,7 +10,7 @@ import com.qualelin.guanjia.ui.activity.ProductDetailActivity;
 import com.qualelin.guanjia.ui.adapter.FlowTagAdapter;
 import com.qualelin.guanjia.ui.views.CustomRoundAngleImageView;
 import com.qualelin.guanjia.util.GlideUtil;
-import com.qualelin.guanjia.util.PriceFormatUtil;
+import com.velbelia.tools.utils.PriceFormatUtil;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.ViewHolder;
 import com.zhy.view.flowlayout.FlowLayout;

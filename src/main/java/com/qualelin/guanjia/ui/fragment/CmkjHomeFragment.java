@@ -31,7 +31,7 @@ import com.qualelin.guanjia.presenter.HomeListPresenter;
 import com.qualelin.guanjia.presenter.contract.HomeListContract;
 import com.qualelin.guanjia.ui.activity.ProductDetailActivity;
 import com.qualelin.guanjia.ui.adapter.HomeAdapter;
-import com.qualelin.guanjia.util.ResubmitUtil;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.qualelin.guanjia.util.StringUtil;
 import com.qualelin.server.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.qualelin.guanjia.R;
-import com.qualelin.guanjia.util.DisplayUtil;
+import com.velbelia.tools.utils.DimenUtil;
 
 /**
  * EditText that draws a clear icon at its right edge. A touch right of mLeft while the icon shows
@@ -166,8 +166,8 @@ public class ClearEditText extends EditText {
             // The touch area is the rightmost mClearWidth dp. mTop is used as the icon's x and
             // mBottom as its y. For example, width 300 px, 44 dp = 88 px and a 40 px icon give
             // mLeft 212 and x = 300 - 44 - 20 = 236.
-            mLeft = getWidth() - DisplayUtil.dip2px(mContext, mClearWidth);
-            float mTop = (float) getWidth() - DisplayUtil.dip2px(mContext, mClearWidth) / 2 - mBitmap.getWidth() / 2;
+            mLeft = getWidth() - DimenUtil.dp2px(mContext, mClearWidth);
+            float mTop = (float) getWidth() - DimenUtil.dp2px(mContext, mClearWidth) / 2 - mBitmap.getWidth() / 2;
             float mBottom = (float) getHeight() / 2 - mBitmap.getHeight() / 2;
             canvas.drawBitmap(mBitmap, mTop, mBottom, new Paint());
         }

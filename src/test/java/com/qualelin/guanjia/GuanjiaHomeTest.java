@@ -1,0 +1,69 @@
+package com.qualelin.guanjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualelin.guanjia.ui.activity.HomeActivity;
+import com.qualelin.server.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the workbench opens the shop's home with the staff user's phone, project and name. */
+@RunWith(RobolectricTestRunner.class)
+public class GuanjiaHomeTest extends ServerTest {
+
+    private HomeActivity open(String phone, String productId, String userName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("productId", productId).putExtra("phone", phone).putExtra("userName", userName);
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void workbenchOpensShopWithStaffUserAndHotProducts() {
+        HomeActivity home = open("13800000002", "p1", "李管家");
+        RecyclerView list = home.findViewById(R.id.rv_content);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("李管家"));
+        assertTrue(shown, shown.contains("有机大米 5kg") && shown.contains("家庭保洁 2小时"));
+        assertTrue(shown, !shown.contains("鲜榨橙汁") && !shown.contains("洗衣服务"));
+        // the signed staff login left a token for the user
+        assertEquals(1, server.store.find("guanjia_tokens", r -> r.get("userId").getAsString().equals("g1")).size());
+    }
+
+    @Test
+    public void unknownStaffPhoneGetsAnAccountAndMissingExtrasStopTheLogin() {
+        HomeActivity home = open("13800000009", "p2", "新管家");
+        RecyclerView list = home.findViewById(R.id.rv_content);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("新管家", server.store.first("guanjia_users", "mobilePhone", "13800000009").get("nickname").getAsString());
+
+        HomeActivity empty = open(null, "p1", "李管家");
+        assertEquals("手机号或项目id不能为空", ((TextView) empty.findViewById(R.id.tv_error_tip)).getText().toString());
+    }
+}

@@ -1,0 +1,216 @@
+/*
+ * Part of the stand-in backend (see StubServer): the shop module's (com.qualelin.guanjia) AppService
+ * endpoints under api/butler, answering in its own envelope {code, desc, data} (code 0 = success;
+ * the OAuth logins answer the token itself). Tables: guanjia_users (password = md5 hex),
+ * guanjia_tokens, guanjia_codes, guanjia_products, guanjia_banners, guanjia_areas and
+ * guanjia_area_version.
+ */
+package com.qualelin.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class GuanjiaModule implements StubServer.Module {
+
+    /** The key the shop signs its staff login with (HomeListPresenter.secretKey). */
+    static final String SECRET_KEY = "YOUR_SECRET_KEY";
+    private static final String API = "/api/butler/";
+
+    private Store store;
+
+    /** An endpoint behind the login: gets the call and the logged-in shop user. */
+    interface UserRoute {
+        StubServer.Reply handle(StubServer.Call call, JsonObject user) throws Exception;
+    }
+
+    @Override
+    public void register(StubServer server) {
+        store = server.store;
+        server.route(API + "oauth/jxm/token", this::jxmLogin);
+        server.route(API + "oauth/token", this::login);
+        server.route(API + "user/sendCode", this::sendCode);
+        server.route(API + "user/checkCode", this::checkCode);
+        server.route(API + "user/resetPassword", this::resetPassword);
+        server.route(API + "area/getVersion", c -> ok(store.table("guanjia_area_version").get(0)
+                .getAsJsonObject().get("version")));
+        server.route(API + "area/getAreaAll", c -> ok(store.table("guanjia_areas")));
+        route(server, "user/info", (c, user) -> ok(open(user)));
+        route(server, "user/homepageUserInfo", (c, user) -> ok(open(user)));
+        route(server, "user/update", this::update);
+        route(server, "bizButlerBanner/appButlerBanner", (c, user) -> ok(store.table("guanjia_banners")));
+        route(server, "common/hotGoods", this::hotGoods);
+    }
+
+    private void route(StubServer server, String path, UserRoute route) {
+        server.route(API + path, call -> {
+            JsonObject user = user(call);
+            return user == null ? fail(401, 401, "登录已失效，请重新登录") : route.handle(call, user);
+        });
+    }
+
+    private JsonObject user(StubServer.Call call) {
+        String header = call.header("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) {
+            return null;
+        }
+        JsonObject token = store.first("guanjia_tokens", "token", header.substring(7));
+        return token == null ? null : store.first("guanjia_users", "id", token.get("userId").getAsString());
+    }
+
+    /** The user as the app sees it: without the password. */
+    private static JsonObject open(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    /** Staff login from the workbench: the signed phone, project and name; unknown phones get an account. */
+    private StubServer.Reply jxmLogin(StubServer.Call call) {
+        Map<String, String> f = call.form();
+        String sign = md5(md5("mobilePhone=" + f.get("mobilePhone") + "&nickname=" + f.get("nickname")
+                + "&projectId=" + f.get("projectId") + "&timestamp=" + f.get("timestamp")
+                + "&secretKey=" + SECRET_KEY));
+        if (!sign.equals(f.get("butlerSign"))) {
+            return fail(400, 400, "签名错误");
+        }
+        JsonObject user = store.first("guanjia_users", "mobilePhone", f.get("mobilePhone"));
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("mobilePhone", f.get("mobilePhone"));
+            user.addProperty("nickname", f.get("nickname"));
+            user.addProperty("projectId", f.get("projectId"));
+            store.insert("guanjia_users", "id", user);
+        }
+        return token(user);
+    }
+
+    /** Password login: username = phone, password = md5 of the password. */
+    private StubServer.Reply login(StubServer.Call call) {
+        Map<String, String> f = call.form();
+        JsonObject user = store.first("guanjia_users", "mobilePhone", f.get("username"));
+        if (!"password".equals(f.get("grant_type")) || user == null || !user.has("password")
+                || !user.get("password").getAsString().equals(f.get("password"))) {
+            return fail(400, 400, "用户名或密码错误");
+        }
+        return token(user);
+    }
+
+    private StubServer.Reply token(JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.addProperty("token", UUID.randomUUID().toString());
+        row.addProperty("userId", user.get("id").getAsString());
+        store.insert("guanjia_tokens", "id", row);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", row.get("token").getAsString());
+        body.addProperty("token_type", "bearer");
+        body.addProperty("expires_in", 43199);
+        return StubServer.Reply.json(body);
+    }
+
+    /** SMS code: sendType 1 registers an account that has no password yet, 2 resets an existing one. */
+    private StubServer.Reply sendCode(StubServer.Call call) {
+        String phone = call.query.get("mobilePhone");
+        JsonObject user = store.first("guanjia_users", "mobilePhone", phone);
+        if (user == null) {
+            return fail(200, 1, "该手机号未开通管家账号");
+        }
+        if ("1".equals(call.query.get("sendType")) && user.has("password")) {
+            return fail(200, 1, "该手机号已注册，请直接登录");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("mobilePhone", phone);
+        code.addProperty("code", String.format("%06d", (int) (Math.random() * 1000000)));
+        store.insert("guanjia_codes", "id", code);
+        return ok(null);
+    }
+
+    private StubServer.Reply checkCode(StubServer.Call call) {
+        String phone = call.query.get("mobilePhone");
+        List<JsonObject> codes = store.find("guanjia_codes", r -> r.get("mobilePhone").getAsString().equals(phone));
+        if (codes.isEmpty() || !codes.get(codes.size() - 1).get("code").getAsString().equals(call.query.get("volidCode"))) {
+            return fail(200, 1, "验证码错误");
+        }
+        JsonObject user = store.first("guanjia_users", "mobilePhone", phone);
+        JsonObject project = store.first("projects", "id", user.get("projectId").getAsString());
+        JsonObject info = new JsonObject();
+        info.add("nickname", user.get("nickname"));
+        info.add("projectName", project == null ? null : project.get("name"));
+        return ok(info);
+    }
+
+    private StubServer.Reply resetPassword(StubServer.Call call) {
+        JsonObject body = call.json().getAsJsonObject();
+        JsonObject user = store.first("guanjia_users", "mobilePhone", body.get("mobilePhone").getAsString());
+        if (user == null) {
+            return fail(200, 1, "用户不存在");
+        }
+        synchronized (store) {
+            user.add("password", body.get("newPassword"));
+        }
+        return ok(null);
+    }
+
+    /** Changes the fields sent (null ones stay); a photo arrives as Base64 and is kept as a file URL. */
+    private StubServer.Reply update(StubServer.Call call, JsonObject user) {
+        JsonObject body = call.json().getAsJsonObject();
+        synchronized (store) {
+            for (String field : new String[]{"nickname", "sex", "projectId", "projectName"}) {
+                if (body.has(field) && !body.get(field).isJsonNull()) {
+                    user.add(field, body.get(field));
+                }
+            }
+            if (body.has("profilePhoto") && !body.get("profilePhoto").isJsonNull()) {
+                user.addProperty("profilePhoto", "/files/avatar-" + user.get("id").getAsString() + "-"
+                        + store.newId() + ".jpg");
+            }
+        }
+        return ok(user.has("profilePhoto") ? user.get("profilePhoto") : null);
+    }
+
+    /** Hot products of the user's project, paged by page (from 1) and limit. */
+    private StubServer.Reply hotGoods(StubServer.Call call, JsonObject user) {
+        String project = user.has("projectId") ? user.get("projectId").getAsString() : "";
+        List<JsonObject> rows = store.find("guanjia_products", r -> r.get("hot").getAsBoolean()
+                && r.get("projectId").getAsString().equals(project));
+        int page = Integer.parseInt(call.query.getOrDefault("page", "1"));
+        int limit = Integer.parseInt(call.query.getOrDefault("limit", "20"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
+            out.add(rows.get(i));
+        }
+        return ok(out);
+    }
+
+    static StubServer.Reply ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.addProperty("desc", "success");
+        body.add("data", data);
+        return StubServer.Reply.json(body);
+    }
+
+    static StubServer.Reply fail(int status, int code, String desc) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("desc", desc);
+        return new StubServer.Reply(status, "application/json;charset=UTF-8",
+                body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
