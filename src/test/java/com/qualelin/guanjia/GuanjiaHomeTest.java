@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualelin.guanjia.ui.activity.HomeActivity;
-import com.qualelin.server.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +18,20 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the workbench opens the shop's home with the staff user's phone, project and name. */
 @RunWith(RobolectricTestRunner.class)
-public class GuanjiaHomeTest extends ServerTest {
+public class GuanjiaHomeTest extends ShopTest {
 
     private HomeActivity open(String phone, String productId, String userName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("productId", productId).putExtra("phone", phone).putExtra("userName", userName);
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** The texts the list shows once laid out on a 1080 x 4000 screen. */
+    private static String shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
     }
 
     private static String texts(View view) {
@@ -44,11 +51,8 @@ public class GuanjiaHomeTest extends ServerTest {
     public void workbenchOpensShopWithStaffUserAndHotProducts() {
         HomeActivity home = open("13800000002", "p1", "李管家");
         RecyclerView list = home.findViewById(R.id.rv_content);
-        idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        String shown = texts(list);
+        idleUntil(() -> shown(list).contains("有机大米 5kg"));
+        String shown = shown(list);
         assertTrue(shown, shown.contains("李管家"));
         assertTrue(shown, shown.contains("有机大米 5kg") && shown.contains("家庭保洁 2小时"));
         assertTrue(shown, !shown.contains("鲜榨橙汁") && !shown.contains("洗衣服务"));
@@ -60,7 +64,7 @@ public class GuanjiaHomeTest extends ServerTest {
     public void unknownStaffPhoneGetsAnAccountAndMissingExtrasStopTheLogin() {
         HomeActivity home = open("13800000009", "p2", "新管家");
         RecyclerView list = home.findViewById(R.id.rv_content);
-        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        idleUntil(() -> shown(list).contains("新管家"));
         assertEquals("新管家", server.store.first("guanjia_users", "mobilePhone", "13800000009").get("nickname").getAsString());
 
         HomeActivity empty = open(null, "p1", "李管家");

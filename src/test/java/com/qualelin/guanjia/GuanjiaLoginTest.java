@@ -16,7 +16,6 @@ import com.qualelin.guanjia.ui.activity.HomeActivity;
 import com.qualelin.guanjia.ui.activity.LoginActivity;
 import com.qualelin.guanjia.ui.activity.LoginWelcomeActivity;
 import com.qualelin.guanjia.ui.activity.MainActivity;
-import com.qualelin.server.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,7 @@ import java.time.Duration;
 
 /** Jobs 20-22: splash, welcome with the agreement, password login. */
 @RunWith(RobolectricTestRunner.class)
-public class GuanjiaLoginTest extends ServerTest {
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
-    }
+public class GuanjiaLoginTest extends ShopTest {
 
     @Test
     public void passwordLoginKeepsTheTokenAndOpensHome() {
@@ -40,13 +35,12 @@ public class GuanjiaLoginTest extends ServerTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("用户名或密码错误", toast());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         idleUntil(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -66,10 +60,10 @@ public class GuanjiaLoginTest extends ServerTest {
         LoginWelcomeActivity welcome = Robolectric.buildActivity(LoginWelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new AppRepository().getAgreementStatus());
-        welcome.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_confirm).performClick();
+        click(welcome.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_confirm));
         assertTrue(new AppRepository().getAgreementStatus());
 
-        welcome.findViewById(R.id.btn_login).performClick();
+        click(welcome.findViewById(R.id.btn_login));
         assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }

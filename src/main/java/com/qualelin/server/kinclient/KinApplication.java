@@ -2,6 +2,7 @@ package com.qualelin.server.kinclient;
 
 import android.app.Application;
 
+import com.qualelin.guanjia.CmkjMao;
 import com.qualelin.push.PushNotification;
 import com.qualelin.push.SoundUtils;
 import com.qualelin.server.kinclient.config.ChangeConfigUtil;
@@ -24,6 +25,8 @@ public class KinApplication extends Application {
         super.onCreate();
         // the environment chosen on the login screen; the server setting (-Dserver.url) is read again here
         ConfigUtil.initServer(ChangeConfigUtil.getEnv(this));
+        // the shop module (workbench "MaoKeeper") on the same environment
+        CmkjMao.initData(this, ConfigUtil.WX_APP_ID, ChangeConfigUtil.getEnv(this));
         UserCacheUtil.init(this);
         PushNotification.init(this);
         SoundUtils.getInstance().init(this);

@@ -3,7 +3,6 @@ package com.qualelin.guanjia.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.qualelin.guanjia.CmkjMao;
 import com.qualelin.guanjia.model.BannerItemEntity;
 import com.qualelin.guanjia.model.ProductEntity;
 import com.qualelin.guanjia.model.UserInfoEntity;
@@ -12,42 +11,22 @@ import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.presenter.contract.HomeListContract;
 import com.qualelin.server.ServerTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shop's network layer under the home chain: signed staff login, token kept and sent, user info,
- * banners and the hot products of the user's project (until the screens compile, through the
- * presenter with a recording view).
+ * The home presenter's branches the screen test does not take: a login with the wrong signature is
+ * refused, and the area list is fetched and kept when its version changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListPresenterTest extends ServerTest {
 
     private final List<String> events = new ArrayList<>();
     private HomeListPresenter presenter;
-
-    @Before
-    public void init() {
-        // the Application makes this call once ConfigUtil is in the build
-        CmkjMao.initData(RuntimeEnvironment.getApplication(), "", 2);
-    }
-
-    @Test
-    public void staffLoginLoadsUserBannersAndHotProducts() {
-        presenter = new HomeListPresenter();
-        presenter.attachView(new View());
-        presenter.login("13800000002", "p1", "李管家");
-        idleUntil(() -> events.contains("list"));
-        assertEquals("[user 李管家, banners 2, complete, list 有机大米 5kg, list 家庭保洁 2小时, list]", events.toString());
-        assertEquals("g1", server.store.first("guanjia_tokens", "token", new AppRepository().getToken())
-                .get("userId").getAsString());
-    }
 
     @Test
     public void wrongSignIsRefusedAndAreasAreSavedOnce() {
