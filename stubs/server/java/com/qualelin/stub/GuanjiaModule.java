@@ -2,8 +2,9 @@
  * Part of the stand-in backend (see StubServer): the shop module's (com.qualelin.guanjia) AppService
  * endpoints under api/butler, answering in its own envelope {code, desc, data} (code 0 = success;
  * the OAuth logins answer the token itself). Tables: guanjia_users (password = md5 hex),
- * guanjia_tokens, guanjia_codes, guanjia_products, guanjia_banners, guanjia_areas and
- * guanjia_area_version.
+ * guanjia_tokens, guanjia_codes, guanjia_products (with their specs), guanjia_clazz, guanjia_banners,
+ * guanjia_areas, guanjia_area_version, and what the user writes: guanjia_groups (a group-buy share
+ * list, open until shared), guanjia_group_products, guanjia_addresses and guanjia_shares.
  */
 package com.qualelin.stub;
 
@@ -47,6 +48,14 @@ public class GuanjiaModule implements StubServer.Module {
         route(server, "user/update", this::update);
         route(server, "bizButlerBanner/appButlerBanner", (c, user) -> ok(store.table("guanjia_banners")));
         route(server, "common/hotGoods", this::hotGoods);
+        route(server, "common/goodClazz", (c, user) -> ok(store.table("guanjia_clazz")));
+        route(server, "common/getGoodList", this::goodList);
+        route(server, "bizButlerShare/share", this::shareProduct);
+        route(server, "bizButlerGroup/getGroupInfo", this::groupInfo);
+        route(server, "bizButlerGroup/addButlerGroup", this::addToGroup);
+        route(server, "bizButlerGroup/removeProduct", this::removeFromGroup);
+        route(server, "bizButlerAddress/addButlerAddress", this::addAddress);
+        route(server, "bizButlerGroup/shareGroup", this::shareGroup);
     }
 
     private void route(StubServer server, String path, UserRoute route) {
@@ -187,6 +196,166 @@ public class GuanjiaModule implements StubServer.Module {
             out.add(rows.get(i));
         }
         return ok(out);
+    }
+
+    private static String project(JsonObject user) {
+        return user.has("projectId") ? user.get("projectId").getAsString() : "";
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : null;
+    }
+
+    /** Products of the user's project in a category (clazzId), else of a business (busId), by name; paged. */
+    private StubServer.Reply goodList(StubServer.Call call, JsonObject user) {
+        JsonObject body = call.json().getAsJsonObject();
+        String clazzId = text(body, "clazzId");
+        String busId = text(body, "busId");
+        String name = text(body, "productName");
+        List<JsonObject> rows = store.find("guanjia_products", r -> r.get("projectId").getAsString().equals(project(user))
+                && (clazzId != null ? clazzId.equals(text(r, "clazzId")) : busId == null || busId.equals(text(r, "busCode")))
+                && (name == null || r.get("productName").getAsString().contains(name)));
+        int page = body.get("page").getAsInt();
+        int limit = body.get("limit").getAsInt();
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
+            out.add(rows.get(i));
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", rows.size());
+        list.add("data", out);
+        return ok(list);
+    }
+
+    private static JsonObject shareData(String title, String summary, String image, String path) {
+        JsonObject data = new JsonObject();
+        data.addProperty("shareTitle", title);
+        data.addProperty("shareSummary", summary);
+        data.addProperty("shareImage", image);
+        data.addProperty("shareUrl", path);
+        return data;
+    }
+
+    private static String firstImage(JsonObject product) {
+        JsonArray images = product.getAsJsonArray("selectionImageList");
+        return images == null || images.size() == 0 ? null : images.get(0).getAsString();
+    }
+
+    /** A product shared to WeChat: recorded, answered with the mini-program card's data. */
+    private StubServer.Reply shareProduct(StubServer.Call call, JsonObject user) {
+        JsonObject product = store.first("guanjia_products", "productId", call.query.get("productId"));
+        if (product == null) {
+            return fail(200, 1, "商品不存在");
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("userId", user.get("id").getAsString());
+        share.addProperty("productId", call.query.get("productId"));
+        share.addProperty("busCode", call.query.get("busCode"));
+        store.insert("guanjia_shares", "id", share);
+        return ok(shareData(product.get("productName").getAsString(), null, firstImage(product),
+                "pages/product/detail?productId=" + call.query.get("productId") + "&shareId=" + share.get("id").getAsString()));
+    }
+
+    /** The user's share list not yet shared, or null. */
+    private JsonObject openGroup(JsonObject user) {
+        List<JsonObject> groups = store.find("guanjia_groups", r -> r.get("userId").getAsString().equals(user.get("id").getAsString())
+                && !r.get("shared").getAsBoolean());
+        return groups.isEmpty() ? null : groups.get(0);
+    }
+
+    private List<JsonObject> groupProducts(String groupId) {
+        return store.find("guanjia_group_products", r -> r.get("groupId").getAsString().equals(groupId));
+    }
+
+    /** The open share list with its products, and the user's last address. */
+    private StubServer.Reply groupInfo(StubServer.Call call, JsonObject user) {
+        JsonObject group = openGroup(user);
+        List<JsonObject> addresses = store.find("guanjia_addresses", r -> r.get("userId").getAsString().equals(user.get("id").getAsString()));
+        JsonObject info = new JsonObject();
+        info.addProperty("butlerGroupId", group == null ? null : group.get("id").getAsString());
+        JsonArray products = new JsonArray();
+        if (group != null) {
+            groupProducts(group.get("id").getAsString()).forEach(products::add);
+        }
+        info.add("groupProductList", products);
+        info.add("butlerAddress", addresses.isEmpty() ? null : addresses.get(addresses.size() - 1));
+        return ok(info);
+    }
+
+    /** A spec of one of the project's products onto the open share list (opened when there is none). */
+    private StubServer.Reply addToGroup(StubServer.Call call, JsonObject user) {
+        String specId = call.query.get("specId");
+        for (JsonObject product : store.find("guanjia_products", r -> r.get("projectId").getAsString().equals(project(user))
+                && r.has("productSpecInfoList"))) {
+            for (JsonElement e : product.getAsJsonArray("productSpecInfoList")) {
+                JsonObject spec = e.getAsJsonObject();
+                if (!spec.get("id").getAsString().equals(specId)) {
+                    continue;
+                }
+                JsonObject group;
+                synchronized (store) {
+                    group = openGroup(user);
+                    if (group == null) {
+                        group = new JsonObject();
+                        group.addProperty("userId", user.get("id").getAsString());
+                        group.addProperty("shared", false);
+                        store.insert("guanjia_groups", "id", group);
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("groupId", group.get("id").getAsString());
+                row.addProperty("productId", product.get("productId").getAsString());
+                row.addProperty("specId", specId);
+                row.add("productName", product.get("productName"));
+                row.add("specName", spec.get("specName"));
+                row.addProperty("productImage", firstImage(product));
+                row.addProperty("price", Double.parseDouble(spec.get("price").getAsString()));
+                store.insert("guanjia_group_products", "groupProductId", row);
+                return ok(row.get("groupProductId"));
+            }
+        }
+        return fail(200, 1, "规格不存在");
+    }
+
+    private StubServer.Reply removeFromGroup(StubServer.Call call, JsonObject user) {
+        JsonObject group = openGroup(user);
+        JsonObject row = store.first("guanjia_group_products", "groupProductId", call.query.get("groupProductId"));
+        if (group == null || row == null || !row.get("groupId").getAsString().equals(group.get("id").getAsString())) {
+            return fail(200, 1, "分享单中没有该商品");
+        }
+        synchronized (store) {
+            store.table("guanjia_group_products").remove(row);
+        }
+        return ok(null);
+    }
+
+    /** The pick-up address of a share: kept for the user, its id answered. */
+    private StubServer.Reply addAddress(StubServer.Call call, JsonObject user) {
+        JsonObject address = call.json().getAsJsonObject();
+        address.addProperty("userId", user.get("id").getAsString());
+        store.insert("guanjia_addresses", "id", address);
+        return ok(address.get("id"));
+    }
+
+    /** Shares one of the user's share lists: the fields sent are kept, and the card's data answered. */
+    private StubServer.Reply shareGroup(StubServer.Call call, JsonObject user) {
+        JsonObject body = call.json().getAsJsonObject();
+        JsonObject group = store.first("guanjia_groups", "id", text(body, "butlerGroupId"));
+        if (group == null || !group.get("userId").getAsString().equals(user.get("id").getAsString())) {
+            return fail(200, 1, "分享单不存在");
+        }
+        List<JsonObject> products = groupProducts(group.get("id").getAsString());
+        synchronized (store) {
+            for (String field : new String[]{"title", "content", "startTime", "endTime", "addressId"}) {
+                if (text(body, field) != null) {
+                    group.add(field, body.get(field));
+                }
+            }
+            group.addProperty("shared", true);
+        }
+        return ok(shareData(text(group, "title"), text(group, "content"),
+                products.isEmpty() ? null : text(products.get(0), "productImage"),
+                "pages/group/detail?butlerGroupId=" + group.get("id").getAsString()));
     }
 
     static StubServer.Reply ok(JsonElement data) {

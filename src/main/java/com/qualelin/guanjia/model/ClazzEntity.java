@@ -3,7 +3,17 @@ package com.qualelin.guanjia.model;
 import com.qualelin.guanjia.base.BaseEntity;
 
 /**
- * Only the type for now: its screens come in with the shop's next parts.
+ * 商品分类
  */
 public class ClazzEntity extends BaseEntity {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -200,10 +200,9 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
     @Override
     public void showShareListInfo(ShareListEntity entity) {
         mDialog.dismiss();
-        // butlerGroupId is read only inside this branch. With no saved address it stays null and
-        // is sent as null by saveInfo.
+        // butlerGroupId is read whether or not an address is saved, so a first share sends it too.
+        butlerGroupId = entity.getButlerGroupId();
         if (entity.getButlerAddress() != null) {
-            butlerGroupId = entity.getButlerGroupId();
             etConsignee.setText(entity.getButlerAddress().getContactName());
             etPhone.setText(entity.getButlerAddress().getContactTel());
             etAddress.setText(entity.getButlerAddress().getAddr());

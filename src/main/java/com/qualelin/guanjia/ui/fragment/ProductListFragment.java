@@ -32,17 +32,17 @@ import java.util.List;
  */
 public class ProductListFragment extends AbsGridFragment<ProductEntity, ProductListFragmentPresenter> implements ProductListFragmentContract.View {
 
-    @BindView(R.layout.layout_recycler_item_classify)
+    @BindView(R.id.rv_content)
     SwipeRecyclerView mRvList;
-    @BindView(R.layout.layout_recycler_item_chat_to)
+    @BindView(R.id.rl_error_tip)
     LinearLayout mRlErrorTip;
-    @BindView(com.qualelin.guanjia.R.layout.select_dialog_singlechoice_material)
+    @BindView(R.id.tv_error_tip)
     TextView mTvErrorTip;
-    @BindView(R.layout.activity_workorder_list)
+    @BindView(R.id.iv_error_tip)
     ImageView mIvErrorTip;
-    @BindView(R.layout.layout_recycler_item_cache)
+    @BindView(R.id.ptr_refresh)
     PtrFrameLayout mPtrRefresh;
-    @BindView(R.layout.layout_recycler_item_crm_consult)
+    @BindView(R.id.rv_tag)
     RecyclerView rvTag;
 
     ProductListAdapter mAdapter;
