@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.ui.activity.HomeActivity;
+import com.qualelin.guanjia.ui.fragment.CmkjHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the workbench opens the shop's home with the staff user's phone, project and name. */
+/**
+ * Job 1: the workbench opens the shop's home with the staff user's phone, project and name; job 30:
+ * the same home as a fragment (hosted by nothing in the tree: a bare activity does, with its arguments).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuanjiaHomeTest extends ShopTest {
 
@@ -57,7 +64,7 @@ public class GuanjiaHomeTest extends ShopTest {
         assertTrue(shown, shown.contains("有机大米 5kg") && shown.contains("家庭保洁 2小时"));
         assertTrue(shown, !shown.contains("鲜榨橙汁") && !shown.contains("洗衣服务"));
         // the signed staff login left a token for the user
-        assertEquals(1, server.store.find("guanjia_tokens", r -> r.get("userId").getAsString().equals("g1")).size());
+        assertEquals("g1", server.store.first("guanjia_tokens", "token", new AppRepository().getToken()).get("userId").getAsString());
     }
 
     @Test
@@ -69,5 +76,21 @@ public class GuanjiaHomeTest extends ShopTest {
 
         HomeActivity empty = open(null, "p1", "李管家");
         assertEquals("手机号或项目id不能为空", ((TextView) empty.findViewById(R.id.tv_error_tip)).getText().toString());
+    }
+
+    @Test
+    public void homeFragmentLogsInAndShowsTheSameRows() {
+        Bundle args = new Bundle();
+        args.putString("phone", "13800000002");
+        args.putString("productId", "p1");
+        args.putString("userName", "李管家");
+        CmkjHomeFragment fragment = new CmkjHomeFragment();
+        fragment.setArguments(args);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = host.findViewById(R.id.rv_content);
+        idleUntil(() -> shown(list).contains("有机大米 5kg"));
+        assertTrue(shown(list).contains("李管家"));
+        assertEquals(View.GONE, host.findViewById(R.id.layout_loading).getVisibility());
     }
 }

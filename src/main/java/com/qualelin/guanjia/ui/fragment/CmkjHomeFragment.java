@@ -51,30 +51,30 @@ import java.util.List;
  */
 public class CmkjHomeFragment extends AbsListHomeFragment<ProductEntity, HomeListPresenter> implements HomeListContract.View {
 
-    @BindView(R.layout.layout_recycler_item_classify)
+    @BindView(R.id.rv_content)
     SwipeRecyclerView mRvList;
-    @BindView(R.layout.layout_recycler_item_chat_to)
+    @BindView(R.id.rl_error_tip)
     LinearLayout mRlErrorTip;
-    @BindView(R.layout.activity_workorder_list)
+    @BindView(R.id.iv_error_tip)
     ImageView mIvErrorTip;
-    @BindView(com.qualelin.guanjia.R.layout.select_dialog_singlechoice_material)
+    @BindView(R.id.tv_error_tip)
     TextView mTvErrorTip;
-    @BindView(R.layout.layout_recycler_item_cache)
+    @BindView(R.id.ptr_refresh)
     PtrFrameLayout mPtrRefresh;
-    @BindView(R.layout.fragment_owner_history)
+    @BindView(R.id.layout_toolbar)
     RelativeLayout layoutToolBar;
-    @BindView(R.layout.activity_workorder_cache)
+    @BindView(R.id.iv_bar_back)
     ImageView ivBack;
-    @BindView(com.qualelin.guanjia.R.layout.notification_template_custom_big)
+    @BindView(R.id.tv_bar_title)
     TextView tvBarTitle;
-    @BindView(R.layout.fragment_home_aar)
+    @BindView(R.id.layout_loading)
     FrameLayout layoutLoading;
-    @BindView(com.qualelin.guanjia.R.layout.design_navigation_item)
+    @BindView(R.id.iv_loading)
     ImageView ivLoading;
     HomeAdapter mAdapter;
     private Animation animation;
 
-    @BindView(2131427761)
+    @BindView(R.id.view_gen)
     View viewGen;
 
     Disposable subscriptionImage;
