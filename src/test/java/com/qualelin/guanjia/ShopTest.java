@@ -31,10 +31,14 @@ public abstract class ShopTest extends ServerTest {
 
     @Implements(WXAPIFactory.class)
     public static class NoWeChat {
+        /** Whether the phone says WeChat is installed (it still sends nothing). */
+        static boolean installed;
+
         @Implementation
         public static IWXAPI createWXAPI(Context context, String appId) {
             return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                    (proxy, m, args) -> m.getReturnType() == boolean.class ? Boolean.FALSE : null);
+                    (proxy, m, args) -> m.getReturnType() == boolean.class
+                            ? m.getName().equals("isWXAppInstalled") && installed : null);
         }
     }
 
