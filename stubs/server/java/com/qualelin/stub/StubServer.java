@@ -42,6 +42,9 @@ public class StubServer {
     private static final Module[] MODULES = {
             new UploadModule(),
             new GuanjiaModule(),
+            new KinWorkModule(),
+            new KinCrmModule(),
+            new KinPlanModule(),
     };
 
     public static final Gson GSON = new Gson();

@@ -173,7 +173,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
             loadOffline();
         }
     }
-    @OnClick(R.id.btn_action_bar_back)
+    @OnClick(R.id.img_action_bar_back)
     public void back() {
         this.finish();
     }
@@ -206,7 +206,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
         }
     }
 
-    @OnClick(R.id.iv_load_refresh)
+    @OnClick(R.id.layout_loading_status)
     public void reload() {
         if (mLoadStateView.isLoading()) {
             return;
@@ -769,7 +769,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
 
     private boolean isHSEHint(){
         if (mIncidentDetailInfo != null && mIncidentDetailInfo.getDetailInfo() != null) {
-            "1".equals(mIncidentDetailInfo.getDetailInfo().getIsHint());
+            return "1".equals(mIncidentDetailInfo.getDetailInfo().getIsHint());
         }
         return false;
     }
@@ -897,6 +897,8 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
         if (mBitmap != null && !ImageStrUtil.isEmptyImage(mImgId)) {
             incidentOperate(mPlanWorkButtonInfo);
         } else {
+            // the failed photo is dropped: arrival takes a new one, and no other button uploads it
+            clearView();
             dissmissLoadingDialog();
             ToastUtil.showToast(this, getString(R.string.error_failed));
         }
@@ -940,7 +942,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
         cacheInfo.setOperateId(buttonInfo.getOperateId());
         cacheInfo.setButtonType(buttonInfo.getButtonType());
         cacheInfo.setDescription("");
-        cacheInfo.setOperateTime(DateFormatUtil.formatTime(System.currentTimeMillis(), ""));
+        cacheInfo.setOperateTime(DateFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         cacheInfo.setImgIds(imgIds);
 
         //已到岗只能提交下一步操作
