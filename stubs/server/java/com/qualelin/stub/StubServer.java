@@ -41,6 +41,7 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new GuanjiaModule(),
             new KinWorkModule(),
             new KinCrmModule(),
             new KinPlanModule(),
