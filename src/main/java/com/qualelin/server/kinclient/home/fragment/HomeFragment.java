@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment {
 								mList.clear();
 							}
 							mList = list;
-						} else {
+						} else if (list != null) {
 							mList.addAll(list);
 						}
 

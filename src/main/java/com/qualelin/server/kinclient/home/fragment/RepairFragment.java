@@ -147,7 +147,7 @@ public class RepairFragment extends BaseFragment implements
         scanCode();   //扫码报事
     }
 
-    @OnClick(R.id.tv_repair_type)  //报事类型
+    @OnClick(R.id.id_type)  //报事类型
     public void repairType() {
         if (ResubmitUtil.isRepeatClick())
             return;
@@ -165,7 +165,7 @@ public class RepairFragment extends BaseFragment implements
         startActivityForResult(intent, 105);
     }
 
-    @OnClick(R.id.tv_service_time)  //服务时间
+    @OnClick(R.id.id_time)  //服务时间
     public void serviceTime() {
         if (ResubmitUtil.isRepeatClick())
             return;
@@ -173,7 +173,7 @@ public class RepairFragment extends BaseFragment implements
         mDateTimeDialog.show();
     }
 
-    @OnClick(R.id.tv_project) //项目
+    @OnClick(R.id.id_project) //项目
     public void changeProject() {
         if (ResubmitUtil.isRepeatClick())
             return;
@@ -183,7 +183,7 @@ public class RepairFragment extends BaseFragment implements
 
     }
 
-    @OnClick(R.id.tv_addr) //报事地点
+    @OnClick(R.id.id_addr) //报事地点
     public void repairAddr() {
         if (ResubmitUtil.isRepeatClick())
             return;

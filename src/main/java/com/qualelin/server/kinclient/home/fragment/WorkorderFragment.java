@@ -118,7 +118,7 @@ public class WorkorderFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick(R.id.img_owner_aftermarket)
+    @OnClick(R.id.tv_action_bar_menu)
     public void aftermarket() {
         // Guards against a double tap opening the screen twice.
         if (ResubmitUtil.isRepeatClick()) {
@@ -127,7 +127,7 @@ public class WorkorderFragment extends BaseFragment {
         startActivity(new Intent(getContext(), WorkTrackActivity.class));
     }
 
-    @OnClick(R.id.tv_loading_reload)
+    @OnClick(R.id.layout_loading_status)
     public void reload() {
         // Ignored while a load is running, and silently when there is no network.
         if (mLoadStateView.isLoading()) {
@@ -140,7 +140,7 @@ public class WorkorderFragment extends BaseFragment {
         getWoTypeCount();
     }
 
-    @OnClick(R.id.btn_load_exchange)
+    @OnClick(R.id.btn_download)
     public void download() {
         if (!NetworkUtil.isNetworkUsable(getContext())) {
             ToastUtil.showToast(getContext(), "网络连接异常，请稍后重试");
@@ -162,7 +162,7 @@ public class WorkorderFragment extends BaseFragment {
         });
     }
 
-    @OnClick(R.id.btn_load_upload)
+    @OnClick(R.id.btn_upload)
     public void upload() {
         if (!NetworkUtil.isNetworkUsable(getContext())) {
             ToastUtil.showToast(getContext(), "网络连接异常，请稍后重试");
