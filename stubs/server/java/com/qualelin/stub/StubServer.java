@@ -45,6 +45,7 @@ public class StubServer {
             new KinRectifyModule(),
             new KinCrmModule(),
             new KinFlowModule(),
+            new GuanjiaModule(),
     };
 
     public static final Gson GSON = new Gson();
