@@ -41,6 +41,7 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new KinStartModule(),
             new KinWorkModule(),
             new KinRectifyModule(),
             new KinCrmModule(),
