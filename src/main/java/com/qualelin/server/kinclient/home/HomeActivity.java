@@ -280,8 +280,7 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
             int itemWidth = ScreenUtil.getScreenWidth(this) / mAdapter.getCount();
             int translationX = index * itemWidth + itemWidth / 2;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vRedPoint.getLayoutParams();
-            // Adds to the existing margin rather than setting it.
-            params.leftMargin += translationX;
+            params.leftMargin = translationX;
             vRedPoint.setLayoutParams(params);
         }
     }

@@ -67,7 +67,7 @@ public class ChangeNicknameActivity extends BaseSwipBackActivity {
         }
 
         if (mUserInfo != null) {
-            mUpdateUserInfoElement.setParams(mUserInfo.getId(), null, null, null, name, null, null);
+            mUpdateUserInfoElement.setParams(mUserInfo.getId(), null, null, name, null, null, null);
             updateUserInfo();
         }
     }

@@ -79,6 +79,10 @@ public class SharedPreferencesUtil {
         return getPreferences(context).getBoolean(KEY_PUSH_SWITCH, true);
     }
 
+    public static void putPushSwitch(Context context, boolean on) {
+        getPreferences(context).edit().putBoolean(KEY_PUSH_SWITCH, on).apply();
+    }
+
     /**
      * @return 未保存时返回-1
      */

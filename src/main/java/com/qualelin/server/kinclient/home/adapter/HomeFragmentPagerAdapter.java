@@ -352,7 +352,7 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter implements Ic
                     } else if (ModuleUtil.isWorkorder(moduleInfo)) {
                         list.add(FRAGMENT_WORKORDER);
                     } else if (ModuleUtil.isWorkbench(moduleInfo)) {
-                        //工作台不添加为页面
+                        list.add(FRAGMENT_WORKBENCH);
                     } else if (ModuleUtil.isRepair(moduleInfo)) {
                         list.add(FRAGMENT_REPAIR);
                     } else if (ModuleUtil.isMine(moduleInfo)) {

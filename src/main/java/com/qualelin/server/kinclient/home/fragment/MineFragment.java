@@ -448,11 +448,13 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
                         dissmissLoadingDialog();
                         ToastUtil.showToast(getContext(), "更新成功");
                         // mBitmap is the photo taken or picked in onActivityResult. It is shown
-                        // only after the server accepts the update, and only the cached user's
-                        // photo id is changed.
+                        // only after the server accepts the update; the cached user keeps the new
+                        // photo id.
                         ivHeadPic.setImageBitmap(mBitmap);
                         if (CacheUtil.getUserInfo() != null) {
-                            CacheUtil.getUserInfo().setProfilePhoto(mImgId);
+                            UserInfo userInfo = CacheUtil.getUserInfo();
+                            userInfo.setProfilePhoto(mImgId);
+                            CacheUtil.setUserInfo(userInfo);
                         }
                     }
                 }, new Response.ErrorListener() {

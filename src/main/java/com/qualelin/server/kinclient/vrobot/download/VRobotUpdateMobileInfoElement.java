@@ -1,0 +1,69 @@
+package com.qualelin.server.kinclient.vrobot.download;
+
+import com.android.volley.Request;
+import com.qualelin.server.kinclient.config.ConfigUtil;
+import com.velbelia.tools.volley.BaseElement;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 功能介绍：更新推送信息（个推cid、设备、版本）
+ */
+public class VRobotUpdateMobileInfoElement extends BaseElement {
+
+    private String mAction = "Action.VRobotUpdateMobileInfo" + System.currentTimeMillis();
+    private String mUrl;
+    private String clientId;
+    private String userId;
+    private String deviceId;
+    private String versionName;
+
+    public void setParams(String clientId, String userId, String deviceId, String versionName) {
+        this.clientId = clientId;
+        this.userId = userId;
+        this.deviceId = deviceId;
+        this.versionName = versionName;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(30);
+    }
+
+    @Override
+    public int getMethod() {
+        return Request.Method.POST;
+    }
+
+    @Override
+    public String getUrl() {
+        mUrl = ConfigUtil.getRequestUrl(ConfigUtil.VROBOT_UPDATE_MOBILE_INFO, 3);
+        return mUrl;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("clientId", clientId);
+        params.put("userId", userId);
+        params.put("deviceId", deviceId);
+        params.put("versionName", versionName);
+        return params;
+    }
+
+    @Override
+    public Object parseResponse(String response) {
+        return null;
+    }
+
+    @Override
+    public String getAction() {
+        return mAction;
+    }
+
+    @Override
+    public void clear() {
+
+    }
+}
