@@ -46,6 +46,7 @@ public class StubServer {
             new KinCrmModule(),
             new KinFlowModule(),
             new GuanjiaModule(),
+            new KinMineModule(),
     };
 
     public static final Gson GSON = new Gson();
