@@ -1,0 +1,38 @@
+package com.qualelin.server.kinclient.crm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.qualelin.server.kinclient.login.data.LoginInfo;
+import com.qualelin.server.kinclient.login.data.UserInfo;
+import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.stub.Auth;
+import com.qualelin.stub.StubServer;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The state a staff login leaves (a token of the stub server, the user and project 金茂府一期), and
+ * a user's tap, which comes after the clicks ResubmitUtil turns away as repeats.
+ */
+public final class CrmLogin {
+
+    private CrmLogin() {
+    }
+
+    public static void signIn(StubServer server) {
+        Gson gson = new Gson();
+        String token = Auth.issue(server.store, "u2");
+        CacheUtil.setVRobotLoginInfo(gson.fromJson("{\"access_token\":\"" + token + "\"}", LoginInfo.class));
+        CacheUtil.setUserInfo(gson.fromJson("{\"id\":\"u2\",\"name\":\"李管家\"}", UserInfo.class));
+        CacheUtil.setProjectInfo("p1", "金茂府一期");
+    }
+
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        view.performClick();
+    }
+}
