@@ -8,27 +8,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 功能介绍：更新管家端推送信息（个推cid、设备、版本）
+ * 上报推送 clientId 与设备信息（管家服务端，管家登录后）
  */
 public class UpdateMobileInfoElement extends BaseElement {
 
-    private String mAction = "Action.UpdateMobileInfo" + System.currentTimeMillis();
+    private final String TAG = "UpdateMobileInfo";
+    private String mAction;
     private String mUrl;
+
     private String clientId;
     private String userId;
     private String deviceId;
     private String versionName;
+
+    public UpdateMobileInfoElement() {
+        mAction = "Action." + TAG + System.currentTimeMillis();
+    }
 
     public void setParams(String clientId, String userId, String deviceId, String versionName) {
         this.clientId = clientId;
         this.userId = userId;
         this.deviceId = deviceId;
         this.versionName = versionName;
-    }
-
-    @Override
-    public Map<String, String> getHeaders() {
-        return ConfigUtil.getRequestHeaders(3);
     }
 
     @Override
@@ -40,6 +41,11 @@ public class UpdateMobileInfoElement extends BaseElement {
     public String getUrl() {
         mUrl = ConfigUtil.getRequestUrl(ConfigUtil.SERVER_UPDATE_MOBILE_INFO, 2);
         return mUrl;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(3);
     }
 
     @Override

@@ -8,23 +8,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 功能介绍：修改密码
+ * VRobot 修改密码
  */
 public class VRobotChangePasswordElement extends BaseElement {
 
-    private String mAction = "Action.VRobotChangePassword" + System.currentTimeMillis();
+    private final String TAG = "VRobotChangePassword";
+    private String mAction;
     private String mUrl;
+
     private String oldPassword;
     private String newPassword;
 
-    public void setParams(String oldPassword, String newPassword) {
-        this.oldPassword = oldPassword;
-        this.newPassword = newPassword;
+    public VRobotChangePasswordElement() {
+        mAction = "Action." + TAG + System.currentTimeMillis();
     }
 
-    @Override
-    public Map<String, String> getHeaders() {
-        return ConfigUtil.getRequestHeaders(30);
+    public void setParams(String oldPwd, String newPwd) {
+        oldPassword = oldPwd;
+        newPassword = newPwd;
     }
 
     @Override
@@ -36,6 +37,11 @@ public class VRobotChangePasswordElement extends BaseElement {
     public String getUrl() {
         mUrl = ConfigUtil.getRequestUrl(ConfigUtil.VROBOT_CHANGE_PASSWORD, 3);
         return mUrl;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(30);
     }
 
     @Override

@@ -8,27 +8,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 功能介绍：更新推送信息（个推cid、设备、版本）
+ * 上报推送 clientId 与设备信息（VRobot）
  */
 public class VRobotUpdateMobileInfoElement extends BaseElement {
 
-    private String mAction = "Action.VRobotUpdateMobileInfo" + System.currentTimeMillis();
+    private final String TAG = "VRobotUpdateMobileInfo";
+    private String mAction;
     private String mUrl;
+
     private String clientId;
     private String userId;
     private String deviceId;
     private String versionName;
+
+    public VRobotUpdateMobileInfoElement() {
+        mAction = "Action." + TAG + System.currentTimeMillis();
+    }
 
     public void setParams(String clientId, String userId, String deviceId, String versionName) {
         this.clientId = clientId;
         this.userId = userId;
         this.deviceId = deviceId;
         this.versionName = versionName;
-    }
-
-    @Override
-    public Map<String, String> getHeaders() {
-        return ConfigUtil.getRequestHeaders(30);
     }
 
     @Override
@@ -40,6 +41,11 @@ public class VRobotUpdateMobileInfoElement extends BaseElement {
     public String getUrl() {
         mUrl = ConfigUtil.getRequestUrl(ConfigUtil.VROBOT_UPDATE_MOBILE_INFO, 3);
         return mUrl;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(30);
     }
 
     @Override
