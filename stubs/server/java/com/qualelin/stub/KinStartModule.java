@@ -57,7 +57,6 @@ public class KinStartModule implements StubServer.Module {
             roles.addProperty("isHousekeeper", str(u, "isHousekeeper").isEmpty() ? "0" : str(u, "isHousekeeper"));
             return StubServer.Reply.ok(roles);
         }));
-        server.route(API + "/admin/sysUser/app/info", Auth.required(store, (c, u) -> StubServer.Reply.ok(info(u))));
         server.route(API + "/admin/sysUser/app/getProjectId", Auth.required(store, (c, u) -> StubServer.Reply.ok(projects(u))));
         server.route(API + "/admin/sysUser/app/saveUserCurrentProject", Auth.required(store, this::saveProject));
         server.route(API + "/admin/sysModule/getModules", Auth.required(store, (c, u) -> {
