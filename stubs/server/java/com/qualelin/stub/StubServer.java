@@ -48,6 +48,7 @@ public class StubServer {
             new KinFlowModule(),
             new GuanjiaModule(),
             new KinMineModule(),
+            new KinPlanModule(),
     };
 
     public static final Gson GSON = new Gson();
