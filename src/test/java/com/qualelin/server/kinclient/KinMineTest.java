@@ -44,8 +44,12 @@ public abstract class KinMineTest extends ServerTest {
         return row.has(key) ? row.get(key).getAsString() : null;
     }
 
+    /** Waits for a toast; the looper's clock moves on too (the upload starts 300 ms after the photo). */
     protected static void awaitToast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     /** Taps a view; the looper's clock moves on first, as the screens drop a tap that follows another too soon. */
