@@ -41,12 +41,14 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new KinStartModule(),
             new KinWorkModule(),
             new KinRectifyModule(),
             new KinCrmModule(),
             new KinFlowModule(),
             new GuanjiaModule(),
             new KinMineModule(),
+            new KinPlanModule(),
     };
 
     public static final Gson GSON = new Gson();
