@@ -12,7 +12,10 @@ import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.stub.Auth;
 import com.qualelin.stub.StubServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The state a staff login leaves (a token of the stub server, the user and project 金茂府一期), and
@@ -33,6 +36,14 @@ public final class CrmLogin {
 
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // ButterKnife's debounce flag is static; its re-enabling post dies with an earlier test's looper
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
     }
 }
