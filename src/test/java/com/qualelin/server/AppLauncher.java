@@ -12,6 +12,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the stub backend (ServerTest), then the app under Robolectric: its Application from the manifest, then the MAIN/LAUNCHER
- * activity that the manifest names, and writes the first screen to target/start.png.
+ * activity that the manifest names, follows the screens it starts past the splash, and writes the screen that stays to
+ * target/start.png.
  * Not a test (its name matches none of surefire's default includes): run it with
  * {@code mvn -B test -Dtest=AppLauncher} [-Dstart.wait=ms to keep the main looper running].
  */
@@ -39,6 +41,21 @@ public class AppLauncher extends ServerTest {
         Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(type, launch).setup().get();
 
+    // the launcher is a 2 s splash: follow the screens it starts (the looper's clock moving on)
+    // until one has started nothing for 3 s of that clock (answers of the stub server included)
+    long quiet = 0;
+    while (quiet < 3000) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(10);
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      if (next == null) {
+        quiet += 100;
+        continue;
+      }
+      type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+      activity = Robolectric.buildActivity(type, next).setup().get();
+      quiet = 0;
+    }
     long end = System.currentTimeMillis() + Long.getLong("start.wait", 0);
     do {
       shadowOf(Looper.getMainLooper()).idle();
