@@ -26,6 +26,8 @@ public abstract class KinStartTest extends ServerTest {
     public void resetProcessState() {
         // these live in static fields, which outlast one test
         CacheUtil.setUserRoles(null);
+        CacheUtil.setVRobotLoginInfo(null);
+        CacheUtil.setLoginInfo(null);
         ModuleHelper.getInstance().destroy();
     }
 

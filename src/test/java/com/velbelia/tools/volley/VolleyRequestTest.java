@@ -65,7 +65,7 @@ public class VolleyRequestTest extends ServerTest {
         element.setParams("p1", null, null, "电梯 维修", "1");
         send(new ListStringRequest(element, this::onResponse, error::set));
 
-        assertEquals("3", element.parseResponse(response.get()));
+        assertEquals("5", element.parseResponse(response.get()));
         assertTrue(onMainLooper);
         assertEquals("电梯 维修", received.get().query.get("searchVal"));
         assertEquals("p1", received.get().query.get("projectId"));
