@@ -41,11 +41,14 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
-            new GuanjiaModule(),
+            new KinStartModule(),
             new KinWorkModule(),
+            new KinRectifyModule(),
             new KinCrmModule(),
-            new KinPlanModule(),
             new KinFlowModule(),
+            new GuanjiaModule(),
+            new KinMineModule(),
+            new KinPlanModule(),
     };
 
     public static final Gson GSON = new Gson();
