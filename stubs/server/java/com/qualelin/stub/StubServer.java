@@ -41,8 +41,13 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new KinStartModule(),
             new KinWorkModule(),
+            new KinRectifyModule(),
             new KinCrmModule(),
+            new KinFlowModule(),
+            new GuanjiaModule(),
+            new KinMineModule(),
             new KinPlanModule(),
     };
 
