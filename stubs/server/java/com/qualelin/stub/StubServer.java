@@ -41,11 +41,14 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new KinStartModule(),
             new KinWorkModule(),
             new KinCrmModule(),
             new KinRectifyModule(),
-            new KinPlanModule(),
             new KinFlowModule(),
+            new GuanjiaModule(),
+            new KinMineModule(),
+            new KinPlanModule(),
     };
 
     public static final Gson GSON = new Gson();
