@@ -68,7 +68,7 @@ public class InspectRegisterTest extends RectifyTest {
     @Test
     public void findingIsRegisteredAsAnItemToRectify() throws Exception {
         login();
-        InspectNewFragment tab = showTab(new InspectNewFragment());
+        InspectNewFragment tab = showTab(InspectNewFragment.class);
         View root = tab.getView();
         pickPlace(tab);
         assertEquals("一区-1栋-1单元-101", text(root, R.id.tv_addr));

@@ -78,7 +78,7 @@ public class RectifyOfflineTest extends RectifyTest {
         login();
         download();
         setOnline(false);
-        InspectNewFragment tab = showTab(new InspectNewFragment());
+        InspectNewFragment tab = showTab(InspectNewFragment.class);
         InspectRegisterTest.pickPlace(tab);
         InspectRegisterTest.pickClassify(tab);
         RecyclerView contents = tab.getView().findViewById(R.id.id_recycler);
@@ -129,7 +129,7 @@ public class RectifyOfflineTest extends RectifyTest {
                 com.qualelin.server.kinclient.rectify.data.RectifyDetailInfo.class).getImgList().get(0);
         assertTrue(new java.io.File(photo).isFile());
         setOnline(false);
-        RectifyNewFragment tab = showTab(new RectifyNewFragment());
+        RectifyNewFragment tab = showTab(RectifyNewFragment.class);
         RecyclerView list = list(tab.getView());
         await(() -> list.getAdapter().getItemCount() > 1);
         int row = "ZG00001".equals(text(row(list, 0), R.id.tv_code)) ? 0 : 1;

@@ -24,7 +24,7 @@ public class RectifyResultTest extends RectifyTest {
     @Test
     public void detailShowsItemAndSubmittedResultChangesItsStatus() throws Exception {
         login();
-        RectifyNewFragment tab = showTab(new RectifyNewFragment());
+        RectifyNewFragment tab = showTab(RectifyNewFragment.class);
         RecyclerView list = list(tab.getView());
         await(() -> list.getAdapter().getItemCount() == 4);
         tap(row(list, 1).findViewById(R.id.id_item));

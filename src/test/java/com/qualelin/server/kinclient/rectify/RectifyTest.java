@@ -2,6 +2,7 @@ package com.qualelin.server.kinclient.rectify;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +20,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.qualelin.server.R;
 import com.qualelin.server.ServerTest;
+import com.qualelin.server.kinclient.home.HomeActivity;
+import com.qualelin.server.kinclient.module.ModuleHelper;
 import com.qualelin.server.kinclient.login.data.LoginInfo;
 import com.qualelin.server.kinclient.login.data.UserInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
@@ -59,20 +61,32 @@ public abstract class RectifyTest extends ServerTest {
         last.setLong(null, 0);
     }
 
+    /** What the login chain leaves for 王工: token, user (isRectification "1"), role 整改专员, project. */
     protected static void login() {
         Gson gson = new Gson();
         JsonObject login = new JsonObject();
         login.addProperty("access_token", Auth.issue(server.store, "u3"));
         CacheUtil.setVRobotLoginInfo(gson.fromJson(login, LoginInfo.class));
-        CacheUtil.setUserInfo(gson.fromJson("{\"id\":\"u3\",\"name\":\"王工\"}", UserInfo.class));
+        CacheUtil.setUserInfo(gson.fromJson(server.store.first("users", "id", "u3"), UserInfo.class));
+        CacheUtil.setUserRoles(null);
+        ModuleHelper.getInstance().destroy();
+        CacheUtil.setRoleInfo("r3", "");
         CacheUtil.setProjectInfo("p1", "金茂府一期");
     }
 
-    /** A home tab as HomeActivity's pager shows it. */
-    protected static <T extends Fragment> T showTab(T fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /**
+     * The tab of that type in HomeActivity: 整改跟踪 is the page shown, 整改登记 the one the pager
+     * keeps ready beside it (switching to it also builds the Mine page, which is not in the build
+     * yet).
+     */
+    protected static <T extends Fragment> T showTab(Class<T> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Object[] tab = {null};
+        await(() -> (tab[0] = home.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().orElse(null)) != null);
+        return type.cast(tab[0]);
     }
 
     protected static void setOnline(boolean online) {

@@ -24,7 +24,7 @@ public class RectifyTrackTest extends RectifyTest {
     @Test
     public void tabCountsListsSearchesAndFilters() {
         login();
-        RectifyNewFragment tab = showTab(new RectifyNewFragment());
+        RectifyNewFragment tab = showTab(RectifyNewFragment.class);
         View root = tab.getView();
         RecyclerView list = list(root);
         await(() -> list.getAdapter().getItemCount() == 4);
