@@ -10,6 +10,7 @@ import com.qualelin.server.kinclient.login.data.LoginInfo;
 import com.qualelin.server.kinclient.login.data.UserInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.stub.Auth;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.qualelin.stub.StubServer;
 
 import java.lang.reflect.Field;
@@ -36,11 +37,15 @@ public final class CrmLogin {
 
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        // ButterKnife's debounce flag is static; its re-enabling post dies with an earlier test's looper
+        // static click guards outlive a test: ButterKnife's re-enabling post dies with the test's
+        // looper, and ResubmitUtil's last click time is read against a clock that starts again
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field last = ResubmitUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
