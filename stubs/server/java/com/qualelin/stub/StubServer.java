@@ -44,6 +44,7 @@ public class StubServer {
             new KinWorkModule(),
             new KinCrmModule(),
             new GuanjiaModule(),
+            new KinPlanModule(),
     };
 
     public static final Gson GSON = new Gson();
