@@ -247,7 +247,8 @@ public class KinCrmModule implements StubServer.Module {
     /**
      * Open work orders of the project (KinWorkModule's status 01 待接单, 03 处理中, 04 已暂停) as the
      * work-track lists show them, filtered by time, status and text: status as the work-track code
-     * (11, 13, 14), repairs as woType 5 / 客户报事 6 and complaints as woType 1 / 客户投诉 10.
+     * (11, 13, 14), repairs as woType 5 / 客户报事 6, complaints as woType 1 / 客户投诉 10 and plan
+     * work as woType 2 / 计划性工单 11 (goods orders are not tracked).
      */
     private List<JsonObject> openOrders(JsonObject filter, String status, String searchVal) {
         String start = str(filter, "startTime");
@@ -262,11 +263,16 @@ public class KinCrmModule implements StubServer.Module {
                     || searchVal != null && !searchVal.isEmpty() && !str(wo, "description").contains(searchVal)) {
                 continue;
             }
-            boolean complaint = "cmplain".equals(str(wo, "incidentType"));
+            String[] type = "2".equals(str(wo, "woType")) ? new String[]{"2", "11"}
+                    : !"1".equals(str(wo, "woType")) ? null
+                    : "cmplain".equals(str(wo, "incidentType")) ? new String[]{"1", "10"} : new String[]{"5", "6"};
+            if (type == null) {
+                continue;
+            }
             JsonObject row = new JsonObject();
             row.addProperty("id", str(wo, "id"));
-            row.addProperty("woType", complaint ? "1" : "5");
-            row.addProperty("woTypeStrForWecom", complaint ? "10" : "6");
+            row.addProperty("woType", type[0]);
+            row.addProperty("woTypeStrForWecom", type[1]);
             row.addProperty("woStatus", code);
             row.addProperty("comeFrom", "2");
             row.addProperty("houseId", str(wo, "roomId"));

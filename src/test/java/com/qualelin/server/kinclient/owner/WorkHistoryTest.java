@@ -34,7 +34,7 @@ public class WorkHistoryTest extends ServerTest {
         CrmLogin.signIn(server);
         if (server.store.first("workorders", "id", "c-noise") == null) {
             server.store.insert("workorders", "id", new Gson().fromJson("{\"id\":\"c-noise\",\"incidentType\":\"cmplain\","
-                    + "\"woStatus\":\"01\",\"description\":\"夜间施工噪音\",\"roomId\":\"h101\",\"projectId\":\"p1\","
+                    + "\"woType\":\"1\",\"woStatus\":\"01\",\"description\":\"夜间施工噪音\",\"roomId\":\"h101\",\"projectId\":\"p1\","
                     + "\"projectName\":\"金茂府一期\",\"contactName\":\"陈业主\",\"createTimeStr\":\"2026-12-02 22:10:00\"}", JsonObject.class));
         }
     }
@@ -90,8 +90,9 @@ public class WorkHistoryTest extends ServerTest {
     public void workTrackCountsOpenOrdersAndFiltersByType() {
         WorkTrackActivity track = Robolectric.buildActivity(WorkTrackActivity.class).setup().get();
         TextView number = track.findViewById(R.id.tv_number);
+        // open repairs, complaints and plan work of the project
         long open = server.store.find("workorders", r -> "p1".equals(r.get("projectId").getAsString())
-                && "01 03 04".contains(r.get("woStatus").getAsString())).size();
+                && "1 2".contains(r.get("woType").getAsString()) && "01 03 04".contains(r.get("woStatus").getAsString())).size();
         idleUntil(() -> String.valueOf(open).equals(number.getText().toString()));
 
         filter(track, f -> CrmLogin.tap(f.findViewById(R.id.tv_type_3)));
