@@ -41,10 +41,11 @@ public class StubServer {
 
     private static final Module[] MODULES = {
             new UploadModule(),
+            new GuanjiaModule(),
             new KinWorkModule(),
             new KinCrmModule(),
-            new GuanjiaModule(),
             new KinPlanModule(),
+            new KinFlowModule(),
     };
 
     public static final Gson GSON = new Gson();
