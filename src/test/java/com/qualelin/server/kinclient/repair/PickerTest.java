@@ -72,7 +72,7 @@ public class PickerTest extends KinWorkTest {
         Activity floors = next(units);
         tapRow(floors, R.id.list_area, "1层");
         Activity houses = next(floors);
-        tapRow(houses, R.id.list_area, "1单元101");
+        tapRow(houses, R.id.list_area, "1栋1单元101");
 
         assertEquals(Activity.RESULT_OK, shadowOf(houses).getResultCode());
         BuildInfo.HouseInfo house = (BuildInfo.HouseInfo) shadowOf(houses).getResultIntent().getSerializableExtra("key_house_info");

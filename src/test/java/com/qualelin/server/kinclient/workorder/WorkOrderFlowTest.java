@@ -79,7 +79,9 @@ public class WorkOrderFlowTest extends KinWorkTest {
         idleUntil(() -> {
             out.clear();
             for (int i = 0; i < bar.getChildCount(); i++) {
-                if (bar.getChildAt(i) instanceof Button && bar.getChildAt(i).getVisibility() == View.VISIBLE) {
+                // the layout's own empty buttons stand there until the detail lays out its own
+                if (bar.getChildAt(i) instanceof Button && bar.getChildAt(i).getVisibility() == View.VISIBLE
+                        && ((Button) bar.getChildAt(i)).getText().length() > 0) {
                     out.add((Button) bar.getChildAt(i));
                 }
             }
