@@ -43,7 +43,7 @@ public class RectifyOfflineTest extends RectifyTest {
         tap(cache, R.id.tv_action_bar_menu);
         await(() -> "缓存成功".equals(status()));
         assertTrue(UserCacheUtil.getRectifyBase("p1", "content_rc111").contains("墙面无空鼓开裂"));
-        assertTrue(UserCacheUtil.getRectifyBase("p1", "house_tree").contains("1单元101"));
+        assertTrue(UserCacheUtil.getRectifyBase("p1", "house_tree").contains("\"houseId\":\"h101\""));
         assertTrue(UserCacheUtil.getRectifyBase("p1", "responsible_list").contains("物业工程部"));
 
         tap(cache, R.id.btn_submit);

@@ -33,7 +33,7 @@ public class RectifyResultTest extends RectifyTest {
         await(() -> "ZG00001".equals(text(detail.getWindow().getDecorView(), R.id.tv_code)));
         View d = detail.getWindow().getDecorView();
         assertEquals("工程质量-土建工程-墙面", text(d, R.id.tv_type));
-        assertEquals("1单元101", text(d, R.id.tv_addr));
+        assertEquals(server.store.first("wo_houses", "houseId", "h101").get("houseName").getAsString(), text(d, R.id.tv_addr));
         assertEquals("中建三局", text(d, R.id.tv_responsible));
         assertEquals("待整改", text(d, R.id.tv_status));
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_submit).getVisibility());
