@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.qualelin.stub.StubServer;
+import com.velbelia.tools.utils.ResubmitUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,12 +37,17 @@ public abstract class ServerTest {
     }
 
     /**
-     * The tap guards keep static state across tests: ResubmitUtil's last tap time (moved past its
-     * 800 ms window) and ButterKnife's debounce flag (set back on).
+     * The tap guards keep static state across tests: ResubmitUtil's last tap times (set far in the
+     * past, whatever the clock of the test before) and ButterKnife's debounce flag (set back on).
      */
     @Before
     public void resetTapGuards() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        for (String name : new String[] {"lastClickTime", "lastFastClickTime"}) {
+            Field last = ResubmitUtil.class.getDeclaredField(name);
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        }
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
