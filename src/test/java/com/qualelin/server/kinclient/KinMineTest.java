@@ -3,6 +3,8 @@ package com.qualelin.server.kinclient;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +18,8 @@ import com.qualelin.stub.Auth;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Base of the Mine, settings and personal-details tests: a logged-in staff member of the stub server. */
@@ -55,11 +59,34 @@ public abstract class KinMineTest extends ServerTest {
     /** Taps a view; the looper's clock moves on first, as the screens drop a tap that follows another too soon. */
     protected static void click(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            // ButterKnife's debouncing flag is static: a tap of an earlier test may have left it off
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // so is the time of the last tap, which a test started on a fresh clock would count as recent
+            java.lang.reflect.Field last = com.velbelia.tools.utils.ResubmitUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** A photo file as the album would hand it back. */
+    protected static Uri albumPhoto() throws Exception {
+        File file = File.createTempFile("album", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2D7DF6);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 }

@@ -1,0 +1,136 @@
+package com.qualelin.server.kinclient.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qualelin.server.R;
+import com.qualelin.server.kinclient.home.fragment.MineFragment;
+import com.qualelin.server.kinclient.html.HtmlActivity;
+import com.qualelin.server.kinclient.login.LoginActivity;
+import com.qualelin.server.kinclient.login.data.UserInfo;
+import com.qualelin.server.kinclient.personal.ChangeEmailActivity;
+import com.qualelin.server.kinclient.personal.ChooseSexActivity;
+import com.qualelin.server.kinclient.setting.SettingActivity;
+import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
+import com.qualelin.server.kinclient.workorder.WorkOrderCacheActivity;
+import com.qualelin.server.kinclient.workorder.WorkRankingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The Mine tab from the home screen: details and counts, a new head photo, its rows, settings and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest extends KinHomeTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheUserAndTheWorkFinished() {
+        JsonObject user = user("u1");
+        user.addProperty("sex", "1");
+        user.addProperty("email", "zhang@kin.example");
+        user.addProperty("companyName", "金茂物业");
+        // one repair finished by u1 this month
+        JsonObject wo = server.store.first("workorders", "id", "w2");
+        wo.addProperty("woStatus", "05");
+        wo.addProperty("handleBy", "u1");
+        JsonObject log = new JsonObject();
+        log.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        log.addProperty("currStep", "完成");
+        JsonArray logs = new JsonArray();
+        logs.add(log);
+        wo.add("transactionLogList", logs);
+
+        View mine = showTab(openHome("u1", "r1"), MineFragment.class).getView();
+        idleUntil(() -> "1".equals(text(mine, R.id.tv_month_repair)));
+        assertEquals("张师傅", text(mine, R.id.tv_username));
+        assertEquals("13800000001", text(mine, R.id.tv_phone));
+        assertEquals("男", text(mine, R.id.tv_sex));
+        assertEquals("zhang@kin.example", text(mine, R.id.tv_email));
+        assertEquals("金茂物业", text(mine, R.id.tv_company));
+        assertEquals("1", text(mine, R.id.tv_aggregate_repair));
+        assertEquals("0", text(mine, R.id.tv_aggregate_plan));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.id_wo_ranking).getVisibility());
+    }
+
+    @Test
+    public void newHeadPhotoFromTheAlbumIsUploadedAndKept() throws Exception {
+        HomeActivity home = openHome("u1", "r1");
+        MineFragment mine = showTab(home, MineFragment.class);
+        idleUntil(() -> "张师傅".equals(text(mine.getView(), R.id.tv_username)));
+
+        click(mine.getView().findViewById(R.id.tv_edit));
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_items);
+        assertEquals("拍照", ((TextView) items.getChildAt(0)).getText().toString());
+        click(items.getChildAt(1));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(albumPhoto()));
+        awaitToast("更新成功");
+        String photo = field(user("u1"), "profilePhoto");
+        assertTrue(photo, photo.startsWith(server.url() + "/api/tool/oss/file?id="));
+        assertEquals(photo, CacheUtil.getUserInfo().getProfilePhoto());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        HomeActivity home = openHome("u1", "r1");
+        MineFragment mine = showTab(home, MineFragment.class);
+        idleUntil(() -> "张师傅".equals(text(mine.getView(), R.id.tv_username)));
+
+        click(mine.getView().findViewById(R.id.rl_sex));
+        Intent sex = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChooseSexActivity.class.getName(), sex.getComponent().getClassName());
+        assertEquals("u1", ((UserInfo) sex.getSerializableExtra("key_user_info")).getId());
+        click(mine.getView().findViewById(R.id.rl_email));
+        assertEquals(ChangeEmailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(mine.getView().findViewById(R.id.rl_month_ranking));
+        Intent ranking = shadowOf(home).getNextStartedActivity();
+        assertEquals(WorkRankingActivity.class.getName(), ranking.getComponent().getClassName());
+        assertEquals("1", ranking.getStringExtra("key_wo_status"));
+        click(mine.getView().findViewById(R.id.id_data_cache));
+        assertEquals(WorkOrderCacheActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the questionnaire link comes from the server
+        click(mine.getView().findViewById(R.id.rl_sojump));
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent sojump = shadowOf(home).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), sojump.getComponent().getClassName());
+        assertEquals("https://wjx.example/vj/staff-p1.aspx", sojump.getStringExtra("key_html_url"));
+    }
+
+    @Test
+    public void logoutFromSettingsLeadsToLogin() {
+        SharedPreferencesUtil.putLoginStatus(RuntimeEnvironment.getApplication(), "13800000001", "123456", true);
+        HomeActivity home = openHome("u1", "r1");
+        MineFragment mine = showTab(home, MineFragment.class);
+        click(mine.getView().findViewById(R.id.iv_setting));
+        org.robolectric.shadows.ShadowActivity.IntentForResult setting = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.class.getName(), setting.intent.getComponent().getClassName());
+        assertEquals(115, setting.requestCode);
+
+        shadowOf(home).receiveResult(setting.intent, Activity.RESULT_OK, null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        // the remembered password is blanked, so the next start does not log in again
+        assertEquals("", SharedPreferencesUtil.getLoginPwd(home));
+    }
+}
