@@ -14,8 +14,10 @@ import com.qualelin.server.ServerTest;
 import com.qualelin.server.kinclient.login.data.LoginInfo;
 import com.qualelin.server.kinclient.login.data.UserInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.stub.Auth;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,6 +26,19 @@ import java.time.Duration;
 
 /** Base of the Mine, settings and personal-details tests: a logged-in staff member of the stub server. */
 public abstract class KinMineTest extends ServerTest {
+
+    /** The caches keep the login in static fields, which outlive a test: they are emptied after each. */
+    @After
+    public void logout() {
+        CacheUtil.setVRobotLoginInfo(null);
+        CacheUtil.setLoginInfo(null);
+        CacheUtil.setUserInfo(null);
+        CacheUtil.setUserRoles(null);
+        CacheUtil.setPushInfo(null);
+        CacheUtil.setProjectInfo(null, null);
+        CacheUtil.setRoleInfo(null, null);
+        UserCacheUtil.setWoCountInfo(null);
+    }
 
     /** Logs the user in (token, cached user and project p1) and returns the cached user. */
     protected static UserInfo login(String userId) {

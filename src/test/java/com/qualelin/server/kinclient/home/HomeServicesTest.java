@@ -17,6 +17,7 @@ import com.igexin.sdk.PushManager;
 import com.qualelin.push.GetuiIntentService;
 import com.qualelin.push.GetuiPushService;
 import com.qualelin.server.R;
+import com.qualelin.server.kinclient.dialog.VersionUpdateDialog;
 import com.qualelin.server.kinclient.workflow.WorkflowActivity;
 
 import org.junit.Test;
@@ -115,7 +116,7 @@ public class HomeServicesTest extends KinHomeTest {
         v.addProperty("force", "1");
         server.store.insert("app_versions", "id", v);
         openHome("u1", "r1");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         assertEquals("发现新版本 2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_title)).getText().toString());
         // a required update cannot be put off
         assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_cancel).getVisibility());

@@ -18,6 +18,7 @@ import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.vrobot.data.UserRolesInfo;
 import com.qualelin.stub.Auth;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +28,15 @@ public abstract class KinHomeTest extends KinMineTest {
 
     /** The controller of the home screen the last openHome opened. */
     protected static ActivityController<HomeActivity> homeController;
+
+    /** Closes the home screen, which also stops its periodic upload thread. */
+    @After
+    public void closeHome() {
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+            homeController = null;
+        }
+    }
 
     /** Opens the home screen for the user in the role and waits for its tabs. */
     protected static HomeActivity openHome(String userId, String roleId) {

@@ -60,8 +60,8 @@ public class MineTabTest extends KinHomeTest {
         wo.add("transactionLogList", logs);
 
         View mine = showTab(openHome("u1", "r1"), MineFragment.class).getView();
-        idleUntil(() -> "1".equals(text(mine, R.id.tv_month_repair)));
-        assertEquals("张师傅", text(mine, R.id.tv_username));
+        // details and counts come in two answers
+        idleUntil(() -> "1".equals(text(mine, R.id.tv_month_repair)) && "张师傅".equals(text(mine, R.id.tv_username)));
         assertEquals("13800000001", text(mine, R.id.tv_phone));
         assertEquals("男", text(mine, R.id.tv_sex));
         assertEquals("zhang@kin.example", text(mine, R.id.tv_email));

@@ -16,6 +16,7 @@ import com.igexin.sdk.PushManager;
 import com.qualelin.push.GetuiPushService;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.KinMineTest;
+import com.qualelin.server.kinclient.dialog.VersionUpdateDialog;
 import com.qualelin.server.kinclient.personal.PersonalActivity;
 import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
 
@@ -76,7 +77,7 @@ public class SettingActivityTest extends KinMineTest {
         v.addProperty("force", "0");
         server.store.insert("app_versions", "id", v);
         click(activity, R.id.id_version);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 1.2", ((TextView) dialog.findViewById(R.id.tv_confirm_title)).getText().toString());
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_confirm_info)).getText().toString());
