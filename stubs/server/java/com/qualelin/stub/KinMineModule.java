@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer): the staff member's own details and their
  * changes (admin/sysUser/app info, updateUserInfo, changePassword and the housekeeper server's
- * changePassword), the Mine tab's finished-work counts (from KinWorkModule's "workorders" and
- * KinRectifyModule's "rf_items"), the questionnaire link, the version check against table
- * "app_versions", and the push client ids the app reports (table "mobile_infos").
+ * changePassword), the questionnaire link, the version check against table "app_versions", and
+ * the push client ids the app reports (table "mobile_infos"). The Mine tab's counts are
+ * KinPlanModule's.
  */
 package com.qualelin.stub;
 
@@ -11,8 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +31,6 @@ public class KinMineModule implements StubServer.Module {
         server.route(API + TENANT + "/app/serverUser/changePassword", Auth.required(store, this::changePassword));
         server.route(API + "/admin/sysUser/updateMobileInfo", Auth.required(store, this::mobileInfo));
         server.route(API + TENANT + "/app/clientUser/updateMobileInfo", Auth.required(store, this::mobileInfo));
-        server.route(API + "/wo/orderEngine/getFinishWo", Auth.required(store, this::finishCount));
         server.route(API + "/admin/wjx/url", Auth.required(store, (c, u) -> {
             JsonArray projects = u.has("projects") ? u.getAsJsonArray("projects") : new JsonArray();
             List<JsonObject> rows = store.find("questionnaires", r -> projects.contains(r.get("projectId")));
@@ -110,44 +107,6 @@ public class KinMineModule implements StubServer.Module {
             row.add(e.getKey(), e.getValue());
         }
         return StubServer.Reply.ok(null);
-    }
-
-    /**
-     * Work orders the user finished (status 05, or closed 06) in the project, repairs (woType 1)
-     * and plans (2), all and this month (by the newest log entry); rectification users get the
-     * project's rectified items and the items they entered.
-     */
-    private StubServer.Reply finishCount(StubServer.Call c, JsonObject u) {
-        String projectId = c.query.getOrDefault("projectId", "");
-        JsonObject data = new JsonObject();
-        if ("1".equals(str(u, "isRectification"))) {
-            List<JsonObject> items = store.find("rf_items", r -> projectId.isEmpty() || projectId.equals(str(r, "projectId")));
-            data.addProperty("alreadyRectifyNum", String.valueOf(items.stream().filter(r -> "1".equals(str(r, "rectifyStatus"))).count()));
-            data.addProperty("alreadyCheckNum", String.valueOf(items.stream().filter(r -> str(u, "id").equals(str(r, "enteringUserId"))).count()));
-            return StubServer.Reply.ok(data);
-        }
-        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        int report = 0, plan = 0, monthReport = 0, monthPlan = 0;
-        for (JsonObject wo : store.find("workorders", r -> str(u, "id").equals(str(r, "handleBy"))
-                && ("05".equals(str(r, "woStatus")) || "06".equals(str(r, "woStatus")))
-                && (projectId.isEmpty() || projectId.equals(str(r, "projectId"))))) {
-            JsonArray log = wo.getAsJsonArray("transactionLogList");
-            boolean thisMonth = log != null && log.size() > 0
-                    && str(log.get(0).getAsJsonObject(), "createTime").startsWith(month);
-            if ("2".equals(str(wo, "woType"))) {
-                plan++;
-                monthPlan += thisMonth ? 1 : 0;
-            } else {
-                report++;
-                monthReport += thisMonth ? 1 : 0;
-            }
-        }
-        data.addProperty("finishWoReport", String.valueOf(report));
-        data.addProperty("finishWoPlan", String.valueOf(plan));
-        data.addProperty("monthFinishWoReport", String.valueOf(monthReport));
-        data.addProperty("monthFinishWoPlan", String.valueOf(monthPlan));
-        data.addProperty("finishWoSum", report + plan);
-        return StubServer.Reply.ok(data);
     }
 
     /** "001" a newer version, "002" a newer one that must be installed, "000" up to date. */

@@ -330,6 +330,12 @@ public class KinPlanModule implements StubServer.Module {
         out.addProperty("finishWoReport", String.valueOf(weekReport));
         out.addProperty("monthFinishWoPlan", String.valueOf(monthPlan));
         out.addProperty("monthFinishWoReport", String.valueOf(monthReport));
+        if ("1".equals(str(user, "isRectification"))) {
+            // rectification staff: the project's rectified items and those they entered (KinRectifyModule's rf_items)
+            List<JsonObject> items = store.find("rf_items", r -> str(r, "projectId").equals(projectId));
+            out.addProperty("alreadyRectifyNum", String.valueOf(items.stream().filter(r -> "1".equals(str(r, "rectifyStatus"))).count()));
+            out.addProperty("alreadyCheckNum", String.valueOf(items.stream().filter(r -> me.equals(str(r, "enteringUserId"))).count()));
+        }
         return StubServer.Reply.ok(out);
     }
 }

@@ -166,6 +166,7 @@ public class ChangePasswordActivity extends BaseSwipBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         VolleyUtil.getInstance().cancelPendingRequests(mChangePasswordElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mVRobotChangePasswordElement);
     }
 
 }

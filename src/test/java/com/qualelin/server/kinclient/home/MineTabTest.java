@@ -10,14 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qualelin.server.R;
+import com.qualelin.server.kinclient.crm.CrmCacheActivity;
 import com.qualelin.server.kinclient.home.fragment.MineFragment;
 import com.qualelin.server.kinclient.html.HtmlActivity;
 import com.qualelin.server.kinclient.login.LoginActivity;
 import com.qualelin.server.kinclient.login.data.UserInfo;
 import com.qualelin.server.kinclient.personal.ChangeEmailActivity;
+import com.qualelin.server.kinclient.project.ChangeProjectActivity;
+import com.qualelin.server.kinclient.project.ChangeRoleActivity;
+import com.qualelin.server.kinclient.project.data.ProjectInfo;
+import com.qualelin.server.kinclient.rectify.CacheRectifyNewActivity;
+import com.qualelin.server.kinclient.rectify.CacheSubmitNewActivity;
 import com.qualelin.server.kinclient.personal.ChooseSexActivity;
 import com.qualelin.server.kinclient.setting.SettingActivity;
 import com.qualelin.server.kinclient.utils.CacheUtil;
@@ -108,6 +115,9 @@ public class MineTabTest extends KinHomeTest {
         assertEquals("1", ranking.getStringExtra("key_wo_status"));
         click(mine.getView().findViewById(R.id.id_data_cache));
         assertEquals(WorkOrderCacheActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(mine.getView().findViewById(R.id.id_crm_commit));
+        assertEquals(CrmCacheActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
 
         // the questionnaire link comes from the server
         click(mine.getView().findViewById(R.id.rl_sojump));
@@ -115,6 +125,44 @@ public class MineTabTest extends KinHomeTest {
         Intent sojump = shadowOf(home).getNextStartedActivity();
         assertEquals(HtmlActivity.class.getName(), sojump.getComponent().getClassName());
         assertEquals("https://wjx.example/vj/staff-p1.aspx", sojump.getStringExtra("key_html_url"));
+
+        // a role picked in the role chooser shows on its row
+        click(mine.getView().findViewById(R.id.id_role));
+        org.robolectric.shadows.ShadowActivity.IntentForResult role = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ChangeRoleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        CacheUtil.setRoleInfo("r1", "维修工");
+        shadowOf(home).receiveResult(role.intent, Activity.RESULT_OK, null);
+        assertEquals("维修工", text(mine.getView(), R.id.tv_role));
+    }
+
+    @Test
+    public void rectificationUserSeesRectifyCountsCachesAndChangesProject() {
+        HomeActivity home = openHome("u3", "r3");
+        View mine = showTab(home, MineFragment.class).getView();
+        long rectified = server.store.find("rf_items", r -> "p1".equals(r.get("projectId").getAsString())
+                && "1".equals(r.get("rectifyStatus").getAsString())).size();
+        long entered = server.store.find("rf_items", r -> "p1".equals(r.get("projectId").getAsString())
+                && "u3".equals(r.get("enteringUserId").getAsString())).size();
+        idleUntil(() -> String.valueOf(entered).equals(text(mine, R.id.tv_accept_num)));
+        assertEquals(String.valueOf(rectified), text(mine, R.id.tv_complete_num));
+        assertEquals("已整改数", text(mine, R.id.tv_complete_tag));
+        assertEquals("已查验数", text(mine, R.id.tv_accept_tag));
+        assertEquals(View.GONE, mine.findViewById(R.id.id_wo_ranking).getVisibility());
+        assertEquals("金茂府一期", text(mine, R.id.tv_project));
+
+        click(mine.findViewById(R.id.id_cache));
+        assertEquals(CacheRectifyNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(mine.findViewById(R.id.id_commit_cache));
+        assertEquals(CacheSubmitNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // another project: cached, shown, and the tabs reloaded
+        click(mine.findViewById(R.id.rl_change_project));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ChangeProjectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ProjectInfo p2 = new Gson().fromJson("{\"projectId\":\"p2\",\"projectName\":\"金茂府二期\"}", ProjectInfo.class);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("key_project_info", p2));
+        assertEquals("p2", CacheUtil.getProjectId());
+        assertEquals("金茂府二期", text(mine, R.id.tv_project));
     }
 
     @Test
