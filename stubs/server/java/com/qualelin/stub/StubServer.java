@@ -45,10 +45,10 @@ public class StubServer {
             new KinWorkModule(),
             new KinCrmModule(),
             new KinRectifyModule(),
+            new KinPlanModule(),
             new KinFlowModule(),
             new GuanjiaModule(),
             new KinMineModule(),
-            new KinPlanModule(),
     };
 
     public static final Gson GSON = new Gson();
