@@ -258,6 +258,7 @@ public class KinFlowModule implements StubServer.Module {
                     && (start.isEmpty() || day.compareTo(start) >= 0)
                     && (end.isEmpty() || day.compareTo(end) <= 0);
         }));
+        java.util.Collections.reverse(rows); // the newest first, also within one second
         rows.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
         return StubServer.Reply.ok(StubServer.GSON.toJsonTree(page(rows, c)));
     }
