@@ -50,23 +50,23 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 
 public class GroupOrderChildListActivity extends BaseActivity<GroupOrderChildListPresenter> implements GroupOrderChildListContract.View {
-    @BindView(R.id.view_pager)
+    @BindView(R.id.vp_content)
     ViewPager mViewPager;
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tablayout_title)
     SmartTabLayout tabLayout;
-    @BindView(R.id.gv_list)
+    @BindView(R.id.gv_tab_list)
     GridView gvList;
-    @BindView(R.id.iv_more)
+    @BindView(R.id.iv_order_more)
     ImageView ivMore;
     @BindView(R.id.layout_gv_tab)
     LinearLayout layoutGvTab;
-    @BindView(R.id.view_bg)
+    @BindView(R.id.view_black_bg)
     View viewBg;
-    @BindView(R.id.search_view)
+    @BindView(R.id.search_order)
     SearchView searchView;
     @BindView(R.id.layout_export)
     LinearLayout layoutExport;
-    @BindView(R.id.layout_fouce)
+    @BindView(R.id.layout_toolbar)
     LinearLayout layoutFouce;
 
     GroupOrderChildListTabAdapter mAdapter;
@@ -164,7 +164,7 @@ public class GroupOrderChildListActivity extends BaseActivity<GroupOrderChildLis
      * The icon, grid panel and background always switch together, keeping them consistent with
      * isDown.
      */
-    @OnClick(R.id.iv_more)
+    @OnClick(R.id.iv_order_more)
     void toMore() {
         if (isDown) {
             isDown=false;
@@ -182,12 +182,12 @@ public class GroupOrderChildListActivity extends BaseActivity<GroupOrderChildLis
     /**
      * The background is visible only while the panel is open, so a tap on it closes the panel.
      */
-    @OnClick(R.id.view_bg)
+    @OnClick(R.id.view_black_bg)
     void viewOnclick(){
         toMore();
     }
 
-    @OnClick(R.id.iv_left)
+    @OnClick(R.id.iv_bar_back)
     void goBack() {
         finish();
     }

@@ -70,9 +70,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         tvName.setText(entity.getNickname());
         tvPhone.setText(entity.getMobilePhone());
         tvLevel.setText(entity.getGradeName());
-        // Sex "1" shows 男 and every other value shows 女. getSex() must not be null, or equals
-        // throws.
-        if (entity.getSex().equals("1")) {
+        // Sex "1" shows 男 and every other value, null included, shows 女.
+        if ("1".equals(entity.getSex())) {
             tvGender.setText("男");
         } else {
             tvGender.setText("女");

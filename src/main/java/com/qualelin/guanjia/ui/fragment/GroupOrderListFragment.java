@@ -45,15 +45,15 @@ import java.util.List;
  */
 public class GroupOrderListFragment extends AbsListFragment<GroupOrderEntity, GroupOrderListPresenter> implements GroupOrderListContract.View {
 
-    @BindView(com.qualelin.server.R.layout.layout_recycler_item_classify)
+    @BindView(com.qualelin.guanjia.R.id.rv_content)
     SwipeRecyclerView mRvList;
-    @BindView(com.qualelin.server.R.layout.layout_recycler_item_chat_to)
+    @BindView(com.qualelin.guanjia.R.id.rl_error_tip)
     LinearLayout mRlErrorTip;
-    @BindView(com.qualelin.guanjia.R.layout.select_dialog_singlechoice_material)
+    @BindView(com.qualelin.guanjia.R.id.tv_error_tip)
     TextView mTvErrorTip;
-    @BindView(com.qualelin.server.R.layout.activity_workorder_list)
+    @BindView(com.qualelin.guanjia.R.id.iv_error_tip)
     ImageView mIvErrorTip;
-    @BindView(com.qualelin.server.R.layout.layout_recycler_item_cache)
+    @BindView(com.qualelin.guanjia.R.id.ptr_refresh)
     PtrFrameLayout mPtrRefresh;
 
     GroupOrderListAdapter mAdapter;
