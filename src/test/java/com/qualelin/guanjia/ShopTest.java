@@ -1,18 +1,25 @@
 package com.qualelin.guanjia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qualelin.guanjia.model.http.RequestParamKeeper;
+import com.qualelin.guanjia.ui.activity.HomeActivity;
 import com.qualelin.server.ServerTest;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,6 +66,47 @@ public abstract class ShopTest extends ServerTest {
         token.addProperty("userId", userId);
         server.store.insert("guanjia_tokens", "id", token);
         RequestParamKeeper.initToken("token-" + userId);
+    }
+
+    /** The shop home as the workbench opens it for 李管家 (g1), once its rows show. */
+    protected static HomeActivity home() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("productId", "p1").putExtra("phone", "13800000002").putExtra("userName", "李管家");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idleUntil(() -> shown(home.findViewById(R.id.rv_content)).contains("热门商品"));
+        return home;
+    }
+
+    /** Taps the view and opens the screen the tap starts, with the Intent it starts it with. */
+    protected static <T extends Activity> T open(Activity from, View view, Class<T> screen) {
+        click(view);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The texts a view shows once laid out on a 1080 x 4000 screen, each followed by "|". */
+    protected static String shown(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return texts(view);
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     /** The text of the last ToastUtil toast. */

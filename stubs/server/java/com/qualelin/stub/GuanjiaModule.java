@@ -4,7 +4,8 @@
  * the OAuth logins answer the token itself). Tables: guanjia_users (password = md5 hex),
  * guanjia_tokens, guanjia_codes, guanjia_products (with their specs), guanjia_clazz, guanjia_banners,
  * guanjia_areas, guanjia_area_version, and what the user writes: guanjia_groups (a group-buy share
- * list, open until shared), guanjia_group_products, guanjia_addresses and guanjia_shares.
+ * list, open until shared), guanjia_group_products, guanjia_addresses and guanjia_shares. Orders and
+ * income: GuanjiaOrderModule.
  */
 package com.qualelin.stub;
 
@@ -36,7 +37,7 @@ public class GuanjiaModule implements StubServer.Module {
     public void register(StubServer server) {
         store = server.store;
         server.route(API + "oauth/jxm/token", this::jxmLogin);
-        server.route(API + "oauth/token", this::login);
+        server.route(API + "oauth/token", c -> "DELETE".equals(c.method) ? logout(c) : login(c));
         server.route(API + "user/sendCode", this::sendCode);
         server.route(API + "user/checkCode", this::checkCode);
         server.route(API + "user/resetPassword", this::resetPassword);
@@ -46,6 +47,7 @@ public class GuanjiaModule implements StubServer.Module {
         route(server, "user/info", (c, user) -> ok(open(user)));
         route(server, "user/homepageUserInfo", (c, user) -> ok(open(user)));
         route(server, "user/update", this::update);
+        route(server, "user/changePassword", this::changePassword);
         route(server, "bizButlerBanner/appButlerBanner", (c, user) -> ok(store.table("guanjia_banners")));
         route(server, "common/hotGoods", this::hotGoods);
         route(server, "common/goodClazz", (c, user) -> ok(store.table("guanjia_clazz")));
@@ -58,14 +60,14 @@ public class GuanjiaModule implements StubServer.Module {
         route(server, "bizButlerGroup/shareGroup", this::shareGroup);
     }
 
-    private void route(StubServer server, String path, UserRoute route) {
+    static void route(StubServer server, String path, UserRoute route) {
         server.route(API + path, call -> {
-            JsonObject user = user(call);
+            JsonObject user = user(server.store, call);
             return user == null ? fail(401, 401, "登录已失效，请重新登录") : route.handle(call, user);
         });
     }
 
-    private JsonObject user(StubServer.Call call) {
+    private static JsonObject user(Store store, StubServer.Call call) {
         String header = call.header("Authorization");
         if (header == null || !header.startsWith("Bearer ")) {
             return null;
@@ -110,6 +112,18 @@ public class GuanjiaModule implements StubServer.Module {
             return fail(400, 400, "用户名或密码错误");
         }
         return token(user);
+    }
+
+    /** Logout: the token sent as access_token stops working. */
+    private StubServer.Reply logout(StubServer.Call call) {
+        JsonObject token = store.first("guanjia_tokens", "token", call.query.get("access_token"));
+        if (token == null) {
+            return fail(401, 401, "登录已失效，请重新登录");
+        }
+        synchronized (store) {
+            store.table("guanjia_tokens").remove(token);
+        }
+        return StubServer.Reply.json(new JsonObject());
     }
 
     private StubServer.Reply token(JsonObject user) {
@@ -167,6 +181,18 @@ public class GuanjiaModule implements StubServer.Module {
         return ok(null);
     }
 
+    /** Old and new password as md5: the old one must match the stored one. */
+    private StubServer.Reply changePassword(StubServer.Call call, JsonObject user) {
+        JsonObject body = call.json().getAsJsonObject();
+        if (!user.has("password") || !user.get("password").getAsString().equals(text(body, "oldPassword"))) {
+            return fail(200, 1, "原密码错误");
+        }
+        synchronized (store) {
+            user.add("password", body.get("newPassword"));
+        }
+        return ok(null);
+    }
+
     /** Changes the fields sent (null ones stay); a photo arrives as Base64 and is kept as a file URL. */
     private StubServer.Reply update(StubServer.Call call, JsonObject user) {
         JsonObject body = call.json().getAsJsonObject();
@@ -202,7 +228,7 @@ public class GuanjiaModule implements StubServer.Module {
         return user.has("projectId") ? user.get("projectId").getAsString() : "";
     }
 
-    private static String text(JsonObject row, String field) {
+    static String text(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : null;
     }
 
@@ -351,8 +377,22 @@ public class GuanjiaModule implements StubServer.Module {
                     group.add(field, body.get(field));
                 }
             }
+            JsonObject address = store.first("guanjia_addresses", "id", text(body, "addressId"));
+            if (address != null) {
+                group.add("contactName", address.get("contactName"));
+                group.add("contactTel", address.get("contactTel"));
+                group.addProperty("addInfo", text(address, "procName") + text(address, "cityName")
+                        + text(address, "districtName") + text(address, "addr"));
+            }
+            if (!group.has("groupCode")) {
+                group.addProperty("groupCode", "TG" + group.get("id").getAsString());
+            }
             group.addProperty("shared", true);
         }
+        JsonObject share = new JsonObject();
+        share.addProperty("userId", user.get("id").getAsString());
+        share.addProperty("butlerGroupId", group.get("id").getAsString());
+        store.insert("guanjia_shares", "id", share);
         return ok(shareData(text(group, "title"), text(group, "content"),
                 products.isEmpty() ? null : text(products.get(0), "productImage"),
                 "pages/group/detail?butlerGroupId=" + group.get("id").getAsString()));

@@ -47,6 +47,7 @@ public class StubServer {
             new KinCrmModule(),
             new KinFlowModule(),
             new GuanjiaModule(),
+            new GuanjiaOrderModule(),
             new KinMineModule(),
             new KinPlanModule(),
     };

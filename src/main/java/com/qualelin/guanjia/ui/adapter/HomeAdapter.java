@@ -13,6 +13,10 @@ import com.qualelin.guanjia.base.BaseEntity;
 import com.qualelin.guanjia.model.BannerTypeEntity;
 import com.qualelin.guanjia.model.ProductEntity;
 import com.qualelin.guanjia.model.UserInfoEntity;
+import com.qualelin.guanjia.ui.activity.AchievementActivity;
+import com.qualelin.guanjia.ui.activity.GroupOrderListActivity;
+import com.qualelin.guanjia.ui.activity.MyIncomeActivity;
+import com.qualelin.guanjia.ui.activity.PersonInfoActivity;
 import com.qualelin.guanjia.ui.views.GlideImageLoader;
 import com.qualelin.guanjia.util.GlideUtil;
 import com.qualelin.guanjia.util.StringUtil;
@@ -23,6 +27,7 @@ import java.util.List;
 
 /**
  * 首页列表：1 用户信息，6 banner，2 业绩标题，3 本月业绩，4 热门商品标题，5 商品（半宽）
+ * 入口：头像、姓名进个人信息，"我的团购"、"我的收益"，业绩标题和业绩进个人业绩
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -89,6 +94,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         (ImageView) view.findViewById(R.id.iv_head), R.mipmap.ic_head_temp);
                 ((TextView) view.findViewById(R.id.tv_name)).setText(user.getNickname());
                 ((TextView) view.findViewById(R.id.tv_level)).setText(user.getGradeName());
+                View.OnClickListener toPerson = v -> PersonInfoActivity.startAc(mContext, user);
+                view.findViewById(R.id.iv_head).setOnClickListener(toPerson);
+                view.findViewById(R.id.tv_name).setOnClickListener(toPerson);
+                view.findViewById(R.id.tv_my_group).setOnClickListener(v -> GroupOrderListActivity.startAc(mContext));
+                view.findViewById(R.id.tv_my_income).setOnClickListener(v -> MyIncomeActivity.startAc(mContext));
                 break;
             case 6:
                 Banner banner = view.findViewById(R.id.banner);
@@ -98,6 +108,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 2:
                 ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.personal_achievement);
+                view.setOnClickListener(v -> AchievementActivity.startAc(mContext));
                 break;
             case 3:
                 UserInfoEntity.UserAchievement achievement = (UserInfoEntity.UserAchievement) entity;
@@ -105,6 +116,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((TextView) view.findViewById(R.id.tv_order_num)).setText(String.valueOf(achievement.getOrderTotal()));
                 ((TextView) view.findViewById(R.id.tv_price)).setText(StringUtil.doubleFormatTwo(achievement.getOrderPriceTotal()));
                 ((TextView) view.findViewById(R.id.tv_click_num)).setText(String.valueOf(achievement.getHitsTotal()));
+                view.setOnClickListener(v -> AchievementActivity.startAc(mContext));
                 break;
             case 4:
                 ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.hot_shop);
