@@ -16,8 +16,10 @@ import com.qualelin.guanjia.model.http.RequestParamKeeper;
 import com.qualelin.guanjia.ui.activity.HomeActivity;
 import com.qualelin.server.ServerTest;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.velbelia.tools.utils.ResubmitUtil;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -47,6 +50,17 @@ public abstract class ShopTest extends ServerTest {
                     (proxy, m, args) -> m.getReturnType() == boolean.class
                             ? m.getName().equals("isWXAppInstalled") && installed : null);
         }
+    }
+
+    /**
+     * ResubmitUtil keeps the uptime of the last tap across tests while each test's clock starts
+     * again, so a tap of an earlier test may lie just before this test's first one.
+     */
+    @Before
+    public void forgetLastTap() throws Exception {
+        Field last = ResubmitUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /**
