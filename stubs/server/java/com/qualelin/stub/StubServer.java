@@ -48,6 +48,7 @@ public class StubServer {
             new KinPlanModule(),
             new KinFlowModule(),
             new GuanjiaModule(),
+            new GuanjiaOrderModule(),
             new KinMineModule(),
     };
 
