@@ -212,15 +212,11 @@ public class GuanjiaModule implements StubServer.Module {
 
     /** Hot products of the user's project, paged by page (from 1) and limit. */
     private StubServer.Reply hotGoods(StubServer.Call call, JsonObject user) {
-        String project = user.has("projectId") ? user.get("projectId").getAsString() : "";
         List<JsonObject> rows = store.find("guanjia_products", r -> r.get("hot").getAsBoolean()
-                && r.get("projectId").getAsString().equals(project));
-        int page = Integer.parseInt(call.query.getOrDefault("page", "1"));
-        int limit = Integer.parseInt(call.query.getOrDefault("limit", "20"));
+                && r.get("projectId").getAsString().equals(project(user)));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
-            out.add(rows.get(i));
-        }
+        Store.page(rows, Integer.parseInt(call.query.getOrDefault("page", "1")),
+                Integer.parseInt(call.query.getOrDefault("limit", "20"))).forEach(out::add);
         return ok(out);
     }
 
@@ -241,12 +237,13 @@ public class GuanjiaModule implements StubServer.Module {
         List<JsonObject> rows = store.find("guanjia_products", r -> r.get("projectId").getAsString().equals(project(user))
                 && (clazzId != null ? clazzId.equals(text(r, "clazzId")) : busId == null || busId.equals(text(r, "busCode")))
                 && (name == null || r.get("productName").getAsString().contains(name)));
-        int page = body.get("page").getAsInt();
-        int limit = body.get("limit").getAsInt();
+        return counted(rows, body.get("page").getAsInt(), body.get("limit").getAsInt());
+    }
+
+    /** One page (from 1) of the rows with the count of all, as the shop's paged lists read them. */
+    static StubServer.Reply counted(List<JsonObject> rows, int page, int limit) {
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
-            out.add(rows.get(i));
-        }
+        Store.page(rows, page, limit).forEach(out::add);
         JsonObject list = new JsonObject();
         list.addProperty("count", rows.size());
         list.add("data", out);

@@ -8,6 +8,7 @@
  */
 package com.qualelin.stub;
 
+import static com.qualelin.stub.GuanjiaModule.counted;
 import static com.qualelin.stub.GuanjiaModule.fail;
 import static com.qualelin.stub.GuanjiaModule.ok;
 import static com.qualelin.stub.GuanjiaModule.route;
@@ -48,16 +49,8 @@ public class GuanjiaOrderModule implements StubServer.Module {
 
     /** The page (from 1) of the rows asked for, with the count of all. */
     private static StubServer.Reply page(StubServer.Call call, List<JsonObject> rows) {
-        int page = Integer.parseInt(call.query.getOrDefault("page", "1"));
-        int limit = Integer.parseInt(call.query.getOrDefault("limit", "20"));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
-            out.add(rows.get(i));
-        }
-        JsonObject list = new JsonObject();
-        list.addProperty("count", rows.size());
-        list.add("data", out);
-        return ok(list);
+        return counted(rows, Integer.parseInt(call.query.getOrDefault("page", "1")),
+                Integer.parseInt(call.query.getOrDefault("limit", "20")));
     }
 
     private static boolean mine(JsonObject row, JsonObject user) {

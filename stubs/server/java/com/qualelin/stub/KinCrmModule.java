@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer): the staff app's owner information, CRM and
  * work-track endpoints (packages kinclient.owner and kinclient.crm), computed from the tables
- * owners (each with its houses and relation), bills, recourses, consultations, interviews and
- * classifies, and KinWorkModule's wo_houses and workorders (seen through the work-track codes).
+ * owners (each with its houses and relation), bills, recourses, consultations and interviews,
+ * and KinWorkModule's wo_houses and workorders (seen through the work-track codes). The CRM
+ * classifications (table classifies) are listed by KinRectifyModule's getClassifyListForPid.
  * Saved help requests, consultations and interviews are stored and show in the house's history.
  */
 package com.qualelin.stub;
@@ -11,12 +12,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import static com.qualelin.stub.Store.now;
+import static com.qualelin.stub.Store.str;
 
 public class KinCrmModule implements StubServer.Module {
 
@@ -109,14 +111,6 @@ public class KinCrmModule implements StubServer.Module {
                 filter.addProperty(e.getKey(), e.getValue());
             }
             return StubServer.Reply.ok(openOrders(filter, q.get("woStatus"), q.get("searchVal")).size());
-        });
-        get(server, "/api/wo/bizRectifyEntering/getClassifyListForPid", q -> {
-            String pid = q.get("pid") == null ? "" : q.get("pid");
-            JsonArray p = page(store.find("classifies", r -> eq(r, "projectId", q.get("projectId"))
-                    && pid.equals(str(r, "pid"))), q.get("page"), q.get("limit"));
-            JsonObject out = new JsonObject();
-            out.add("rows", p);
-            return StubServer.Reply.ok(out);
         });
     }
 
@@ -305,14 +299,12 @@ public class KinCrmModule implements StubServer.Module {
         server.route(path, Auth.required(store, (call, user) -> route.handle(call.json().getAsJsonObject(), user)));
     }
 
-    /** One page of rows, page numbers from 1. */
+    /** One page of rows, page numbers from 1; without a size, all rows. A page or size not a number fails. */
     private static JsonArray page(List<JsonObject> rows, String page, String size) {
-        int p = page == null || page.isEmpty() ? 1 : Math.max(1, (int) Double.parseDouble(page));
+        int p = page == null || page.isEmpty() ? 1 : (int) Double.parseDouble(page);
         int s = size == null || size.isEmpty() ? rows.size() : (int) Double.parseDouble(size);
         JsonArray out = new JsonArray();
-        for (int i = (p - 1) * s; i < Math.min(rows.size(), p * s); i++) {
-            out.add(rows.get(i));
-        }
+        Store.page(rows, p, s).forEach(out::add);
         return out;
     }
 
@@ -347,15 +339,6 @@ public class KinCrmModule implements StubServer.Module {
             }
         }
         return false;
-    }
-
-    private static String str(JsonObject row, String field) {
-        JsonElement e = row == null ? null : row.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static Map<String, String> map(String... pairs) {

@@ -14,11 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import static com.qualelin.stub.Store.now;
+import static com.qualelin.stub.Store.str;
 
 public class KinFlowModule implements StubServer.Module {
 
@@ -32,14 +32,14 @@ public class KinFlowModule implements StubServer.Module {
         store = server.store;
         // knowledge base
         server.route(API + "/admin/bizSopClassify/getSopClassify", Auth.required(store, (c, u) ->
-                StubServer.Reply.ok(store.find("wiki_classify", r -> str(r, "pid").equals(arg(c, "sopClassifyId"))))));
+                StubServer.Reply.ok(store.find("wiki_classify", r -> str(r, "pid").equals(c.arg("sopClassifyId"))))));
         server.route(API + "/admin/bizSopClassify/getBizSopClassifyContentAppList", Auth.required(store, this::wikiSearch));
         server.route(API + "/admin/bizSopClassify/getBizSopExpertInfoList", Auth.required(store, this::experts));
         server.route("/h5/wiki/detail", this::wikiPage);
         // decoration workflows
         server.route(API + "/wo/decoration/getDecorationList", Auth.required(store, this::decorationList));
         server.route(API + "/wo/decoration/getDecorationCount", Auth.required(store, (c, u) ->
-                StubServer.Reply.ok(decorations(arg(c, "projectId"), "0").size())));
+                StubServer.Reply.ok(decorations(c.arg("projectId"), "0").size())));
         server.route(API + "/wo/decoration/getDecorationInfo", Auth.required(store, this::decorationInfo));
         server.route(API + "/wo/decoration/getProveDecorationInfo", Auth.required(store, this::decorationInfo));
         server.route(API + "/wo/decoration/decorationApproval", Auth.required(store, this::approve));
@@ -50,39 +50,13 @@ public class KinFlowModule implements StubServer.Module {
         }
         // scan sign-in
         server.route(API + "/wo/woService/qrAll", Auth.required(store, (c, u) ->
-                sign(u, arg(c, "url"), arg(c, "type"), arg(c, "waitUploadTime")) == null
+                sign(u, c.arg("url"), c.arg("type"), c.arg("waitUploadTime")) == null
                         ? StubServer.Reply.fail(201, "请扫描正确的二维码") : StubServer.Reply.ok("")));
         server.route(API + "/wo/woService/qrAllList", Auth.required(store, this::signAll));
         server.route(API + "/admin/bizPointSignZRecord/getSignRecordAppList", Auth.required(store, this::signRecords));
     }
 
     // ---- helpers ----
-
-    private static String str(JsonObject o, String k) {
-        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    private static String arg(StubServer.Call c, String k) {
-        if (c.query.containsKey(k)) {
-            return c.query.get(k);
-        }
-        JsonElement body = c.json();
-        return body != null && body.isJsonObject() ? str(body.getAsJsonObject(), k) : "";
-    }
-
-    private static int num(StubServer.Call c, String k, int dflt) {
-        try {
-            return Integer.parseInt(arg(c, k));
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, StubServer.Call c) {
-        int limit = num(c, "limit", 10);
-        int from = Math.max(0, (num(c, "page", 1) - 1) * limit);
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + limit, rows.size()));
-    }
 
     private static boolean contains(JsonObject row, String text, String... fields) {
         for (String f : fields) {
@@ -91,10 +65,6 @@ public class KinFlowModule implements StubServer.Module {
             }
         }
         return false;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** The row with the path of an attachment made an address on this server. */
@@ -111,18 +81,18 @@ public class KinFlowModule implements StubServer.Module {
     // ---- knowledge base ----
 
     private StubServer.Reply wikiSearch(StubServer.Call c, JsonObject user) {
-        String text = arg(c, "searchVal");
-        String classify = arg(c, "sopClassifyId");
+        String text = c.arg("searchVal");
+        String classify = c.arg("sopClassifyId");
         return StubServer.Reply.ok(store.find("wiki_contents", r ->
                 (classify.isEmpty() || str(r, "sopClassifyId").equals(classify))
                         && (text.isEmpty() || contains(r, text, "content", "sopDescribe"))));
     }
 
     private StubServer.Reply experts(StubServer.Call c, JsonObject user) {
-        String text = arg(c, "searchVal");
+        String text = c.arg("searchVal");
         List<JsonObject> rows = store.find("wiki_experts", r -> text.isEmpty() || contains(r, text, "name", "phone", "sopDescribe"));
         JsonObject out = new JsonObject();
-        out.add("rows", StubServer.GSON.toJsonTree(page(rows, c)));
+        out.add("rows", StubServer.GSON.toJsonTree(c.page(rows)));
         out.addProperty("total", rows.size());
         return StubServer.Reply.ok(out);
     }
@@ -146,7 +116,7 @@ public class KinFlowModule implements StubServer.Module {
 
     private StubServer.Reply decorationList(StubServer.Call c, JsonObject user) {
         JsonArray out = new JsonArray();
-        for (JsonObject r : page(decorations(arg(c, "projectId"), arg(c, "status")), c)) {
+        for (JsonObject r : c.page(decorations(c.arg("projectId"), c.arg("status")))) {
             JsonObject item = new JsonObject();
             for (String k : new String[]{"processId", "approvalType", "title", "applyDate"}) {
                 item.addProperty(k, str(r, k));
@@ -157,7 +127,7 @@ public class KinFlowModule implements StubServer.Module {
     }
 
     private StubServer.Reply decorationInfo(StubServer.Call c, JsonObject user) {
-        JsonObject row = store.first("decorations", "processId", arg(c, "processId"));
+        JsonObject row = store.first("decorations", "processId", c.arg("processId"));
         if (row == null) {
             return StubServer.Reply.fail(500, "流程不存在");
         }
@@ -177,12 +147,12 @@ public class KinFlowModule implements StubServer.Module {
     }
 
     private StubServer.Reply approve(StubServer.Call c, JsonObject user) {
-        JsonObject row = store.first("decorations", "processId", arg(c, "processId"));
-        String status = arg(c, "status");
+        JsonObject row = store.first("decorations", "processId", c.arg("processId"));
+        String status = c.arg("status");
         if (row == null || !"0".equals(str(row, "decorationStatus"))) {
             return StubServer.Reply.fail(500, "该流程已审批");
         }
-        if (!str(row, "approvalNodeId").equals(arg(c, "approvalNodeId")) || !("1".equals(status) || "2".equals(status))) {
+        if (!str(row, "approvalNodeId").equals(c.arg("approvalNodeId")) || !("1".equals(status) || "2".equals(status))) {
             return StubServer.Reply.fail(500, "审批参数错误");
         }
         synchronized (store) {
@@ -191,7 +161,7 @@ public class KinFlowModule implements StubServer.Module {
             opinion.addProperty("decorationStatus", status);
             opinion.addProperty("modifyTime", now());
             opinion.addProperty("nodeName", str(row, "nodeName"));
-            opinion.addProperty("opinion", arg(c, "opinion"));
+            opinion.addProperty("opinion", c.arg("opinion"));
             opinion.addProperty("status", "");
             row.getAsJsonArray("opinions").add(opinion);
             row.addProperty("decorationStatus", status);
@@ -200,7 +170,7 @@ public class KinFlowModule implements StubServer.Module {
     }
 
     private StubServer.Reply opinions(StubServer.Call c, JsonObject user) {
-        JsonObject row = store.first("decorations", "processId", arg(c, "processId"));
+        JsonObject row = store.first("decorations", "processId", c.arg("processId"));
         if (row == null) {
             return StubServer.Reply.fail(500, "流程不存在");
         }
@@ -248,9 +218,9 @@ public class KinFlowModule implements StubServer.Module {
     }
 
     private StubServer.Reply signRecords(StubServer.Call c, JsonObject user) {
-        String projectId = arg(c, "projectId");
-        String start = arg(c, "startTime");
-        String end = arg(c, "endTime");
+        String projectId = c.arg("projectId");
+        String start = c.arg("startTime");
+        String end = c.arg("endTime");
         List<JsonObject> rows = new ArrayList<>(store.find("sign_records", r -> {
             String day = str(r, "createTime").length() >= 10 ? str(r, "createTime").substring(0, 10) : "";
             return str(r, "userId").equals(str(user, "id"))
@@ -260,6 +230,6 @@ public class KinFlowModule implements StubServer.Module {
         }));
         java.util.Collections.reverse(rows); // the newest first, also within one second
         rows.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
-        return StubServer.Reply.ok(StubServer.GSON.toJsonTree(page(rows, c)));
+        return StubServer.Reply.ok(StubServer.GSON.toJsonTree(c.page(rows)));
     }
 }

@@ -40,6 +40,7 @@ public class KinMineModule implements StubServer.Module {
         server.route(API + "/tool/sys/checkVersion", this::checkVersion);
     }
 
+    /** Unlike Store.str, an object or array field reads as its JSON text. */
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();

@@ -21,6 +21,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.qualelin.stub.Store.now;
+import static com.qualelin.stub.Store.str;
+
 public class KinPlanModule implements StubServer.Module {
 
     private static final String API = "/api";
@@ -43,34 +46,10 @@ public class KinPlanModule implements StubServer.Module {
         server.route(API + "/wo/orderEngine/getFinishWo", Auth.required(store, this::counts));
     }
 
-    private static String str(JsonObject o, String k) {
-        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    private static String arg(StubServer.Call c, String k) {
-        if (c.query.containsKey(k)) {
-            return c.query.get(k);
-        }
-        JsonElement body = c.json();
-        return body.isJsonObject() ? str(body.getAsJsonObject(), k) : "";
-    }
-
-    private static int num(StubServer.Call c, String k, int dflt) {
-        try {
-            return (int) Double.parseDouble(arg(c, k));
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     // ---- plan work ----
 
     private StubServer.Reply planItems(StubServer.Call c, JsonObject user) {
-        String woId = arg(c, "woId");
+        String woId = c.arg("woId");
         return StubServer.Reply.ok(store.find(PLAN, r -> str(r, "woId").equals(woId)));
     }
 
@@ -223,8 +202,8 @@ public class KinPlanModule implements StubServer.Module {
     }
 
     private StubServer.Reply downloadItems(StubServer.Call c, JsonObject user) {
-        String projectId = arg(c, "projectId");
-        String type = arg(c, "type");
+        String projectId = c.arg("projectId");
+        String type = c.arg("type");
         if (!member(user, projectId) || !("1".equals(type) || "2".equals(type))) {
             return StubServer.Reply.fail(500, "参数错误");
         }
@@ -232,7 +211,7 @@ public class KinPlanModule implements StubServer.Module {
     }
 
     private StubServer.Reply downloadClassify(StubServer.Call c, JsonObject user) {
-        if (!member(user, arg(c, "projectId")) || !"3".equals(arg(c, "type"))) {
+        if (!member(user, c.arg("projectId")) || !"3".equals(c.arg("type"))) {
             return StubServer.Reply.fail(500, "参数错误");
         }
         return StubServer.Reply.ok(packageRows("", "3"));
@@ -256,16 +235,16 @@ public class KinPlanModule implements StubServer.Module {
     }
 
     private StubServer.Reply ranking(StubServer.Call c, JsonObject user) {
-        String projectId = arg(c, "projectId");
+        String projectId = c.arg("projectId");
         // status 1: this month, 2: all time
-        String since = "1".equals(arg(c, "status")) ? month() : "";
+        String since = "1".equals(c.arg("status")) ? month() : "";
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (JsonObject wo : finished(projectId, since)) {
             counts.merge(str(wo, "handleBy"), 1, Integer::sum);
         }
         List<Map.Entry<String, Integer>> order = new ArrayList<>(counts.entrySet());
         order.sort((a, b2) -> b2.getValue() - a.getValue());
-        JsonArray rows = new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
         JsonObject mine = new JsonObject();
         for (int i = 0; i < order.size(); i++) {
             JsonObject u = store.first("users", "id", order.get(i).getKey());
@@ -280,11 +259,9 @@ public class KinPlanModule implements StubServer.Module {
                 mine = r;
             }
         }
-        int page = num(c, "page", 1);
-        int limit = num(c, "limit", 10);
         JsonArray pageRows = new JsonArray();
-        for (int i = (page - 1) * limit; i >= 0 && i < rows.size() && i < page * limit; i++) {
-            pageRows.add(rows.get(i));
+        if (c.num("page", 1) >= 1) { // a page below 1 is empty here
+            c.page(rows).forEach(pageRows::add);
         }
         JsonObject out = new JsonObject();
         out.add("finishWoRankVo", mine);
@@ -294,7 +271,7 @@ public class KinPlanModule implements StubServer.Module {
     }
 
     private StubServer.Reply counts(StubServer.Call c, JsonObject user) {
-        String projectId = arg(c, "projectId");
+        String projectId = c.arg("projectId");
         String me = str(user, "id");
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject wo : finished(projectId, "")) {

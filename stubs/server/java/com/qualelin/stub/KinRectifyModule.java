@@ -14,12 +14,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
+
+import static com.qualelin.stub.Store.now;
 
 public class KinRectifyModule implements StubServer.Module {
 
@@ -336,13 +336,11 @@ public class KinRectifyModule implements StubServer.Module {
         return StubServer.Reply.ok(data);
     }
 
+    /** Copies of the rows of the page the query asks for (limit 20 unless given). */
     private static JsonArray page(StubServer.Call c, List<JsonObject> rows) {
-        int page = num(arg(c, "page"), 1);
-        int limit = num(arg(c, "limit"), 20);
         JsonArray out = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * limit); i < rows.size() && out.size() < limit; i++) {
-            out.add(rows.get(i).deepCopy());
-        }
+        Store.page(rows, StubServer.Call.intOf(arg(c, "page"), 1), StubServer.Call.intOf(arg(c, "limit"), 20))
+                .forEach(r -> out.add(r.deepCopy()));
         return out;
     }
 
@@ -355,24 +353,14 @@ public class KinRectifyModule implements StubServer.Module {
         return v.isEmpty() || eq(r, k, v);
     }
 
+    /** Unlike Call.arg, from the query only, where "null" reads as "". */
     private static String arg(StubServer.Call c, String k) {
         String v = c.query.get(k);
         return v == null || "null".equals(v) ? "" : v;
     }
 
-    private static int num(String v, int dflt) {
-        try {
-            return v.isEmpty() ? dflt : Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
+    /** Unlike Store.str, an object or array field reads as "". */
     private static String str(JsonObject o, String k) {
         return o != null && o.has(k) && !o.get(k).isJsonNull() && o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

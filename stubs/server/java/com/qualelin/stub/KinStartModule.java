@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static com.qualelin.stub.Store.str;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -60,7 +62,7 @@ public class KinStartModule implements StubServer.Module {
         server.route(API + "/admin/sysUser/app/getProjectId", Auth.required(store, (c, u) -> StubServer.Reply.ok(projects(u))));
         server.route(API + "/admin/sysUser/app/saveUserCurrentProject", Auth.required(store, this::saveProject));
         server.route(API + "/admin/sysModule/getModules", Auth.required(store, (c, u) -> {
-            JsonObject role = store.first("roles", "roleId", arg(c, "roleId"));
+            JsonObject role = store.first("roles", "roleId", c.arg("roleId"));
             return StubServer.Reply.ok(role == null ? new JsonArray() : role.get("modules"));
         }));
     }
@@ -133,7 +135,7 @@ public class KinStartModule implements StubServer.Module {
     // ---- activation and password reset ----
 
     private StubServer.Reply mobileStatus(StubServer.Call c) {
-        JsonObject u = user(arg(c, "mobile"));
+        JsonObject u = user(c.arg("mobile"));
         if (u == null) {
             return StubServer.Reply.fail(500, "该手机号未注册");
         }
@@ -142,7 +144,7 @@ public class KinStartModule implements StubServer.Module {
 
     /** A new 4-digit code for the mobile: activation only for an account not yet activated, reset only for an active one. */
     private StubServer.Reply sendCode(StubServer.Call c, String type) {
-        String mobile = arg(c, "mobile");
+        String mobile = c.arg("mobile");
         JsonObject u = user(mobile);
         if (u == null) {
             return StubServer.Reply.fail(500, "该手机号未注册");
@@ -168,12 +170,12 @@ public class KinStartModule implements StubServer.Module {
     }
 
     private StubServer.Reply checkCode(StubServer.Call c) {
-        return codeValid(arg(c, "mobile"), arg(c, "volidCode"))
+        return codeValid(c.arg("mobile"), c.arg("volidCode"))
                 ? StubServer.Reply.ok(null) : StubServer.Reply.fail(500, "验证码错误");
     }
 
     private StubServer.Reply activate(StubServer.Call c) {
-        JsonObject b = body(c);
+        JsonObject b = c.body();
         JsonObject u = user(str(b, "mobilePhone"));
         if (u == null || !codeValid(str(b, "mobilePhone"), str(b, "volidCode"))) {
             return StubServer.Reply.fail(500, "验证码错误");
@@ -188,7 +190,7 @@ public class KinStartModule implements StubServer.Module {
 
     /** The housekeeper server's activation: records it for a housekeeper whose code is valid. */
     private StubServer.Reply activateServer(StubServer.Call c) {
-        JsonObject b = body(c);
+        JsonObject b = c.body();
         JsonObject u = user(str(b, "mobilePhone"));
         if (u == null || !"1".equals(str(u, "isHousekeeper"))) {
             return StubServer.Reply.fail(500, "非管家账号");
@@ -201,7 +203,7 @@ public class KinStartModule implements StubServer.Module {
     }
 
     private StubServer.Reply retrievePassword(StubServer.Call c) {
-        JsonObject b = body(c);
+        JsonObject b = c.body();
         JsonObject u = user(str(b, "mobilePhone"));
         if (u == null || !codeValid(str(b, "mobilePhone"), str(b, "volidCode"))) {
             return StubServer.Reply.fail(500, "验证码错误");
@@ -237,7 +239,7 @@ public class KinStartModule implements StubServer.Module {
 
     /** Keeps the chosen project ("" for none) as the user's current one. */
     private StubServer.Reply saveProject(StubServer.Call c, JsonObject u) {
-        String projectId = str(body(c), "projectId");
+        String projectId = str(c.body(), "projectId");
         if (!projectId.isEmpty() && !u.getAsJsonArray("projects").contains(new JsonPrimitive(projectId))) {
             return StubServer.Reply.fail(500, "无该项目权限");
         }
@@ -253,18 +255,5 @@ public class KinStartModule implements StubServer.Module {
 
     private static boolean activated(JsonObject u) {
         return !"0".equals(str(u, "activated"));
-    }
-
-    private static JsonObject body(StubServer.Call c) {
-        JsonElement b = c.json();
-        return b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
-    }
-
-    private static String arg(StubServer.Call c, String k) {
-        return c.query.containsKey(k) ? c.query.get(k) : str(body(c), k);
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 }

@@ -11,10 +11,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import static com.qualelin.stub.Store.now;
+import static com.qualelin.stub.Store.str;
 
 public class KinWorkModule implements StubServer.Module {
 
@@ -34,115 +35,72 @@ public class KinWorkModule implements StubServer.Module {
         server.route(API + "/admin/spatial/getUnitInfoListByFloorId", c -> ok(children(c, "wo_houses", "floorId")));
         server.route(API + "/admin/spatial/getPublicAreaList", c -> ok(blocks(c, "wo_public_areas")));
         server.route(API + "/app/house/getHomesHouses", c -> ok(store.find("wo_houses",
-                r -> str(r, "ownerId").equals(userId(c)))));
+                r -> str(r, "ownerId").equals(str(Auth.user(store, c), "id")))));
         // types
         server.route(API + "/wo/woService/getIncidentClassify", c -> ok(classify(c)));
         server.route(API + "/app/incident/getIncidentClassify", c -> ok(classify(c)));
         server.route(API + "/admin/web/bizStandardWorkingHoursCategoryController/getStandardHoursCategory",
-                c -> table(c, "wo_hours_category"));
-        server.route(API + "/wo/orderEngine/getDictValueByCode", c -> table(c, "wo_express"));
-        server.route(API + "/admin/sysUser/mxApp/getProjectId", this::projects);
+                table("wo_hours_category"));
+        server.route(API + "/wo/orderEngine/getDictValueByCode", table("wo_express"));
+        server.route(API + "/admin/sysUser/mxApp/getProjectId", Auth.required(store, this::projects));
         // work orders
         server.route(API + "/wo/woService/qrForWo", this::scan);
-        server.route(API + "/wo/woService/createWo", this::create);
-        server.route(API + "/wo/orderEngine/woSaloon", this::lobby);
-        server.route(API + "/wo/orderEngine/selectMyWoList", this::myList);
-        server.route(API + "/wo/orderEngine/selectMyWoListCountByWoType", this::typeCount);
-        server.route(API + "/wo/orderEngine/getIncidentList", this::incidentList);
-        server.route(API + "/wo/orderEngine/getWoDetailByService", c -> detail(c, false));
-        server.route(API + "/wo/orderEngine/getWoDetailByClient", c -> detail(c, true));
-        server.route(API + "/wo/orderEngine/getAssignUserList", this::assignUsers);
-        server.route(API + "/wo/woService/doAccpet", this::accept);
-        server.route(API + "/wo/woService/doAssign", this::assign);
-        server.route(API + "/wo/woService/doTurnWo", this::turn);
-        server.route(API + "/wo/woService/doUpdateWo", this::update);
-        server.route(API + "/wo/woService/doOperate", this::operate);
-        server.route(API + "/wo/woService/addCloseRequest", this::closeRequest);
-        server.route(API + "/wo/bizWoStandardHours/submitApproval", this::appeal);
+        server.route(API + "/wo/woService/createWo", Auth.required(store, this::create));
+        server.route(API + "/wo/orderEngine/woSaloon", Auth.required(store, this::lobby));
+        server.route(API + "/wo/orderEngine/selectMyWoList", Auth.required(store, this::myList));
+        server.route(API + "/wo/orderEngine/selectMyWoListCountByWoType", Auth.required(store, this::typeCount));
+        server.route(API + "/wo/orderEngine/getIncidentList", Auth.required(store, this::incidentList));
+        server.route(API + "/wo/orderEngine/getWoDetailByService", Auth.required(store, (c, u) -> detail(c, u, false)));
+        server.route(API + "/wo/orderEngine/getWoDetailByClient", Auth.required(store, (c, u) -> detail(c, u, true)));
+        server.route(API + "/wo/orderEngine/getAssignUserList", Auth.required(store, this::assignUsers));
+        server.route(API + "/wo/woService/doAccpet", Auth.required(store, this::accept));
+        server.route(API + "/wo/woService/doAssign", Auth.required(store, this::assign));
+        server.route(API + "/wo/woService/doTurnWo", Auth.required(store, this::turn));
+        server.route(API + "/wo/woService/doUpdateWo", Auth.required(store, this::update));
+        server.route(API + "/wo/woService/doOperate", Auth.required(store, this::operate));
+        server.route(API + "/wo/woService/addCloseRequest", Auth.required(store, this::closeRequest));
+        server.route(API + "/wo/bizWoStandardHours/submitApproval", Auth.required(store, this::appeal));
     }
 
-    // ---- envelope and caller ----
+    // ---- envelope and paging ----
 
     private static StubServer.Reply ok(Object data) {
         return StubServer.Reply.ok(data);
     }
 
     private static StubServer.Reply fail(int code, String msg) {
-        StubServer.Reply fail = StubServer.Reply.fail(code, msg);
-        // a missing or stale token is answered as Auth.required does
-        return code == 401 ? new StubServer.Reply(401, fail.contentType, fail.body) : fail;
+        return StubServer.Reply.fail(code, msg);
     }
 
-    /** The staff member whose token the call carries, or null. */
-    private JsonObject user(StubServer.Call c) {
-        return Auth.user(store, c);
-    }
-
-    private String userId(StubServer.Call c) {
-        JsonObject u = user(c);
-        return u == null ? "" : str(u, "id");
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    private static String arg(StubServer.Call c, String k) {
-        if (c.query.containsKey(k)) {
-            return c.query.get(k);
-        }
-        JsonElement body = c.json();
-        return body.isJsonObject() ? str(body.getAsJsonObject(), k) : "";
-    }
-
-    private static int num(StubServer.Call c, String k, int dflt) {
-        String v = arg(c, k);
-        try {
-            return v.isEmpty() ? dflt : (int) Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static JsonArray page(List<JsonObject> rows, int page, int limit) {
+    /** The list rows (listRow) of the page the call asks for. */
+    private static JsonArray page(List<JsonObject> rows, StubServer.Call c) {
         JsonArray out = new JsonArray();
-        int from = Math.max(0, (page - 1) * limit);
-        for (int i = from; i < rows.size() && i < from + limit; i++) {
-            out.add(listRow(rows.get(i)));
-        }
+        c.page(rows).forEach(r -> out.add(listRow(r)));
         return out;
     }
 
     // ---- places and types ----
 
-    private StubServer.Reply table(StubServer.Call c, String name) {
-        return user(c) == null ? fail(401, "登录已失效，请重新登录") : ok(store.table(name));
+    private StubServer.Route table(String name) {
+        return Auth.required(store, (c, u) -> ok(store.table(name)));
     }
 
     private Object blocks(StubServer.Call c, String table) {
-        String projectId = arg(c, "projectId");
+        String projectId = c.arg("projectId");
         return store.find(table, r -> str(r, "projectId").equals(projectId));
     }
 
     private Object children(StubServer.Call c, String table, String parentKey) {
-        String parent = arg(c, parentKey);
+        String parent = c.arg(parentKey);
         return store.find(table, r -> str(r, parentKey).equals(parent));
     }
 
     private Object classify(StubServer.Call c) {
-        String type = arg(c, "incidentType");
+        String type = c.arg("incidentType");
         return store.find("wo_classify", r -> str(r, "incidentType").equals(type));
     }
 
-    private StubServer.Reply projects(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply projects(StubServer.Call c, JsonObject u) {
         JsonArray out = new JsonArray();
         for (JsonElement p : u.getAsJsonArray("projects")) {
             JsonObject row = store.first("projects", "id", p.getAsString());
@@ -155,7 +113,7 @@ public class KinWorkModule implements StubServer.Module {
     }
 
     private StubServer.Reply scan(StubServer.Call c) {
-        JsonObject code = store.first("wo_qrcodes", "url", arg(c, "scanUrl"));
+        JsonObject code = store.first("wo_qrcodes", "url", c.arg("scanUrl"));
         return code == null ? fail(201, "二维码信息不正确") : ok(code);
     }
 
@@ -231,11 +189,7 @@ public class KinWorkModule implements StubServer.Module {
         return r;
     }
 
-    private StubServer.Reply create(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply create(StubServer.Call c, JsonObject u) {
         JsonObject b = c.json().getAsJsonObject();
         if (str(b, "incidentType").isEmpty() || str(b, "description").isEmpty()) {
             return fail(500, "参数错误");
@@ -268,35 +222,26 @@ public class KinWorkModule implements StubServer.Module {
         return ok(id);
     }
 
-    private StubServer.Reply lobby(StubServer.Call c) {
-        if (user(c) == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
-        String type = arg(c, "woType");
-        String projectId = arg(c, "projectId");
+    private StubServer.Reply lobby(StubServer.Call c, JsonObject u) {
+        String type = c.arg("woType");
+        String projectId = c.arg("projectId");
         List<JsonObject> rows = newestFirst(store.find(WO, r -> "01".equals(str(r, "woStatus"))
                 && str(r, "projectId").equals(projectId) && (type.isEmpty() || type.equals(str(r, "woType")))));
-        return ok(page(rows, num(c, "page", 1), num(c, "limit", 10)));
+        return ok(page(rows, c));
     }
 
-    private StubServer.Reply myList(StubServer.Call c) {
-        String me = userId(c);
-        if (me.isEmpty()) {
-            return fail(401, "登录已失效，请重新登录");
-        }
-        String type = arg(c, "woType");
-        String status = arg(c, "woStatus");
+    private StubServer.Reply myList(StubServer.Call c, JsonObject u) {
+        String me = str(u, "id");
+        String type = c.arg("woType");
+        String status = c.arg("woStatus");
         List<JsonObject> rows = newestFirst(store.find(WO, r -> me.equals(str(r, "handleBy"))
                 && (type.isEmpty() || type.equals(str(r, "woType")))
                 && (status.isEmpty() || "99".equals(status) || status.equals(str(r, "woStatus")))));
-        return ok(page(rows, num(c, "page", 1), num(c, "limit", 10)));
+        return ok(page(rows, c));
     }
 
-    private StubServer.Reply typeCount(StubServer.Call c) {
-        String me = userId(c);
-        if (me.isEmpty()) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply typeCount(StubServer.Call c, JsonObject u) {
+        String me = str(u, "id");
         JsonArray out = new JsonArray();
         for (String type : new String[]{"1", "2", "3", "4", "5"}) {
             JsonObject o = new JsonObject();
@@ -308,15 +253,12 @@ public class KinWorkModule implements StubServer.Module {
         return ok(out);
     }
 
-    private StubServer.Reply incidentList(StubServer.Call c) {
-        String me = userId(c);
-        if (me.isEmpty()) {
-            return fail(401, "登录已失效，请重新登录");
-        }
-        String type = arg(c, "incidentType");
+    private StubServer.Reply incidentList(StubServer.Call c, JsonObject u) {
+        String me = str(u, "id");
+        String type = c.arg("incidentType");
         List<JsonObject> rows = newestFirst(store.find(WO, r -> me.equals(str(r, "createdBy"))
                 && (type.isEmpty() || type.equals(str(r, "incidentType")))));
-        return ok(page(rows, num(c, "page", 1), num(c, "limit", 10)));
+        return ok(page(rows, c));
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
@@ -383,12 +325,9 @@ public class KinWorkModule implements StubServer.Module {
         return a;
     }
 
-    private StubServer.Reply detail(StubServer.Call c, boolean client) {
-        String me = userId(c);
-        if (me.isEmpty()) {
-            return fail(401, "登录已失效，请重新登录");
-        }
-        JsonObject wo = wo(arg(c, "id"));
+    private StubServer.Reply detail(StubServer.Call c, JsonObject u, boolean client) {
+        String me = str(u, "id");
+        JsonObject wo = wo(c.arg("id"));
         if (wo == null) {
             return fail(500, "工单不存在");
         }
@@ -404,11 +343,11 @@ public class KinWorkModule implements StubServer.Module {
         return ok(out);
     }
 
-    private StubServer.Reply assignUsers(StubServer.Call c) {
-        String me = userId(c);
-        JsonObject wo = wo(arg(c, "woId"));
-        if (me.isEmpty() || wo == null) {
-            return fail(me.isEmpty() ? 401 : 500, me.isEmpty() ? "登录已失效，请重新登录" : "工单不存在");
+    private StubServer.Reply assignUsers(StubServer.Call c, JsonObject user) {
+        String me = str(user, "id");
+        JsonObject wo = wo(c.arg("woId"));
+        if (wo == null) {
+            return fail(500, "工单不存在");
         }
         String projectId = str(wo, "projectId");
         JsonArray out = new JsonArray();
@@ -429,12 +368,8 @@ public class KinWorkModule implements StubServer.Module {
         return ok(out);
     }
 
-    private StubServer.Reply accept(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
-        JsonObject wo = wo(arg(c, "id"));
+    private StubServer.Reply accept(StubServer.Call c, JsonObject u) {
+        JsonObject wo = wo(c.arg("id"));
         if (wo == null || !"01".equals(str(wo, "woStatus"))) {
             return fail(101, "工单已被接单");
         }
@@ -443,11 +378,7 @@ public class KinWorkModule implements StubServer.Module {
         return ok("");
     }
 
-    private StubServer.Reply assign(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply assign(StubServer.Call c, JsonObject u) {
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "woId"));
         JsonArray ids = b.has("userIds") && b.get("userIds").isJsonArray() ? b.getAsJsonArray("userIds") : new JsonArray();
@@ -463,11 +394,7 @@ public class KinWorkModule implements StubServer.Module {
         return ok("");
     }
 
-    private StubServer.Reply turn(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply turn(StubServer.Call c, JsonObject u) {
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "woId"));
         JsonObject handler = store.first("users", "id", str(b, "userId"));
@@ -479,11 +406,7 @@ public class KinWorkModule implements StubServer.Module {
         return ok("");
     }
 
-    private StubServer.Reply update(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply update(StubServer.Call c, JsonObject u) {
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "id"));
         if (wo == null) {
@@ -525,11 +448,7 @@ public class KinWorkModule implements StubServer.Module {
         return null;
     }
 
-    private StubServer.Reply operate(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply operate(StubServer.Call c, JsonObject u) {
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "id"));
         if (wo == null) {
@@ -608,11 +527,7 @@ public class KinWorkModule implements StubServer.Module {
         return ok("");
     }
 
-    private StubServer.Reply closeRequest(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply closeRequest(StubServer.Call c, JsonObject u) {
         JsonObject b = c.json().getAsJsonObject();
         JsonObject wo = wo(str(b, "woId"));
         if (wo == null) {
@@ -626,11 +541,7 @@ public class KinWorkModule implements StubServer.Module {
         return ok("");
     }
 
-    private StubServer.Reply appeal(StubServer.Call c) {
-        JsonObject u = user(c);
-        if (u == null) {
-            return fail(401, "登录已失效，请重新登录");
-        }
+    private StubServer.Reply appeal(StubServer.Call c, JsonObject u) {
         JsonObject b = c.json().getAsJsonObject();
         for (JsonObject wo : store.find(WO, r -> r.has("houresInfo"))) {
             JsonObject h = wo.getAsJsonObject("houresInfo");

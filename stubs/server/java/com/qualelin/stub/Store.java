@@ -13,8 +13,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 public class Store {
@@ -69,5 +72,22 @@ public class Store {
 
     public synchronized String newId() {
         return String.valueOf(++nextId);
+    }
+
+    /** A field as text: "" when the row or the field is missing or null. */
+    public static String str(JsonObject row, String field) {
+        JsonElement e = row == null ? null : row.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** One page of the rows: page counts from 1 (lower reads as 1), limit rows a page. */
+    public static <T> List<T> page(List<T> rows, int page, int limit) {
+        int from = Math.min(rows.size(), Math.max(0, (page - 1) * limit));
+        return rows.subList(from, (int) Math.max(from, Math.min(rows.size(), (long) from + limit)));
+    }
+
+    /** The time now as the app's records write it. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

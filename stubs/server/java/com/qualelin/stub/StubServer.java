@@ -150,6 +150,36 @@ public class StubServer {
             return t.isEmpty() ? new JsonObject() : new JsonParser().parse(t);
         }
 
+        /** The JSON body as an object; an empty or other body reads as an empty object. */
+        public JsonObject body() {
+            JsonElement b = json();
+            return b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
+        }
+
+        /** A parameter from the query, else from the JSON body (Store.str: "" when absent or null). */
+        public String arg(String key) {
+            return query.containsKey(key) ? query.get(key) : Store.str(body(), key);
+        }
+
+        /** A whole-number parameter (arg); the default when absent or not a number. */
+        public int num(String key, int dflt) {
+            return intOf(arg(key), dflt);
+        }
+
+        /** The page of the rows the call asks for: page (from 1) and limit (10 unless given). */
+        public <T> List<T> page(List<T> rows) {
+            return Store.page(rows, num("page", 1), num("limit", 10));
+        }
+
+        /** The number as an int (a decimal one cut to its whole part); the default when empty or not a number. */
+        public static int intOf(String text, int dflt) {
+            try {
+                return text == null ? dflt : (int) Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                return dflt;
+            }
+        }
+
         /** The url-encoded form body. */
         public Map<String, String> form() {
             return decodeForm(text());
