@@ -68,7 +68,9 @@ public class GuanjiaGroupOrderTest extends ShopTest {
         assertFalse(running, running.contains("TG20240501"));
 
         ((SearchView) screen.findViewById(R.id.search_order)).setQuery("物业", true);
-        String found = rows(page(screen, 0), "TG20990101");
+        RecyclerView first = page(screen, 0);
+        idleUntil(() -> !shown(first).contains("TG20240601"));
+        String found = rows(first, "TG20990101");
         assertFalse(found, found.contains("TG20240601"));
         rows(page(screen, 2), "暂无订单");
     }
