@@ -2,18 +2,28 @@ package com.qualelin.server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.qualelin.stub.StubServer;
 import com.velbelia.tools.utils.ResubmitUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +61,36 @@ public abstract class ServerTest {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** The activities of this test that are not destroyed yet. */
+    private final List<Activity> open = new ArrayList<>();
+
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { open.add(a); }
+            public void onActivityDestroyed(Activity a) { open.remove(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+        });
+    }
+
+    /**
+     * A screen a test leaves open keeps what it started: HomeActivity's offline uploader thread
+     * would fire into later tests and take over the static OfflineHelper's listener. Each is
+     * destroyed, newest first, as the system does when the task goes.
+     */
+    @After
+    public void destroyOpenActivities() {
+        List<Activity> left = new ArrayList<>(open);
+        Collections.reverse(left);
+        for (Activity a : left) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on it), for at most 10 s. */

@@ -124,6 +124,8 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter implements Ic
             FragmentTransaction ft = fm.beginTransaction();
             ft.remove(fragment);
             fragment = getItem(position);
+            // as super does for the fragment it creates: setPrimaryItem shows only the current page
+            fragment.setUserVisibleHint(false);
             ft.add(container.getId(), fragment, fragmentTag);
             ft.attach(fragment);
             // This commits even after the host state has been saved; in that case the swap may not
