@@ -1,5 +1,6 @@
 package com.qualelin.server.kinclient.owner.data;
 
+import com.qualelin.server.kinclient.workorder.data.WorkOrderInfo;
 import com.velbelia.tools.views.pulltorefresh.adapter.BaseDataInfo;
 
 /**
@@ -45,25 +46,11 @@ public class RepairHistoryInfo extends BaseDataInfo {
     }
 
     /**
-     * Label of the woTypeStrForWecom code; unknown codes and null give "".
+     * Label of the woTypeStrForWecom code, as a work order gives it; unknown codes and null give "".
      */
     public String getWoTypeStringForWecom() {
-        String result = "";
-        if ("6".equals(woTypeStrForWecom)) {
-            result = "客户报事";
-        } else if ("7".equals(woTypeStrForWecom)) {
-            result = "员工报事";
-        } else if ("8".equals(woTypeStrForWecom)) {
-            result = "IBA报事";
-        } else if ("10".equals(woTypeStrForWecom)) {
-            result = "客户投诉工单";
-        } else if ("11".equals(woTypeStrForWecom)) {
-            result = "计划性工单";
-        } else if ("12".equals(woTypeStrForWecom)) {
-            result = "客户求助";
-        } else if ("13".equals(woTypeStrForWecom)) {
-            result = "客户咨询";
-        }
-        return result;
+        WorkOrderInfo info = new WorkOrderInfo(0);
+        info.setWoTypeStrForWecom(woTypeStrForWecom);
+        return info.getWoTypeStringForWecom();
     }
 }

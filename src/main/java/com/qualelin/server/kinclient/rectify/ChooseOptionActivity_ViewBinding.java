@@ -13,11 +13,11 @@ import com.qualelin.server.R;
 
 /**
  * Written like the generated bindings beside it (no annotation processor runs here): finds the
- * views of ChooseRectifyStatusActivity's layout named by its @BindView/@BindViews fields and sends the clicks
+ * views of ChooseOptionActivity's layout named by its @BindView/@BindViews fields and sends the clicks
  * named by its @OnClick/@OnLongClick methods to them.
  */
-public class ChooseRectifyStatusActivity_ViewBinding implements Unbinder {
-  private ChooseRectifyStatusActivity target;
+public class ChooseOptionActivity_ViewBinding implements Unbinder {
+  private ChooseOptionActivity target;
 
   private View imgActionBarBackView;
 
@@ -28,12 +28,12 @@ public class ChooseRectifyStatusActivity_ViewBinding implements Unbinder {
   private View tvOptionNoView;
 
   @UiThread
-  public ChooseRectifyStatusActivity_ViewBinding(ChooseRectifyStatusActivity target) {
+  public ChooseOptionActivity_ViewBinding(ChooseOptionActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public ChooseRectifyStatusActivity_ViewBinding(final ChooseRectifyStatusActivity target, View source) {
+  public ChooseOptionActivity_ViewBinding(final ChooseOptionActivity target, View source) {
     this.target = target;
 
     View view;
@@ -78,7 +78,7 @@ public class ChooseRectifyStatusActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ChooseRectifyStatusActivity target = this.target;
+    ChooseOptionActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
