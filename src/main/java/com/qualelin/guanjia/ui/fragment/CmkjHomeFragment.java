@@ -74,7 +74,7 @@ public class CmkjHomeFragment extends AbsListHomeFragment<ProductEntity, HomeLis
     HomeAdapter mAdapter;
     private Animation animation;
 
-    @BindView(R.id.view_gen)
+    @BindView(2131427761)
     View viewGen;
 
     Disposable subscriptionImage;

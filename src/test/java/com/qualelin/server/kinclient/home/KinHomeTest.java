@@ -42,7 +42,8 @@ public abstract class KinHomeTest extends KinMineTest {
     protected static HomeActivity openHome(String userId, String roleId) {
         login(userId);
         JsonObject row = user(userId);
-        CacheUtil.setRoleInfo(roleId, "");
+        // the role chooser keeps the chosen role with its name
+        CacheUtil.setRoleInfo(roleId, field(server.store.first("roles", "roleId", roleId), "roleName"));
         JsonObject roles = new JsonObject();
         roles.addProperty("isHousekeeper", field(row, "isHousekeeper"));
         CacheUtil.setUserRoles(new Gson().fromJson(roles, UserRolesInfo.class));

@@ -73,6 +73,7 @@ public class MineTabTest extends KinHomeTest {
         assertEquals("男", text(mine, R.id.tv_sex));
         assertEquals("zhang@kin.example", text(mine, R.id.tv_email));
         assertEquals("金茂物业", text(mine, R.id.tv_company));
+        assertEquals("维修工", text(mine, R.id.tv_role));
         assertEquals("1", text(mine, R.id.tv_aggregate_repair));
         assertEquals("0", text(mine, R.id.tv_aggregate_plan));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.id_wo_ranking).getVisibility());

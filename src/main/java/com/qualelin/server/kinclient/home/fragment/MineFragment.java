@@ -389,6 +389,7 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
             tv_sex.setText(sex);
             tv_email.setText(userInfo.getEmail());
             tv_company.setText(userInfo.getCompanyName());
+            tv_role.setText(CacheUtil.getRoleName());
         }
     }
 
