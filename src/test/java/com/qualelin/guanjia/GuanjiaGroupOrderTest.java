@@ -112,7 +112,7 @@ public class GuanjiaGroupOrderTest extends ShopTest {
         assertFalse(waiting, waiting.contains("DD20240501001"));
     }
 
-    /** The file goes to WeChat through its SDK, whose classes this JVM refuses: the phone here has no WeChat. */
+    /** The file goes to WeChat through its SDK: the phone here has no WeChat, so the share ends with the dialog closed. */
     @Test
     public void exportDownloadsTheGroupsOrdersToAFile() throws Exception {
         GroupOrderChildListActivity screen = children();

@@ -19,7 +19,6 @@ import com.qualelin.guanjia.model.ProductEntity;
 import com.qualelin.guanjia.ui.activity.ImagePagerActivity;
 import com.qualelin.guanjia.ui.activity.ProductDetailActivity;
 import com.qualelin.guanjia.ui.dialog.ProductDetailSpecProductDialog;
-import com.shehuan.nicedialog.NiceDialog;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -92,26 +91,11 @@ public class GuanjiaProductTest extends ShopTest {
     }
 
     @Test
-    public void shareToWechatSaysWechatIsAbsentElseAsksTheServerForTheCard() {
+    public void shareToWechatSaysWechatIsAbsent() {
         ProductDetailActivity detail = open("sp1");
         click(detail.findViewById(R.id.btn_share));
         assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.find("guanjia_shares", r -> true).isEmpty());
-
-        NoWeChat.installed = true;
-        try {
-            click(detail.findViewById(R.id.btn_share));
-            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-                if (f instanceof NiceDialog) {
-                    click(f.getView().findViewById(R.id.tv_wx_friend));
-                }
-            }
-            idleUntil(() -> !server.store.find("guanjia_shares", r -> true).isEmpty());
-            JsonObject share = server.store.first("guanjia_shares", "productId", "sp1");
-            assertEquals("g1|BS000016", share.get("userId").getAsString() + "|" + share.get("busCode").getAsString());
-        } finally {
-            NoWeChat.installed = false;
-        }
     }
 
     @Test

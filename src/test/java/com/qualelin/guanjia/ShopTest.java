@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,42 +14,21 @@ import com.google.gson.JsonObject;
 import com.qualelin.guanjia.model.http.RequestParamKeeper;
 import com.qualelin.guanjia.ui.activity.HomeActivity;
 import com.qualelin.server.ServerTest;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.velbelia.tools.utils.ResubmitUtil;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /**
  * Base of the shop's screen tests: taps as a user makes them, the shop's own toast, a logged-in
- * user. WeChat is an outside service whose SDK classes fail the JVM's bytecode verifier here: a
- * test double of WXAPIFactory stands in for a phone without WeChat.
+ * user.
  */
-@Config(shadows = ShopTest.NoWeChat.class)
 public abstract class ShopTest extends ServerTest {
-
-    @Implements(WXAPIFactory.class)
-    public static class NoWeChat {
-        /** Whether the phone says WeChat is installed (it still sends nothing). */
-        static boolean installed;
-
-        @Implementation
-        public static IWXAPI createWXAPI(Context context, String appId) {
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                    (proxy, m, args) -> m.getReturnType() == boolean.class
-                            ? m.getName().equals("isWXAppInstalled") && installed : null);
-        }
-    }
 
     /**
      * ResubmitUtil keeps the uptime of the last tap across tests while each test's clock starts

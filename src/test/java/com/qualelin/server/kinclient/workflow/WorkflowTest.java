@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,8 +20,6 @@ import com.qualelin.server.R;
 import com.qualelin.server.kinclient.FlowScreens;
 import com.qualelin.server.kinclient.config.ConfigUtil;
 import com.qualelin.server.kinclient.image.ViewLargerImageActivity;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velbelia.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -30,34 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/**
- * Decoration workflows: to-do and done lists, details, approval, opinions and attachments. WeChat,
- * where attachments are shared, is an outside service whose SDK classes fail the JVM's bytecode
- * verifier: a test double of WXAPIFactory stands in for a phone without WeChat.
- */
+/** Decoration workflows: to-do and done lists, details, approval, opinions and attachments. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorkflowTest.NoWeChat.class)
 public class WorkflowTest extends FlowScreens {
-
-    @Implements(WXAPIFactory.class)
-    public static class NoWeChat {
-        @Implementation
-        public static IWXAPI createWXAPI(Context context, String appId, boolean check) {
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                    (proxy, m, args) -> m.getReturnType() == boolean.class ? Boolean.FALSE : null);
-        }
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
