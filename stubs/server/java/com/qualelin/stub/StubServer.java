@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -25,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -50,6 +52,7 @@ public class StubServer {
             new GuanjiaModule(),
             new GuanjiaOrderModule(),
             new KinMineModule(),
+            new KinChatModule(),
     };
 
     public static final Gson GSON = new Gson();
@@ -57,6 +60,7 @@ public class StubServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final List<Runnable> stops = new CopyOnWriteArrayList<>();
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
@@ -67,16 +71,32 @@ public class StubServer {
             return t;
         }));
         http.createContext("/", this::dispatch);
-        for (Module m : MODULES) {
-            m.register(this);
+        try {
+            for (Module m : MODULES) {
+                m.register(this);
+            }
+        } catch (UncheckedIOException e) {
+            stop();
+            throw e;
         }
     }
 
-    /** Starts a server on the port (0: a free one) with a fresh store seeded from the data file. */
+    /**
+     * Starts a server on the port (0: a free one) with a fresh store seeded from the data file; on
+     * port 0 it tries again when a module's own listener (KinChatModule's socket) finds its port taken.
+     */
     public static StubServer start(int port) throws IOException {
-        StubServer s = new StubServer(port, Store.seeded());
-        s.http.start();
-        return s;
+        for (int tries = 1; ; tries++) {
+            try {
+                StubServer s = new StubServer(port, Store.seeded());
+                s.http.start();
+                return s;
+            } catch (UncheckedIOException e) {
+                if (port != 0 || tries == 5) {
+                    throw e.getCause();
+                }
+            }
+        }
     }
 
     public String url() {
@@ -85,6 +105,14 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        for (Runnable r : stops) {
+            r.run();
+        }
+    }
+
+    /** Runs when the server stops: a module's own listener closes with it. */
+    public void onStop(Runnable r) {
+        stops.add(r);
     }
 
     /** Routes a path (without query) to an endpoint; a later route for the same path replaces it. */

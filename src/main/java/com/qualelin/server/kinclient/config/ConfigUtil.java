@@ -229,6 +229,9 @@ public class ConfigUtil {
         String local = System.getProperty("server.url");
         if (local != null) {
             SERVER_HTTP = VROBOT_HTTP = SERVER_HTML = local;
+            //聊天服务器在同一台机器上, 端口为其后一个
+            java.net.URI uri = java.net.URI.create(local);
+            SOCKET_CHAT = "ws://" + uri.getHost() + ":" + (uri.getPort() + 1);
         }
     }
     static{

@@ -99,11 +99,15 @@ public class HomeServicesTest extends KinHomeTest {
     }
 
     @Test
-    public void keeperNoticeInTheForegroundRaisesNoNotification() {
+    public void keeperNoticeInTheForegroundLightsTheStewardTab() {
         Application app = registerPush();
-        openHome("u2", "r2");
+        HomeActivity home = openHome("u2", "r2");
         push(app, "{\"page\":\"PS0001\",\"title\":\"管家消息\",\"context\":\"业主留言\"}");
         assertEquals(0, notifications(app).size());
+        // a red point over the 管家 tab, until that page opens
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.id_red_point).getVisibility());
+        showTab(home, com.qualelin.server.kinclient.home.fragment.StewardFragment.class);
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.id_red_point).getVisibility());
     }
 
     @Test

@@ -8,11 +8,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.qualelin.guanjia.ui.fragment.CmkjHomeFragment;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.chat.StewardActivity;
+import com.qualelin.server.kinclient.chat.data.KeeperInfo;
 import com.qualelin.server.kinclient.crm.CrmEntryActivity;
 import com.qualelin.server.kinclient.home.fragment.StewardFragment;
 import com.qualelin.server.kinclient.home.fragment.WorkbenchFragment;
@@ -84,17 +85,19 @@ public class WorkbenchTabTest extends KinHomeTest {
     }
 
     @Test
-    public void stewardChatHostsTheShopHomeForTheUser() {
+    public void stewardChatHostsTheStewardPage() {
         HomeActivity home = openHome("u2", "r2");
         View workbench = showTab(home, WorkbenchFragment.class).getView();
         Intent chat = tap(home, workbench, "管家聊天");
         StewardActivity steward = Robolectric.buildActivity(StewardActivity.class, chat).setup().get();
         assertEquals("管家聊天", ((TextView) steward.findViewById(R.id.tv_action_bar_title)).getText().toString());
         Fragment page = steward.getSupportFragmentManager().findFragmentById(R.id.id_steward_page);
-        Fragment shop = ((StewardFragment) page).getChildFragmentManager().findFragmentById(R.id.id_steward_container);
-        assertEquals(CmkjHomeFragment.class, shop.getClass());
-        assertEquals("13800000002", shop.getArguments().getString("phone"));
-        assertEquals("p1", shop.getArguments().getString("productId"));
-        assertEquals("李管家", shop.getArguments().getString("userName"));
+        assertEquals(StewardFragment.class, page.getClass());
+        // the households the steward has chatted with, each with the last message
+        ListView users = page.getView().findViewById(R.id.list_chat_user);
+        idleUntil(() -> users.getAdapter().getCount() > 0);
+        KeeperInfo first = (KeeperInfo) users.getAdapter().getItem(0);
+        assertEquals("周先生", first.getName());
+        assertEquals("收到，今天下午给您换一张", first.getContent());
     }
 }

@@ -363,6 +363,11 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter implements Ic
                     }
                 }
             }
+            //管家: 管家用户在报修前(同getList())
+            if (CacheUtil.getUserInfo() != null && "1".equals(CacheUtil.getUserInfo().getIsHousekeeper())) {
+                int repair = list.indexOf(FRAGMENT_REPAIR);
+                list.add(repair < 0 ? list.size() : repair, FRAGMENT_STEWARD);
+            }
             // The mine page is appended last when the modules did not list it, so it is always
             // present.
             if (!containsMine) {
