@@ -51,8 +51,10 @@ public class KinChatModule implements StubServer.Module {
     public void register(StubServer server) {
         store = server.store;
         String chat = API + "/houseKeeperChat";
-        server.route(chat + "/getBlockList", list((c, u) ->
-                nodes(store.find("wo_blocks", r -> str(r, "projectId").equals(c.arg("projectId"))), "blockId", "blockName")));
+        // a project of "" (the app keeps none for staff who are not rectification staff): the user's own projects
+        server.route(chat + "/getBlockList", list((c, u) -> nodes(store.find("wo_blocks", r -> c.arg("projectId").isEmpty()
+                ? u.getAsJsonArray("projects").contains(r.get("projectId")) : str(r, "projectId").equals(c.arg("projectId"))),
+                "blockId", "blockName")));
         server.route(chat + "/getBuildList", list((c, u) -> {
             List<JsonObject> builds = new ArrayList<>();
             for (JsonObject block : store.find("wo_blocks", r -> str(r, "blockId").equals(c.arg("blockId")))) {
