@@ -225,6 +225,8 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
     private void initView() {
         tvActionTitle.setText("工单详情");
         tvActionMenu.setText("转单");
+        // the shared layout hides the standard row; of its screens only this one binds it
+        VisibleUtil.visible(v_standard);
 
         pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
         recyclerView = pullToRefresh.getRefreshableView();
