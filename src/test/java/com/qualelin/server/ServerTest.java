@@ -9,6 +9,10 @@ import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.stub.Store;
 import com.qualelin.stub.StubServer;
 import com.velbelia.tools.utils.ResubmitUtil;
 
@@ -91,6 +95,17 @@ public abstract class ServerTest {
         for (Activity a : left) {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
         }
+    }
+
+    /**
+     * The project as the login leaves it (LoginActivity.getProjectInfo): none ("") but for
+     * rectification staff, who get their only project (with several they choose one).
+     */
+    protected static void loginProject(String userId) {
+        JsonObject user = server.store.first("users", "id", userId);
+        JsonArray projects = user.getAsJsonArray("projects");
+        String id = "1".equals(Store.str(user, "isRectification")) && projects.size() == 1 ? projects.get(0).getAsString() : "";
+        CacheUtil.setProjectInfo(id, Store.str(server.store.first("projects", "id", id), "name"));
     }
 
     /** Runs the main looper until the condition holds (answers arrive on it), for at most 10 s. */

@@ -5,6 +5,7 @@
 package com.qualelin.stub;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.UUID;
 
@@ -35,6 +36,13 @@ public final class Auth {
         }
         JsonObject token = store.first("tokens", "token", header.substring("Bearer ".length()).trim());
         return token == null ? null : store.first("users", "id", token.get("userId").getAsString());
+    }
+
+    /** Whether the row is of the project asked for; "" (none chosen) asks for the user's own projects. */
+    public static boolean inProject(JsonObject user, String projectId, JsonObject row) {
+        String rowProject = Store.str(row, "projectId");
+        return projectId.isEmpty() ? user != null && user.has("projects")
+                && user.getAsJsonArray("projects").contains(new JsonPrimitive(rowProject)) : projectId.equals(rowProject);
     }
 
     /** Wraps an endpoint so that a call without a valid token is answered 401. */

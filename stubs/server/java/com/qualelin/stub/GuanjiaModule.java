@@ -259,6 +259,11 @@ public class GuanjiaModule implements StubServer.Module {
         return data;
     }
 
+    /** The card's cover as a full address (UploadModule serves the images); without one, the default cover. */
+    private static String shareImage(StubServer.Call call, String path) {
+        return UploadModule.url(call, path == null ? "/files/share.png" : path);
+    }
+
     private static String firstImage(JsonObject product) {
         JsonArray images = product.getAsJsonArray("selectionImageList");
         return images == null || images.size() == 0 ? null : images.get(0).getAsString();
@@ -275,7 +280,7 @@ public class GuanjiaModule implements StubServer.Module {
         share.addProperty("productId", call.query.get("productId"));
         share.addProperty("busCode", call.query.get("busCode"));
         store.insert("guanjia_shares", "id", share);
-        return ok(shareData(product.get("productName").getAsString(), null, firstImage(product),
+        return ok(shareData(product.get("productName").getAsString(), null, shareImage(call, firstImage(product)),
                 "pages/product/detail?productId=" + call.query.get("productId") + "&shareId=" + share.get("id").getAsString()));
     }
 
@@ -391,7 +396,7 @@ public class GuanjiaModule implements StubServer.Module {
         share.addProperty("butlerGroupId", group.get("id").getAsString());
         store.insert("guanjia_shares", "id", share);
         return ok(shareData(text(group, "title"), text(group, "content"),
-                products.isEmpty() ? null : text(products.get(0), "productImage"),
+                shareImage(call, products.isEmpty() ? null : text(products.get(0), "productImage")),
                 "pages/group/detail?butlerGroupId=" + group.get("id").getAsString()));
     }
 

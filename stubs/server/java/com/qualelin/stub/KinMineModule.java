@@ -81,12 +81,14 @@ public class KinMineModule implements StubServer.Module {
         return StubServer.Reply.ok(null);
     }
 
+    /** The housekeeper server keeps a password of its own (serverPassword). */
     private StubServer.Reply changePassword(StubServer.Call c, JsonObject u) {
         JsonObject body = c.json().getAsJsonObject();
-        if (!str(u, "password").equals(str(body, "oldPassword"))) {
+        String field = c.path.contains("/serverUser/") ? "serverPassword" : "password";
+        if (!str(u, field).equals(str(body, "oldPassword"))) {
             return StubServer.Reply.fail(400, "原密码错误");
         }
-        u.addProperty("password", str(body, "newPassword"));
+        u.addProperty(field, str(body, "newPassword"));
         return StubServer.Reply.ok(null);
     }
 

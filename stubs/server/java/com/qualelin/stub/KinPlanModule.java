@@ -225,8 +225,8 @@ public class KinPlanModule implements StubServer.Module {
         return log.size() == 0 ? "" : str(log.get(0).getAsJsonObject(), "createTime");
     }
 
-    private List<JsonObject> finished(String projectId, String since) {
-        return store.find("workorders", r -> "05".equals(str(r, "woStatus")) && str(r, "projectId").equals(projectId)
+    private List<JsonObject> finished(JsonObject user, String projectId, String since) {
+        return store.find("workorders", r -> "05".equals(str(r, "woStatus")) && Auth.inProject(user, projectId, r)
                 && !str(r, "handleBy").isEmpty() && finishTime(r).compareTo(since) >= 0);
     }
 
@@ -239,7 +239,7 @@ public class KinPlanModule implements StubServer.Module {
         // status 1: this month, 2: all time
         String since = "1".equals(c.arg("status")) ? month() : "";
         Map<String, Integer> counts = new LinkedHashMap<>();
-        for (JsonObject wo : finished(projectId, since)) {
+        for (JsonObject wo : finished(user, projectId, since)) {
             counts.merge(str(wo, "handleBy"), 1, Integer::sum);
         }
         List<Map.Entry<String, Integer>> order = new ArrayList<>(counts.entrySet());
@@ -274,7 +274,7 @@ public class KinPlanModule implements StubServer.Module {
         String projectId = c.arg("projectId");
         String me = str(user, "id");
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject wo : finished(projectId, "")) {
+        for (JsonObject wo : finished(user, projectId, "")) {
             if (me.equals(str(wo, "handleBy"))) {
                 mine.add(wo);
             }
@@ -301,7 +301,7 @@ public class KinPlanModule implements StubServer.Module {
         JsonObject out = new JsonObject();
         out.addProperty("finishWoSum", mine.size());
         out.addProperty("acceptWoSum", store.find("workorders", r -> "01".equals(str(r, "woStatus"))
-                && str(r, "projectId").equals(projectId)).size());
+                && Auth.inProject(user, projectId, r)).size());
         out.addProperty("appraisalVal", rated == 0 ? 0 : appraisal / rated);
         out.addProperty("finishWoPlan", String.valueOf(weekPlan));
         out.addProperty("finishWoReport", String.valueOf(weekReport));
@@ -309,7 +309,7 @@ public class KinPlanModule implements StubServer.Module {
         out.addProperty("monthFinishWoReport", String.valueOf(monthReport));
         if ("1".equals(str(user, "isRectification"))) {
             // rectification staff: the project's rectified items and those they entered (KinRectifyModule's rf_items)
-            List<JsonObject> items = store.find("rf_items", r -> str(r, "projectId").equals(projectId));
+            List<JsonObject> items = store.find("rf_items", r -> Auth.inProject(user, projectId, r));
             out.addProperty("alreadyRectifyNum", String.valueOf(items.stream().filter(r -> "1".equals(str(r, "rectifyStatus"))).count()));
             out.addProperty("alreadyCheckNum", String.valueOf(items.stream().filter(r -> me.equals(str(r, "enteringUserId"))).count()));
         }

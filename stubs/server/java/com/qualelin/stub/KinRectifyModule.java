@@ -31,8 +31,8 @@ public class KinRectifyModule implements StubServer.Module {
     @Override
     public void register(StubServer server) {
         store = server.store;
-        route(server, R + "getClassifyListForPid", (c, u) -> rows(page(c, classifies(arg(c, "projectId"), arg(c, "pid")))));
-        route(server, R + "getClassifyTree", (c, u) -> rows(tree(arg(c, "projectId"), "")));
+        route(server, R + "getClassifyListForPid", (c, u) -> rows(page(c, classifies(u, arg(c, "projectId"), arg(c, "pid")))));
+        route(server, R + "getClassifyTree", (c, u) -> rows(tree(u, arg(c, "projectId"), "")));
         route(server, R + "getCheckContentList", (c, u) -> {
             List<JsonObject> list = store.find("rf_contents", r -> eq(r, "threeClassifyId", arg(c, "threeClassifyId")));
             list.sort(Comparator.comparingInt(r -> Integer.parseInt(str(r, "viewSort"))));
@@ -44,10 +44,10 @@ public class KinRectifyModule implements StubServer.Module {
             return rows(out);
         });
         route(server, R + "getManagerList", (c, u) -> rows(page(c, store.find("rf_managers",
-                r -> eq(r, "projectId", arg(c, "projectId"))))));
+                r -> Auth.inProject(u, arg(c, "projectId"), r)))));
         route(server, R + "getGardenImgList", (c, u) -> {
             JsonObject data = new JsonObject();
-            JsonArray plans = page(c, store.find("rf_plans", r -> eq(r, "projectId", arg(c, "projectId"))));
+            JsonArray plans = page(c, store.find("rf_plans", r -> Auth.inProject(u, arg(c, "projectId"), r)));
             for (JsonElement e : plans) {
                 JsonObject plan = e.getAsJsonObject();
                 plan.remove("png");
@@ -94,8 +94,8 @@ public class KinRectifyModule implements StubServer.Module {
                     : new StubServer.Reply(200, "image/png", Base64.getDecoder().decode(str(plan, "png")));
         });
         // places, as trees for the offline cache
-        route(server, "/api/admin/spatial/getHouseAreaList", (c, u) -> StubServer.Reply.ok(houseBlocks(arg(c, "projectId"))));
-        route(server, "/api/admin/space/getAllHouseList", (c, u) -> rows(spaceTree(arg(c, "projectId"))));
+        route(server, "/api/admin/spatial/getHouseAreaList", (c, u) -> StubServer.Reply.ok(houseBlocks(u, arg(c, "projectId"))));
+        route(server, "/api/admin/space/getAllHouseList", (c, u) -> rows(spaceTree(u, arg(c, "projectId"))));
     }
 
     private void route(StubServer server, String path, Auth.UserRoute route) {
@@ -160,7 +160,7 @@ public class KinRectifyModule implements StubServer.Module {
         String end = arg(c, "endTime");
         String search = arg(c, "searchVal");
         boolean mine = "0".equals(arg(c, "source"));
-        return store.find(ITEMS, r -> eq(r, "projectId", arg(c, "projectId"))
+        return store.find(ITEMS, r -> Auth.inProject(user, arg(c, "projectId"), r)
                 && (classify.isEmpty() || under(r, classify))
                 && optional(r, "houseId", arg(c, "houseId"))
                 && optional(r, "responsibleId", arg(c, "responsibleId"))
@@ -189,7 +189,7 @@ public class KinRectifyModule implements StubServer.Module {
     private StubServer.Reply classifyStat(StubServer.Call c, JsonObject user) {
         boolean mine = "0".equals(arg(c, "source"));
         JsonArray out = new JsonArray();
-        for (JsonElement e : page(c, classifies(arg(c, "projectId"), arg(c, "pid")))) {
+        for (JsonElement e : page(c, classifies(user, arg(c, "projectId"), arg(c, "pid")))) {
             JsonObject classify = e.getAsJsonObject();
             JsonObject row = stat(store.find(ITEMS, r -> under(r, str(classify, "id"))
                     && (!mine || eq(r, "enteringUserId", str(user, "id")))));
@@ -250,31 +250,31 @@ public class KinRectifyModule implements StubServer.Module {
      * The classifications under pid: one service answers the rectification pickers and the CRM
      * appeal form (KinCrmModule's table "classifies"), so both tables are read.
      */
-    private List<JsonObject> classifies(String projectId, String pid) {
-        List<JsonObject> list = store.find("classifies", r -> eq(r, "projectId", projectId) && eq(r, "pid", pid));
-        list.addAll(store.find("rf_classify", r -> eq(r, "projectId", projectId) && eq(r, "pid", pid)));
+    private List<JsonObject> classifies(JsonObject user, String projectId, String pid) {
+        List<JsonObject> list = store.find("classifies", r -> Auth.inProject(user, projectId, r) && eq(r, "pid", pid));
+        list.addAll(store.find("rf_classify", r -> Auth.inProject(user, projectId, r) && eq(r, "pid", pid)));
         return list;
     }
 
     // ---- trees ----
 
-    private JsonArray tree(String projectId, String pid) {
+    private JsonArray tree(JsonObject user, String projectId, String pid) {
         JsonArray out = new JsonArray();
-        for (JsonObject r : classifies(projectId, pid)) {
+        for (JsonObject r : classifies(user, projectId, pid)) {
             JsonObject node = new JsonObject();
             node.addProperty("id", str(r, "id"));
             node.addProperty("parentId", pid);
             node.addProperty("name", str(r, "name"));
-            node.add("children", tree(projectId, str(r, "id")));
+            node.add("children", tree(user, projectId, str(r, "id")));
             out.add(node);
         }
         return out;
     }
 
     /** The project's buildings as BuildInfo.BlockInfo: block, building, unit, floor, house. */
-    private JsonArray houseBlocks(String projectId) {
+    private JsonArray houseBlocks(JsonObject user, String projectId) {
         JsonArray out = new JsonArray();
-        for (JsonObject b : store.find("wo_blocks", r -> eq(r, "projectId", projectId))) {
+        for (JsonObject b : store.find("wo_blocks", r -> Auth.inProject(user, projectId, r))) {
             JsonObject block = b.deepCopy();
             for (JsonElement be : block.getAsJsonArray("buildInfoVos")) {
                 JsonObject build = be.getAsJsonObject();
@@ -288,9 +288,9 @@ public class KinRectifyModule implements StubServer.Module {
     }
 
     /** The same places as SpaceTreeInfo nodes (id, name, nameStr = the path, sort, children). */
-    private JsonArray spaceTree(String projectId) {
+    private JsonArray spaceTree(JsonObject user, String projectId) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : houseBlocks(projectId)) {
+        for (JsonElement e : houseBlocks(user, projectId)) {
             out.add(space(e.getAsJsonObject(), "block", "", new String[]{"block", "build", "unit", "floor", "house"}, 0));
         }
         return out;

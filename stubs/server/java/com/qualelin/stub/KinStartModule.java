@@ -5,7 +5,7 @@
  * sends them), activation and password reset by SMS code (table "sms_codes"), the user's role
  * flags, info, projects and current project, and each role's modules (table "roles").
  * Users are the rows of table "users": username, password, activated ("0" until activation),
- * isHousekeeper, roleList, projects.
+ * isHousekeeper (with the housekeeper server's own serverPassword), roleList, projects.
  */
 package com.qualelin.stub;
 
@@ -63,8 +63,23 @@ public class KinStartModule implements StubServer.Module {
         server.route(API + "/admin/sysUser/app/saveUserCurrentProject", Auth.required(store, this::saveProject));
         server.route(API + "/admin/sysModule/getModules", Auth.required(store, (c, u) -> {
             JsonObject role = store.first("roles", "roleId", c.arg("roleId"));
-            return StubServer.Reply.ok(role == null ? new JsonArray() : role.get("modules"));
+            return StubServer.Reply.ok(role == null ? new JsonArray() : logos(c, role.getAsJsonArray("modules")));
         }));
+    }
+
+    /** A copy of the modules with each logo (a path of UploadModule's images) as a full address. */
+    private static JsonArray logos(StubServer.Call c, JsonArray modules) {
+        JsonArray out = modules.deepCopy();
+        for (JsonElement e : out) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has("logo")) {
+                m.addProperty("logo", UploadModule.url(c, str(m, "logo")));
+            }
+            if (m.has("children")) {
+                m.add("children", logos(c, m.getAsJsonArray("children")));
+            }
+        }
+        return out;
     }
 
     // ---- logins ----
@@ -74,7 +89,7 @@ public class KinStartModule implements StubServer.Module {
             return oauthError(401, "unauthorized", "客户端认证失败");
         }
         Map<String, String> form = c.form();
-        return token(user(form.get("username")), form.get("password"));
+        return token(user(form.get("username")), "password", form.get("password"));
     }
 
     private StubServer.Reply tenantLogin(StubServer.Call c) {
@@ -88,13 +103,13 @@ public class KinStartModule implements StubServer.Module {
             return oauthError(400, "invalid_grant", "用户名或密码错误");
         }
         JsonObject u = user(name.substring(0, name.length() - 2));
-        // the housekeeper server knows only housekeepers
-        return "1".equals(str(u, "isHousekeeper")) ? token(u, password) : oauthError(400, "invalid_grant", "用户名或密码错误");
+        // the housekeeper server knows only housekeepers, each with a password of its own
+        return "1".equals(str(u, "isHousekeeper")) ? token(u, "serverPassword", password) : oauthError(400, "invalid_grant", "用户名或密码错误");
     }
 
-    /** The raw OAuth answer for the user when the password is theirs, else 400 invalid_grant. */
-    private StubServer.Reply token(JsonObject u, String password) {
-        if (u == null || !activated(u) || !str(u, "password").equals(password)) {
+    /** The raw OAuth answer for the user when the password (in that field) is theirs, else 400 invalid_grant. */
+    private StubServer.Reply token(JsonObject u, String field, String password) {
+        if (u == null || !activated(u) || !str(u, field).equals(password)) {
             return oauthError(400, "invalid_grant", "用户名或密码错误");
         }
         JsonObject t = new JsonObject();
@@ -199,6 +214,7 @@ public class KinStartModule implements StubServer.Module {
             return StubServer.Reply.fail(500, "验证码错误");
         }
         u.addProperty("serverActivated", "1");
+        u.addProperty("serverPassword", str(b, "password"));
         return StubServer.Reply.ok(info(u));
     }
 

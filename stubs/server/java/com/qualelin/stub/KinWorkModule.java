@@ -86,8 +86,9 @@ public class KinWorkModule implements StubServer.Module {
     }
 
     private Object blocks(StubServer.Call c, String table) {
+        JsonObject user = Auth.user(store, c);
         String projectId = c.arg("projectId");
-        return store.find(table, r -> str(r, "projectId").equals(projectId));
+        return store.find(table, r -> Auth.inProject(user, projectId, r));
     }
 
     private Object children(StubServer.Call c, String table, String parentKey) {
@@ -226,7 +227,7 @@ public class KinWorkModule implements StubServer.Module {
         String type = c.arg("woType");
         String projectId = c.arg("projectId");
         List<JsonObject> rows = newestFirst(store.find(WO, r -> "01".equals(str(r, "woStatus"))
-                && str(r, "projectId").equals(projectId) && (type.isEmpty() || type.equals(str(r, "woType")))));
+                && Auth.inProject(u, projectId, r) && (type.isEmpty() || type.equals(str(r, "woType")))));
         return ok(page(rows, c));
     }
 
@@ -374,7 +375,7 @@ public class KinWorkModule implements StubServer.Module {
             return fail(101, "工单已被接单");
         }
         handOver(wo, u);
-        log(wo, u, "接单", "", "", 0);
+        log(wo, u, "接单", c.arg("description"), "", 0);
         return ok("");
     }
 

@@ -2,13 +2,16 @@
  * Part of the stand-in backend (see StubServer): the upload endpoint of the helper library's
  * UploadUtils (multipart POST /api/tool/oss/uploadFiles, field "files"), which stores each file in
  * table "files" and answers the stored files' addresses joined by ","; GET /api/tool/oss/file?id=
- * serves a stored file.
+ * serves a stored file. The placeholder images the data names (/files/NAME) are the PNG files of
+ * stubs/server/files, served at url(call, "/files/NAME").
  */
 package com.qualelin.stub;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -50,6 +53,16 @@ public class UploadModule implements StubServer.Module {
                     : new StubServer.Reply(200, "application/octet-stream",
                     Base64.getDecoder().decode(row.get("content").getAsString()));
         });
+        File[] images = new File("stubs/server/files").listFiles();
+        for (File image : images == null ? new File[0] : images) {
+            server.route("/files/" + image.getName(), call -> new StubServer.Reply(200, "image/png",
+                    Files.readAllBytes(image.toPath())));
+        }
+    }
+
+    /** A path of this server as the full address the call reached it at. */
+    static String url(StubServer.Call call, String path) {
+        return "http://" + call.header("Host") + path;
     }
 
     private static final class Part {

@@ -40,7 +40,7 @@ public abstract class KinMineTest extends ServerTest {
         UserCacheUtil.setWoCountInfo(null);
     }
 
-    /** Logs the user in (token, cached user and project p1) and returns the cached user. */
+    /** Logs the user in (token, cached user and the project the login leaves) and returns the cached user. */
     protected static UserInfo login(String userId) {
         JsonObject login = new JsonObject();
         login.addProperty("access_token", Auth.issue(server.store, userId));
@@ -50,7 +50,7 @@ public abstract class KinMineTest extends ServerTest {
         row.addProperty("mobilePhone", row.get("username").getAsString());
         UserInfo info = new Gson().fromJson(row, UserInfo.class);
         CacheUtil.setUserInfo(info);
-        CacheUtil.setProjectInfo("p1", "金茂府一期");
+        loginProject(userId);
         return info;
     }
 

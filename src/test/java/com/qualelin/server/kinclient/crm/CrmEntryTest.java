@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,7 +19,7 @@ import com.qualelin.server.ServerTest;
 import com.qualelin.server.kinclient.owner.HistoryCrmActivity;
 import com.qualelin.server.kinclient.project.data.ProjectInfo;
 import com.qualelin.server.kinclient.rectify.data.ClassifyInfo;
-import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
+import com.qualelin.server.kinclient.repair.IncidentHouseAreaActivity;
 import com.velbelia.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** 建档审核 as the workbench opens it: a help request and a consultation sent to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +72,46 @@ public class CrmEntryTest extends ServerTest {
         return info;
     }
 
+    /** The position of the row that shows the name in a place picker's list, or -1. */
+    private static int position(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Taps the rows of the place picker the form opens, from the blocks of the user's projects down
+     * to the room; a row opens the next level in place, or on a screen started once the server
+     * answers, or ends the pick. Returns the last screen.
+     */
+    private static Activity walk(Activity screen, String... names) throws Exception {
+        for (String name : names) {
+            Activity shown = screen;
+            ListView list = shown.findViewById(R.id.list_area);
+            idleUntil(() -> position(list, name) >= 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.performItemClick(null, position(list, name), 0);
+            Intent[] next = {null};
+            idleUntil(() -> shown.isFinishing() || (next[0] = shadowOf(shown).getNextStartedActivity()) != null
+                    || position(list, name) < 0);
+            if (next[0] != null) {
+                screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class),
+                        next[0]).setup().get();
+            }
+        }
+        return screen;
+    }
+
     @Test
-    public void helpRequestIsStoredAndShowsInTheHouseHistory() {
-        BuildInfo.HouseInfo house = new BuildInfo.HouseInfo();
-        house.setHouseId("h102");
-        house.setHouseName("1栋1单元102");
-        pick(R.id.id_house, "key_house_info", house);
-        assertEquals("1栋1单元102", ((TextView) form().findViewById(R.id.tv_house)).getText().toString());
+    public void helpRequestIsStoredAndShowsInTheHouseHistory() throws Exception {
+        CrmLogin.tap(form().findViewById(R.id.id_house));
+        Intent picker = shadowOf(entry).getNextStartedActivity();
+        Activity room = walk(Robolectric.buildActivity(IncidentHouseAreaActivity.class, picker).setup().get(),
+                "一区", "1栋", "1单元", "1层", "1栋1单元102");
+        shadowOf(entry).receiveResult(picker, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
         type(R.id.et_name, "周先生");
         type(R.id.et_phone, "13900000003");
         CrmLogin.tap(form().findViewById(R.id.btn_submit));

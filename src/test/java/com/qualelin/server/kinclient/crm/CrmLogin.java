@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The state a staff login leaves (a token of the stub server, the user and project 金茂府一期), and
+ * The state a staff login leaves (a token of the stub server, the user and no project chosen), and
  * a user's tap, which comes after the clicks ResubmitUtil turns away as repeats.
  */
 public final class CrmLogin {
@@ -32,7 +32,7 @@ public final class CrmLogin {
         String token = Auth.issue(server.store, "u2");
         CacheUtil.setVRobotLoginInfo(gson.fromJson("{\"access_token\":\"" + token + "\"}", LoginInfo.class));
         CacheUtil.setUserInfo(gson.fromJson("{\"id\":\"u2\",\"name\":\"李管家\"}", UserInfo.class));
-        CacheUtil.setProjectInfo("p1", "金茂府一期");
+        CacheUtil.setProjectInfo("", "");
     }
 
     public static void tap(View view) {

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,7 +38,7 @@ public class HomeActivityTest extends KinStartTest {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    /** What the login chain leaves: the user's token, info, role, and project p1. */
+    /** What the login chain leaves: the user's token, info, role and project. */
     private static void signIn(String userId, String roleId) {
         JsonObject token = new JsonObject();
         token.addProperty("access_token", Auth.issue(server.store, userId));
@@ -45,7 +46,7 @@ public class HomeActivityTest extends KinStartTest {
         CacheUtil.setVRobotLoginInfo(new Gson().fromJson(token, LoginInfo.class));
         CacheUtil.setUserInfo(new Gson().fromJson(server.store.first("users", "id", userId), UserInfo.class));
         CacheUtil.setRoleInfo(roleId, "");
-        CacheUtil.setProjectInfo("p1", "金茂府一期");
+        loginProject(userId);
     }
 
     private static HomeActivity home() {
@@ -114,7 +115,7 @@ public class HomeActivityTest extends KinStartTest {
         HomeFragment lobby = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get();
         RecyclerView list = lobby.getView().<com.velbelia.tools.views.pulltorefresh.PullToRefreshRecyclerView>findViewById(R.id.listview_pull_to_refresh).getRefreshableView();
-        // w4 (goods order: accept in the row) and w1 (repair) are new in p1, then the footer
+        // w4 (goods order: accept in the row) and w1 (repair) are new in his project p1, then the footer
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         RecyclerView.Adapter adapter = list.getAdapter();
         View accept = null;
@@ -124,6 +125,9 @@ public class HomeActivityTest extends KinStartTest {
             View button = row.itemView.findViewById(R.id.btn_accept);
             if (button != null && "w4".equals(((WorkOrderInfo) button.getTag()).getId())) {
                 accept = button;
+                // the goods row: its price and buyer
+                assertEquals("36.00", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
+                assertEquals("李管家", ((TextView) row.itemView.findViewById(R.id.tv_buyer)).getText().toString());
             }
         }
         click(accept);

@@ -139,16 +139,16 @@ public class MineTabTest extends KinHomeTest {
     public void rectificationUserSeesRectifyCountsCachesAndChangesProject() {
         HomeActivity home = openHome("u3", "r3");
         View mine = showTab(home, MineFragment.class).getView();
-        long rectified = server.store.find("rf_items", r -> "p1".equals(r.get("projectId").getAsString())
+        long rectified = server.store.find("rf_items", r -> "p2".equals(r.get("projectId").getAsString())
                 && "1".equals(r.get("rectifyStatus").getAsString())).size();
-        long entered = server.store.find("rf_items", r -> "p1".equals(r.get("projectId").getAsString())
+        long entered = server.store.find("rf_items", r -> "p2".equals(r.get("projectId").getAsString())
                 && "u3".equals(r.get("enteringUserId").getAsString())).size();
         idleUntil(() -> String.valueOf(entered).equals(text(mine, R.id.tv_accept_num)));
         assertEquals(String.valueOf(rectified), text(mine, R.id.tv_complete_num));
         assertEquals("已整改数", text(mine, R.id.tv_complete_tag));
         assertEquals("已查验数", text(mine, R.id.tv_accept_tag));
         assertEquals(View.GONE, mine.findViewById(R.id.id_wo_ranking).getVisibility());
-        assertEquals("金茂府一期", text(mine, R.id.tv_project));
+        assertEquals("金茂府二期", text(mine, R.id.tv_project));
 
         click(mine.findViewById(R.id.id_cache));
         assertEquals(CacheRectifyNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -159,10 +159,10 @@ public class MineTabTest extends KinHomeTest {
         click(mine.findViewById(R.id.rl_change_project));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ChangeProjectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        ProjectInfo p2 = new Gson().fromJson("{\"projectId\":\"p2\",\"projectName\":\"金茂府二期\"}", ProjectInfo.class);
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("key_project_info", p2));
-        assertEquals("p2", CacheUtil.getProjectId());
-        assertEquals("金茂府二期", text(mine, R.id.tv_project));
+        ProjectInfo p1 = new Gson().fromJson("{\"projectId\":\"p1\",\"projectName\":\"金茂府一期\"}", ProjectInfo.class);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("key_project_info", p1));
+        assertEquals("p1", CacheUtil.getProjectId());
+        assertEquals("金茂府一期", text(mine, R.id.tv_project));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class WorkbenchTabTest extends KinHomeTest {
         assertEquals(CrmEntryActivity.class.getName(), screen(tap(home, workbench, "建档审核")));
         Intent shop = tap(home, workbench, "猫管家");
         assertEquals(com.qualelin.guanjia.ui.activity.HomeActivity.class.getName(), screen(shop));
-        assertEquals("p1", shop.getStringExtra("productId"));
+        assertEquals("", shop.getStringExtra("productId")); // the login leaves 李管家 no project
         assertEquals("13800000002", shop.getStringExtra("phone"));
         assertEquals("李管家", shop.getStringExtra("userName"));
         assertEquals(WikiSearchActivity.class.getName(), screen(tap(home, workbench, "百科全书")));
@@ -94,7 +94,7 @@ public class WorkbenchTabTest extends KinHomeTest {
         Fragment shop = ((StewardFragment) page).getChildFragmentManager().findFragmentById(R.id.id_steward_container);
         assertEquals(CmkjHomeFragment.class, shop.getClass());
         assertEquals("13800000002", shop.getArguments().getString("phone"));
-        assertEquals("p1", shop.getArguments().getString("productId"));
+        assertEquals("", shop.getArguments().getString("productId"));
         assertEquals("李管家", shop.getArguments().getString("userName"));
     }
 }

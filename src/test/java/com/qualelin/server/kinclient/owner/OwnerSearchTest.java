@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,9 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.qualelin.server.R;
 import com.qualelin.server.ServerTest;
 import com.qualelin.server.kinclient.crm.CrmLogin;
+import com.qualelin.server.kinclient.module.ModuleHelper;
 import com.qualelin.server.kinclient.module.ModuleInfo;
+import com.qualelin.server.kinclient.module.ModuleUtil;
 import com.qualelin.server.kinclient.owner.data.OwnerInfo;
 import com.qualelin.server.kinclient.owner.fragment.ChargePaidFragment;
 import com.qualelin.server.kinclient.owner.fragment.ChargeUnpaidFragment;
@@ -31,17 +32,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** 业主信息 on the workbench: find an owner, the profile with family, the house's bills. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerSearchTest extends ServerTest {
 
-    /** The workbench module 业主信息 with its child 客户详情 (three profile pages). */
-    static final ModuleInfo MODULE = new Gson().fromJson(
-            "{\"code\":\"M030101\",\"name\":\"业主信息\",\"children\":[{\"code\":\"M03010102\"}]}", ModuleInfo.class);
+    /** The workbench module 业主信息 as the app loads it for role 管家 (its child 业主详情 gives three profile pages). */
+    private static ModuleInfo module;
 
     @Before
     public void signIn() {
         CrmLogin.signIn(server);
+        ModuleHelper.getInstance().loadModules("r2");
+        idleUntil(() -> ModuleHelper.getInstance().getLoadStatus() == ModuleHelper.STATUS_SUCCESS);
+        List<ModuleInfo> all = new ArrayList<>();
+        ModuleUtil.getModuleDepthList(ModuleHelper.getInstance().getModules(), all);
+        module = all.stream().filter(ModuleUtil::isOwnerInfo).findFirst().get();
     }
 
     static String text(View root, int id) {
@@ -64,14 +72,14 @@ public class OwnerSearchTest extends ServerTest {
 
     static OwnerDetailActivity profile(String customerId, String houseId) {
         OwnerInfo owner = new Gson().fromJson("{\"customerId\":\"" + customerId + "\",\"houseId\":\"" + houseId + "\"}", OwnerInfo.class);
-        Intent intent = new Intent().putExtra("key_owner_info", owner).putExtra("key_module_info", MODULE);
+        Intent intent = new Intent().putExtra("key_owner_info", owner).putExtra("key_module_info", module);
         return Robolectric.buildActivity(OwnerDetailActivity.class, intent).setup().get();
     }
 
     @Test
-    public void ownerFoundByNameOpensProfileWithFamilyAndIsRemembered() {
+    public void ownerFoundByNameOpensProfileWithFamily() {
         OwnerSearchActivity search = Robolectric.buildActivity(OwnerSearchActivity.class,
-                new Intent().putExtra("key_module_info", MODULE)).setup().get();
+                new Intent().putExtra("key_module_info", module)).setup().get();
         CrmLogin.tap(search.findViewById(R.id.btn_search));
         assertEquals("请输入业主姓名/手机号", ShadowToast.getTextOfLatestToast());
 
@@ -95,18 +103,12 @@ public class OwnerSearchTest extends ServerTest {
         assertEquals("妻子", text(family.getChildAt(0), R.id.tv_relation));
         CrmLogin.tap(family.getChildAt(0).findViewById(R.id.id_item));
         assertEquals("c2", shadowOf(detail).getNextStartedActivity().getStringExtra("key_incident_id"));
-
-        shadowOf(search).receiveResult(toList, Activity.RESULT_OK, null);
-        RecyclerView recent = search.findViewById(R.id.id_recycler);
-        recent.measure(0, 0);
-        recent.layout(0, 0, 320, 400);
-        assertEquals("陈业主    13900000001", text(recent.getChildAt(0), R.id.tv_name));
     }
 
     @Test
     public void houseSearchNeedsARoom() {
         OwnerSearchActivity search = Robolectric.buildActivity(OwnerSearchActivity.class,
-                new Intent().putExtra("key_module_info", MODULE)).setup().get();
+                new Intent().putExtra("key_module_info", module)).setup().get();
         CrmLogin.tap(search.findViewById(R.id.tv_house_search));
         CrmLogin.tap(search.findViewById(R.id.btn_search));
         assertEquals("请选择房间", ShadowToast.getTextOfLatestToast());

@@ -10,9 +10,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.KinMineTest;
+import com.qualelin.server.kinclient.login.data.LoginInfo;
+import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
+import com.qualelin.server.kinclient.vrobot.data.UserRolesInfo;
+import com.qualelin.stub.Auth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +67,21 @@ public class PersonalActivityTest extends KinMineTest {
         awaitToast("修改密码成功");
         assertEquals("abcd1234", field(user("u1"), "password"));
         assertEquals("abcd1234", SharedPreferencesUtil.getLoginPwd(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void housekeeperChangesThePasswordOfBothServers() {
+        login("u2");
+        // a housekeeper's login also signs in to the housekeeper server, which keeps a password of its own
+        CacheUtil.setUserRoles(new Gson().fromJson("{isHousekeeper:'1'}", UserRolesInfo.class));
+        CacheUtil.setLoginInfo(new Gson().fromJson("{access_token:'" + Auth.issue(server.store, "u2") + "'}", LoginInfo.class));
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_old_pwd)).setText("123456");
+        ((EditText) activity.findViewById(R.id.et_new_pwd)).setText("abcd1234");
+        ((EditText) activity.findViewById(R.id.et_confirm_pwd)).setText("abcd1234");
+        click(activity, R.id.btn_submit);
+        awaitToast("修改密码成功");
+        assertEquals("abcd1234", field(user("u2"), "password"));
+        assertEquals("abcd1234", field(user("u2"), "serverPassword"));
     }
 }

@@ -369,6 +369,7 @@ public class WorkOrderFlowTest extends KinWorkTest {
         click(accept, R.id.btn_submit);
         awaitToast("接单成功");
         assertEquals("u1", field(wo(id), "handleBy"));
+        assertEquals("明早上门", field(wo(id).getAsJsonArray("transactionLogList").get(0).getAsJsonObject(), "description"));
 
         Activity express = Robolectric.buildActivity(ExpressCompanyActivity.class).setup().get();
         android.widget.ListView list = (android.widget.ListView) express.findViewById(R.id.list_type);
