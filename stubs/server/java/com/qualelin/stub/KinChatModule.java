@@ -52,8 +52,7 @@ public class KinChatModule implements StubServer.Module {
         store = server.store;
         String chat = API + "/houseKeeperChat";
         // a project of "" (the app keeps none for staff who are not rectification staff): the user's own projects
-        server.route(chat + "/getBlockList", list((c, u) -> nodes(store.find("wo_blocks", r -> c.arg("projectId").isEmpty()
-                ? u.getAsJsonArray("projects").contains(r.get("projectId")) : str(r, "projectId").equals(c.arg("projectId"))),
+        server.route(chat + "/getBlockList", list((c, u) -> nodes(store.find("wo_blocks", r -> Auth.inProject(u, c.arg("projectId"), r)),
                 "blockId", "blockName")));
         server.route(chat + "/getBuildList", list((c, u) -> {
             List<JsonObject> builds = new ArrayList<>();

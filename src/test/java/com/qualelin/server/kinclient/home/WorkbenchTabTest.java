@@ -73,7 +73,7 @@ public class WorkbenchTabTest extends KinHomeTest {
         assertEquals(CrmEntryActivity.class.getName(), screen(tap(home, workbench, "建档审核")));
         Intent shop = tap(home, workbench, "猫管家");
         assertEquals(com.qualelin.guanjia.ui.activity.HomeActivity.class.getName(), screen(shop));
-        assertEquals("p1", shop.getStringExtra("productId"));
+        assertEquals("", shop.getStringExtra("productId")); // the login leaves 李管家 no project
         assertEquals("13800000002", shop.getStringExtra("phone"));
         assertEquals("李管家", shop.getStringExtra("userName"));
         assertEquals(WikiSearchActivity.class.getName(), screen(tap(home, workbench, "百科全书")));
