@@ -84,6 +84,7 @@ public class GuanjiaGroupOrderTest extends ShopTest {
         idleUntil(() -> !server.store.find("guanjia_shares", r -> true).isEmpty());
         JsonObject share = server.store.find("guanjia_shares", r -> true).get(0);
         assertEquals("g1|grp3", share.get("userId").getAsString() + "|" + share.get("butlerGroupId").getAsString());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // closed once the cover has loaded
     }
 
     private static GroupOrderChildListActivity children() {

@@ -78,6 +78,7 @@ public class GuanjiaShareListTest extends ShopTest {
 
         JsonObject group = server.store.first("guanjia_groups", "id", groupId);
         idleUntil(() -> group.get("shared").getAsBoolean());
+        idleUntil(screen::isFinishing); // the cover loaded, the SDK found no WeChat, the screen ends
         JsonObject address = server.store.first("guanjia_addresses", "id", group.get("addressId").getAsString());
         assertEquals("李管家|13800000002|610000|610100|雁塔区|金茂府一期南门", address.get("contactName").getAsString() + "|"
                 + address.get("contactTel").getAsString() + "|" + address.get("procCode").getAsString() + "|"
