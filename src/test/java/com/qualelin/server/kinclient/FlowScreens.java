@@ -26,17 +26,22 @@ import java.time.Duration;
 
 /**
  * Base of the knowledge base, workflow and sign-in tests: the state a staff login leaves (a token
- * of the stub server, user 李管家, project 金茂府一期), and taps that let the screen settle.
+ * of the stub server, user 李管家, the project as the login leaves it), and taps that let the
+ * screen settle.
  */
 public abstract class FlowScreens extends ServerTest {
 
     @Before
     public void signIn() {
+        signIn("u2", "李管家");
+    }
+
+    protected static void signIn(String userId, String name) {
         Gson gson = new Gson();
-        String token = Auth.issue(server.store, "u2");
+        String token = Auth.issue(server.store, userId);
         CacheUtil.setVRobotLoginInfo(gson.fromJson("{\"access_token\":\"" + token + "\"}", LoginInfo.class));
-        CacheUtil.setUserInfo(gson.fromJson("{\"id\":\"u2\",\"name\":\"李管家\"}", UserInfo.class));
-        CacheUtil.setProjectInfo("p1", "金茂府一期");
+        CacheUtil.setUserInfo(gson.fromJson("{\"id\":\"" + userId + "\",\"name\":\"" + name + "\"}", UserInfo.class));
+        loginProject(userId);
     }
 
     /** Lets a second pass by, so layouts run and the next tap is not taken for a repeated one. */

@@ -32,8 +32,8 @@ public class KinApplicationTest extends ServerTest {
         assertEquals(server.url() + "/api/p", ConfigUtil.getRequestUrl("/p", 3));
         assertTrue(ConfigUtil.getRequestUrl("/p", 1).startsWith(server.url() + "/api/"));
 
-        CacheUtil.setProjectInfo("p1", "一期");
-        assertEquals("p1", CacheUtil.getProjectId());
+        loginProject("u3");
+        assertEquals("p2", CacheUtil.getProjectId());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(notifications.getNotificationChannel(PushNotification.CHANNEL_ID));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith("cat.ereza.customactivityoncrash"));

@@ -43,7 +43,7 @@ public abstract class KinWorkTest extends ServerTest {
         user.addProperty("mobilePhone", u.get("username").getAsString());
         user.addProperty("isCustomer", "1");
         CacheUtil.setUserInfo(new Gson().fromJson(user, UserInfo.class));
-        CacheUtil.setProjectInfo("p1", "金茂府一期");
+        loginProject(userId);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -24,6 +25,7 @@ import com.qualelin.server.kinclient.home.HomeActivity;
 import com.qualelin.server.kinclient.module.ModuleHelper;
 import com.qualelin.server.kinclient.login.data.LoginInfo;
 import com.qualelin.server.kinclient.login.data.UserInfo;
+import com.qualelin.server.kinclient.project.ChangeProjectActivity;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.stub.Auth;
 import com.velbelia.tools.utils.ResubmitUtil;
@@ -44,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Base of the inspection and rectification tests: 王工 (u3, a rectification user) signed in to
+ * Base of the inspection and rectification tests: 赵工 (u4, a rectification user) signed in to
  * 金茂府一期, the home tabs hosted in a plain activity, and the device boundaries (network state,
  * the gallery's answer) stood in for.
  */
@@ -61,17 +63,29 @@ public abstract class RectifyTest extends ServerTest {
         last.setLong(null, 0);
     }
 
-    /** What the login chain leaves for 王工: token, user (isRectification "1"), role 整改专员, project. */
+    /**
+     * What the login chain leaves for 赵工 (u4, rectification staff of both projects): token, user
+     * (isRectification "1"), role 整改专员, and 金茂府一期 chosen in the project chooser the login opens.
+     */
     protected static void login() {
         Gson gson = new Gson();
         JsonObject login = new JsonObject();
-        login.addProperty("access_token", Auth.issue(server.store, "u3"));
+        login.addProperty("access_token", Auth.issue(server.store, "u4"));
         CacheUtil.setVRobotLoginInfo(gson.fromJson(login, LoginInfo.class));
-        CacheUtil.setUserInfo(gson.fromJson(server.store.first("users", "id", "u3"), UserInfo.class));
+        CacheUtil.setUserInfo(gson.fromJson(server.store.first("users", "id", "u4"), UserInfo.class));
         CacheUtil.setUserRoles(null);
         ModuleHelper.getInstance().destroy();
         CacheUtil.setRoleInfo("r3", "");
-        CacheUtil.setProjectInfo("p1", "金茂府一期");
+        loginProject("u4");
+        ChangeProjectActivity chooser = Robolectric.buildActivity(ChangeProjectActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChangeProjectActivity.class).putExtra("key_is_first_choose_project", true)).setup().get();
+        ListView projects = chooser.findViewById(R.id.list_type);
+        await(() -> projects.getAdapter().getCount() == 2);
+        shadowOf(projects).performItemClick(0);
+        await(chooser::isFinishing);
+        // it goes on to HomeActivity, which each test opens as it needs
+        shadowOf(chooser).getNextStartedActivity();
+        shadowOf(chooser).getNextStartedActivityForResult();
     }
 
     /**

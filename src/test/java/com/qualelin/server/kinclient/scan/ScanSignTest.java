@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.FlowScreens;
 import com.qualelin.server.kinclient.config.ConfigUtil;
-import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.scan.data.SignRecordInfo;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.zxing.activity.CaptureActivity;
@@ -107,7 +106,6 @@ public class ScanSignTest extends FlowScreens {
     @Test
     public void signInsWhileOfflineAreCachedOnceAndUploadedLater() throws Exception {
         String gate = "https://robot.property.example/h5/point?pointId=P003"; // a point of 金茂府二期
-        CacheUtil.setProjectInfo("p2", "金茂府二期");
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
@@ -159,7 +157,7 @@ public class ScanSignTest extends FlowScreens {
 
     @Test
     public void recordsArePagedAndFilteredByDate() {
-        CacheUtil.setProjectInfo("p9", "测试项目"); // a project of its own, with ten sign-ins today and one two days ago
+        signIn("u1", "张师傅"); // no sign-ins of his own yet: ten today and one two days ago
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         Calendar day = Calendar.getInstance();
         for (int i = 0; i <= 10; i++) {
@@ -167,8 +165,8 @@ public class ScanSignTest extends FlowScreens {
                 day.add(Calendar.DAY_OF_MONTH, -2);
             }
             JsonObject r = new JsonObject();
-            r.addProperty("userId", "u2");
-            r.addProperty("projectId", "p9");
+            r.addProperty("userId", "u1");
+            r.addProperty("projectId", "p1");
             r.addProperty("name", "9号岗");
             r.addProperty("createTime", format.format(day.getTime()));
             server.store.insert("sign_records", "id", r);

@@ -50,7 +50,8 @@ import java.util.List;
 
 /**
  * Base of the plan-work, goods-order, data-package and ranking tests: logs in u1 (张师傅) of
- * project p1 on the stub server and drives the screens as a user does.
+ * project p1 on the stub server (the project left as the login leaves it) and drives the screens
+ * as a user does.
  */
 public abstract class KinPlanTest extends ServerTest {
 
@@ -75,7 +76,7 @@ public abstract class KinPlanTest extends ServerTest {
         user.addProperty("mobilePhone", "13800000001");
         user.addProperty("isCustomer", "1");
         CacheUtil.setUserInfo(new Gson().fromJson(user, UserInfo.class));
-        CacheUtil.setProjectInfo("p1", "金茂府一期");
+        loginProject("u1");
     }
 
     protected static JsonObject row(String table, String id) {
