@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -27,6 +28,7 @@ public class GuanjiaModule implements StubServer.Module {
     private static final String API = "/api/butler/";
 
     private Store store;
+    private StubServer server;
 
     /** An endpoint behind the login: gets the call and the logged-in shop user. */
     interface UserRoute {
@@ -36,6 +38,7 @@ public class GuanjiaModule implements StubServer.Module {
     @Override
     public void register(StubServer server) {
         store = server.store;
+        this.server = server;
         server.route(API + "oauth/jxm/token", this::jxmLogin);
         server.route(API + "oauth/token", c -> "DELETE".equals(c.method) ? logout(c) : login(c));
         server.route(API + "user/sendCode", this::sendCode);
@@ -193,7 +196,7 @@ public class GuanjiaModule implements StubServer.Module {
         return ok(null);
     }
 
-    /** Changes the fields sent (null ones stay); a photo arrives as Base64 and is kept as a file URL. */
+    /** Changes the fields sent (null ones stay); a photo arrives as Base64 and is served as a file. */
     private StubServer.Reply update(StubServer.Call call, JsonObject user) {
         JsonObject body = call.json().getAsJsonObject();
         synchronized (store) {
@@ -203,8 +206,10 @@ public class GuanjiaModule implements StubServer.Module {
                 }
             }
             if (body.has("profilePhoto") && !body.get("profilePhoto").isJsonNull()) {
-                user.addProperty("profilePhoto", "/files/avatar-" + user.get("id").getAsString() + "-"
-                        + store.newId() + ".jpg");
+                String path = "/files/avatar-" + user.get("id").getAsString() + "-" + store.newId() + ".jpg";
+                byte[] photo = Base64.getMimeDecoder().decode(body.get("profilePhoto").getAsString());
+                server.route(path, c -> new StubServer.Reply(200, "image/jpeg", photo));
+                user.addProperty("profilePhoto", path);
             }
         }
         return ok(user.has("profilePhoto") ? user.get("profilePhoto") : null);

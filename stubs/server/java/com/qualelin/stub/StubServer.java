@@ -129,6 +129,12 @@ public class StubServer {
         } catch (Exception e) {
             reply = Reply.status(500, String.valueOf(e));
         }
+        if (reply.contentType.startsWith("application/json")) {
+            // a path of this server's files (/files/NAME) is answered as its full address
+            String text = new String(reply.body, StandardCharsets.UTF_8).replace("\"/files/",
+                    "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/files/");
+            reply = new Reply(reply.status, reply.contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream os = ex.getResponseBody()) {

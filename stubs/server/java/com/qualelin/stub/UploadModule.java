@@ -3,7 +3,8 @@
  * UploadUtils (multipart POST /api/tool/oss/uploadFiles, field "files"), which stores each file in
  * table "files" and answers the stored files' addresses joined by ","; GET /api/tool/oss/file?id=
  * serves a stored file. The placeholder images the data names (/files/NAME) are the PNG files of
- * stubs/server/files, served at url(call, "/files/NAME").
+ * stubs/server/files, served at url(call, "/files/NAME"); StubServer answers such a path in a JSON
+ * reply as that full address.
  */
 package com.qualelin.stub;
 

@@ -115,8 +115,8 @@ public class HomeActivityTest extends KinStartTest {
         HomeFragment lobby = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get();
         RecyclerView list = lobby.getView().<com.velbelia.tools.views.pulltorefresh.PullToRefreshRecyclerView>findViewById(R.id.listview_pull_to_refresh).getRefreshableView();
-        // w4 (goods order: accept in the row) and w1 (repair) are new in his project p1, then the footer
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // w9 (service), w4 (goods order: accept in the row) and w1 (repair) are new in his project p1, then the footer
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         RecyclerView.Adapter adapter = list.getAdapter();
         View accept = null;
         for (int i = 0; i < adapter.getItemCount() && accept == null; i++) {

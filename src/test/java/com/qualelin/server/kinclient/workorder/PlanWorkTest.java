@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -101,13 +102,19 @@ public class PlanWorkTest extends KinPlanTest {
         idleUntil(() -> a.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
         TextView accept = a.findViewById(R.id.btn_1);
         assertEquals("接受工单", accept.getText().toString());
-        StringBuilder shown = new StringBuilder();
+        // rows: the order, its product, the payment, the process record and the foot
         RecyclerView rv = list(a);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            shown.append(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText()).append('\n');
-        }
-        assertTrue(shown.toString(), shown.toString().contains("共2件 实付36.00"));
-        assertTrue(shown.toString(), shown.toString().contains("业主下单"));
+        assertEquals(5, rv.getAdapter().getItemCount());
+        View product = rv.getChildAt(1);
+        assertEquals("桶装水 18L", ((TextView) product.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("20.00/桶", ((TextView) product.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("x2", ((TextView) product.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("实付：36.00", ((TextView) rv.getChildAt(2).findViewById(R.id.tv_actual)).getText().toString());
+        assertEquals("下单：业主下单", ((TextView) rv.getChildAt(3).findViewById(R.id.tv_desc)).getText().toString());
+        tap(rv.getChildAt(0).findViewById(R.id.tv_phone));
+        // the buyer's phone opens the call dialog with the number
+        assertEquals("13800000002", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_confirm_info)).getText().toString());
 
         tap(accept);
         awaitToast("接单成功");

@@ -1,6 +1,7 @@
 package com.qualelin.server.kinclient.workorder.data;
 
 import com.google.gson.annotations.SerializedName;
+import com.qualelin.server.kinclient.data.ImageInfo;
 import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.velbelia.tools.views.pulltorefresh.adapter.BaseDataInfo;
 
@@ -36,8 +37,17 @@ public class SubscibeDetailInfo {
     public static class DetailInfo extends BaseDataInfo {
 
         private String id;
+        private String woCode;
         private String woType;
         private String woStatus;
+        private String woStatusStr;
+        private String createTimeStr;
+        private String contactName;
+        private String contactTel;
+        private String addr;
+        private String title;
+        private float price;
+        private String unit;
         private String isTurn;
         private String actualCost;
         private String actualId;
@@ -50,12 +60,48 @@ public class SubscibeDetailInfo {
             return id;
         }
 
+        public String getWoCode() {
+            return woCode;
+        }
+
         public String getWoType() {
             return woType;
         }
 
         public String getWoStatus() {
             return woStatus;
+        }
+
+        public String getWoStatusStr() {
+            return woStatusStr;
+        }
+
+        public String getCreateTimeStr() {
+            return createTimeStr;
+        }
+
+        public String getContactName() {
+            return contactName;
+        }
+
+        public String getContactTel() {
+            return contactTel;
+        }
+
+        public String getAddr() {
+            return addr;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public float getPrice() {
+            return price;
+        }
+
+        public String getUnit() {
+            return unit;
         }
 
         public String getIsTurn() {
@@ -91,6 +137,32 @@ public class SubscibeDetailInfo {
      * A product of the order.
      */
     public static class ProductInfo extends BaseDataInfo {
+
+        private String title;
+        private float price;
+        private String unit;
+        private String totalNum;
+        private List<ImageInfo> imgList;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public float getPrice() {
+            return price;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public String getTotalNum() {
+            return totalNum;
+        }
+
+        public List<ImageInfo> getImgList() {
+            return imgList;
+        }
     }
 
     /**
