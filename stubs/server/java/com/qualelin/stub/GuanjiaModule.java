@@ -264,9 +264,9 @@ public class GuanjiaModule implements StubServer.Module {
         return data;
     }
 
-    /** The card's cover as a full address (UploadModule serves the images); without one, the default cover. */
-    private static String shareImage(StubServer.Call call, String path) {
-        return UploadModule.url(call, path == null ? "/files/share.png" : path);
+    /** The card's cover (one of UploadModule's images); without one, the default cover. */
+    private static String shareImage(String path) {
+        return path == null ? "/files/share.png" : path;
     }
 
     private static String firstImage(JsonObject product) {
@@ -285,7 +285,7 @@ public class GuanjiaModule implements StubServer.Module {
         share.addProperty("productId", call.query.get("productId"));
         share.addProperty("busCode", call.query.get("busCode"));
         store.insert("guanjia_shares", "id", share);
-        return ok(shareData(product.get("productName").getAsString(), null, shareImage(call, firstImage(product)),
+        return ok(shareData(product.get("productName").getAsString(), null, shareImage(firstImage(product)),
                 "pages/product/detail?productId=" + call.query.get("productId") + "&shareId=" + share.get("id").getAsString()));
     }
 
@@ -401,7 +401,7 @@ public class GuanjiaModule implements StubServer.Module {
         share.addProperty("butlerGroupId", group.get("id").getAsString());
         store.insert("guanjia_shares", "id", share);
         return ok(shareData(text(group, "title"), text(group, "content"),
-                shareImage(call, products.isEmpty() ? null : text(products.get(0), "productImage")),
+                shareImage(products.isEmpty() ? null : text(products.get(0), "productImage")),
                 "pages/group/detail?butlerGroupId=" + group.get("id").getAsString()));
     }
 

@@ -193,7 +193,7 @@ public class GuanjiaOrderModule implements StubServer.Module {
         row.addProperty("butlerGroupId", group.get("id").getAsString());
         row.addProperty("path", path);
         store.insert("guanjia_exports", "id", row);
-        return ok(new com.google.gson.JsonPrimitive("http://" + call.header("Host") + path));
+        return ok(new com.google.gson.JsonPrimitive(path));
     }
 
     private List<JsonObject> incomes(JsonObject user, Predicate<JsonObject> match) {

@@ -63,23 +63,8 @@ public class KinStartModule implements StubServer.Module {
         server.route(API + "/admin/sysUser/app/saveUserCurrentProject", Auth.required(store, this::saveProject));
         server.route(API + "/admin/sysModule/getModules", Auth.required(store, (c, u) -> {
             JsonObject role = store.first("roles", "roleId", c.arg("roleId"));
-            return StubServer.Reply.ok(role == null ? new JsonArray() : logos(c, role.getAsJsonArray("modules")));
+            return StubServer.Reply.ok(role == null ? new JsonArray() : role.getAsJsonArray("modules"));
         }));
-    }
-
-    /** A copy of the modules with each logo (a path of UploadModule's images) as a full address. */
-    private static JsonArray logos(StubServer.Call c, JsonArray modules) {
-        JsonArray out = modules.deepCopy();
-        for (JsonElement e : out) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.has("logo")) {
-                m.addProperty("logo", UploadModule.url(c, str(m, "logo")));
-            }
-            if (m.has("children")) {
-                m.add("children", logos(c, m.getAsJsonArray("children")));
-            }
-        }
-        return out;
     }
 
     // ---- logins ----

@@ -3,8 +3,8 @@
  * UploadUtils (multipart POST /api/tool/oss/uploadFiles, field "files"), which stores each file in
  * table "files" and answers the stored files' addresses joined by ","; GET /api/tool/oss/file?id=
  * serves a stored file. The placeholder images the data names (/files/NAME) are the PNG files of
- * stubs/server/files, served at url(call, "/files/NAME"); StubServer answers such a path in a JSON
- * reply as that full address.
+ * stubs/server/files, served at /files/NAME; StubServer answers such a path in a JSON reply as its
+ * full address.
  */
 package com.qualelin.stub;
 
@@ -59,11 +59,6 @@ public class UploadModule implements StubServer.Module {
             server.route("/files/" + image.getName(), call -> new StubServer.Reply(200, "image/png",
                     Files.readAllBytes(image.toPath())));
         }
-    }
-
-    /** A path of this server as the full address the call reached it at. */
-    static String url(StubServer.Call call, String path) {
-        return "http://" + call.header("Host") + path;
     }
 
     private static final class Part {

@@ -48,12 +48,13 @@ public class GoodsOrderDetailRecyclerAdapter extends RecyclerView.Adapter {
 
     public void setList(List<BaseDataInfo> list) {
         this.mList = list;
-        mRecordStart = 0;
-        while (mRecordStart < list.size() && list.get(mRecordStart).getDateType() != 0) {
-            mRecordStart++;
+        // the record (transactions 0, then the foot 1) follows the order rows (2 to 5); the record
+        // adapter takes the row before it as its detail row
+        int first = 0;
+        while (first < list.size() && list.get(first).getDateType() > 1) {
+            first++;
         }
-        // the record adapter takes the row before the first transaction as its detail row
-        mRecordStart = Math.max(0, Math.min(mRecordStart, list.size() - 1) - 1);
+        mRecordStart = Math.max(0, first - 1);
         mRecordAdapter.setList(list.subList(mRecordStart, list.size()));
         this.notifyDataSetChanged();
     }
