@@ -95,7 +95,6 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
         // the RxBus listeners and the pull-to-refresh handler, so a failed start has neither.
         if (StringUtil.isEmpty(phone) || StringUtil.isEmpty(productId)) {
             showError("手机号或项目id不能为空");
-            showLoginError("手机号或项目id不能为空");
             return;
         } else {
             mPresenter.login(phone, productId, userName);
