@@ -3,6 +3,7 @@ package com.qualelin.guanjia.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -326,7 +327,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     public void getShareSuccess(ShareDataEntity entity) {
 
         // The WeChat request is built inside the callback because thumbData needs the compressed
-        // image. The loading dialog closes only once the image has arrived.
+        // image. The loading dialog closes once the image has arrived or failed to load.
         Glide.with(mContext).load(entity.getShareImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -350,6 +351,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 // Session scene sends the card to a single chat.
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 mWeixinAPI.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                mDialog.dismiss();
             }
         });
     }
