@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -291,6 +292,11 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
                         // result of the share is not awaited here.
                         finish();
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        showError("分享图片加载失败");
+                    }
                 });
     }
 
@@ -326,6 +332,9 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
     }
 
     private void showAddressPicker() {
+        if (mProvinceBean == null) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
