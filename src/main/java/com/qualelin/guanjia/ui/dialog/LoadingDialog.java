@@ -23,10 +23,12 @@ public class LoadingDialog extends AlertDialog {
 
     public LoadingDialog(Context context) {
         super(context);
+        isCanCancel = true;
     }
 
     public LoadingDialog(Context context, int theme) {
         super(context, theme);
+        isCanCancel = true;
     }
 
     protected LoadingDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
@@ -47,7 +49,6 @@ public class LoadingDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView(getContext());
-        isCanCancel = true;
         setOnKeyListener (new DialogInterface.OnKeyListener() {
             public boolean onKey (DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 // Returning true consumes the back key so the dialog stays open. Returning false
