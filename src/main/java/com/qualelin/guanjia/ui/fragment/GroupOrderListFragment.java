@@ -1,6 +1,7 @@
 package com.qualelin.guanjia.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,7 +109,7 @@ public class GroupOrderListFragment extends AbsListFragment<GroupOrderEntity, Gr
         });
         RxBus.getDefault().addSubscription(this, searchGoodsSub);
         // Each share button carries its GroupOrderEntity as the view tag. The loading dialog stays
-        // up until toShareGroupUrl dismisses it once the cover image is ready.
+        // up until toShareGroupUrl dismisses it once the cover image is ready or fails to load.
         mAdapter.setListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,6 +198,12 @@ public class GroupOrderListFragment extends AbsListFragment<GroupOrderEntity, Gr
         Glide.with(mContext).load(shareDataEntity.getShareImage())
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        mDialog.dismiss();
+                    }
+
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         byte[] bmpData = AppUtils.compressImage(resource); //压缩bitmap
