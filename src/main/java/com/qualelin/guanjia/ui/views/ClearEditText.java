@@ -149,6 +149,14 @@ public class ClearEditText extends EditText {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBitmap == null || mBitmap.isRecycled()) {
+            mBitmap = BitmapFactory.decodeResource(getResources(), mClearIcon);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // The icon bitmap is recycled when the view leaves the window.
         if (mBitmap != null && !mBitmap.isRecycled()) {
