@@ -15,7 +15,7 @@ public class AppUtils
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         // The size is compared in whole KB using integer division, so a result of up to 102,399
         // bytes still counts as 100 and stops the loop.
-        while (stream.toByteArray().length / 1024 > 100)
+        while (stream.toByteArray().length / 1024 > 100 && quality > 0)
         {
             quality -= 10;
             stream.reset();
