@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -221,6 +222,25 @@ public class FileUtil
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(bos);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable != null)
+        {
+            try
+            {
+                closeable.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -425,7 +445,7 @@ public class FileUtil
         {
             file.delete();
             context.getContentResolver().delete(
-                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "_data=?",
                     new String[]{path}
             );
@@ -477,6 +497,7 @@ public class FileUtil
 
         // 判断文件创建结果
         boolean mesg = createFile(pathStr);
+        boolean saved = false;
 
         // 如果创建成功，则保存图片
         if (mesg)
@@ -487,17 +508,22 @@ public class FileUtil
                 // If createFile only made the missing parent, FileOutputStream creates the file
                 // here.
                 bos = new BufferedOutputStream(new FileOutputStream(pathStr));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
                 bos.close();
+                saved = compressed;
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                closeQuietly(bos);
+            }
         }
-        // The path is returned even when creation or compression did not succeed.
-        return pathStr;
+        // An empty string is returned when creation or compression did not succeed.
+        return saved ? pathStr : "";
     }
 
 
@@ -517,6 +543,7 @@ public class FileUtil
         catch (FileNotFoundException e1)
         {
             e1.printStackTrace();
+            return null;
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
@@ -532,6 +559,10 @@ public class FileUtil
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(inputFile);
         }
         // Base64.DEFAULT breaks the output into lines of 76 characters, each ending with a
         // newline.
@@ -559,22 +590,23 @@ public class FileUtil
             public void run()
             {
 
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try
                 {
                     URL url = new URL(path);
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // 50,000 ms means 50 s for connecting and 50 s for each read.
                     conn.setReadTimeout(50000);
                     conn.setConnectTimeout(50000);
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");
-                    // Any status other than 200 ends silently, and neither listener method is
-                    // called.
+                    // Any status other than 200 is reported through downloadFail.
                     if (conn.getResponseCode() == 200)
                     {
-                        InputStream inputStream = conn.getInputStream();
-                        FileOutputStream fileOutputStream = null;
+                        inputStream = conn.getInputStream();
                         if (inputStream != null)
                         {
                             // 路径
@@ -602,11 +634,24 @@ public class FileUtil
                             fileOutputStream.close();
                         }
                     }
+                    else
+                    {
+                        listener.downloadFail();
+                    }
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
                     listener.downloadFail();
+                }
+                finally
+                {
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(inputStream);
+                    if (conn != null)
+                    {
+                        conn.disconnect();
+                    }
                 }
 
             }
@@ -706,6 +751,10 @@ public class FileUtil
         {
             ex.printStackTrace();
             return null;
+        }
+        finally
+        {
+            closeQuietly(bis);
         }
     }
 
