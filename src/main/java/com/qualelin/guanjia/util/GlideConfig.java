@@ -3,6 +3,8 @@ package com.qualelin.guanjia.util;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.File;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
@@ -33,12 +35,17 @@ public class GlideConfig implements GlideModule
         // 设置为默认计算值的1.2倍
         builder.setMemoryCache(new LruResourceCache((int) (memoryCacheSize * 1.2)));
         builder.setBitmapPool(new LruBitmapPool((int) (bitmapPoolSize * 1.2)));
-        // The setDiskCache call below replaces this one, because the last call wins.
+        // The setDiskCache call below replaces this one when external storage is writable, because the last call wins.
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, CACHE_SIZE_100_MEGABYTES));
         try
         {
             // 设置图片在app中的缓存地址
-            builder.setDiskCache(new DiskLruCacheFactory(FILE_CACHE, "Glide", CACHE_SIZE_100_MEGABYTES));
+            File glideCacheDir = new File(FILE_CACHE, "Glide");
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                    && (glideCacheDir.isDirectory() || glideCacheDir.mkdirs()) && glideCacheDir.canWrite())
+            {
+                builder.setDiskCache(new DiskLruCacheFactory(FILE_CACHE, "Glide", CACHE_SIZE_100_MEGABYTES));
+            }
         }
         catch (Exception e)
         {
