@@ -88,7 +88,7 @@ public class ImageUtil
         // The limit here is in bytes, size * 1024. The first pass re-encodes at 100, because
         // options drops only after compressing. The result is decoded again into a full bitmap, so
         // its memory size is unchanged.
-        while ( baos.toByteArray().length > size * 1024) {
+        while ( baos.toByteArray().length > size * 1024 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
