@@ -410,6 +410,7 @@ public class MainActivity extends BaseNormalActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         // Each request was queued with one of these six elements, and all of them are cancelled
         // here.
         VolleyUtil.getInstance().cancelPendingRequests(mLoginElement);
