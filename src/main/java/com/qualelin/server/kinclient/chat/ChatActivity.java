@@ -104,7 +104,7 @@ public class ChatActivity extends BaseSwipBackActivity {
         pullToRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                pageIndex++;
+                pageIndex = mList.size() / pageSize + 1;
                 getHistory();
             }
 
@@ -138,8 +138,10 @@ public class ChatActivity extends BaseSwipBackActivity {
                     mList.clear();
                 }
                 if (page != null) {
-                    Collections.reverse(page);
-                    mList.addAll(0, page);
+                    int shown = mList.size() - (pageIndex - 1) * pageSize;
+                    List<ChatMsgInfo> earlier = new ArrayList<>(page.subList(Math.min(page.size(), Math.max(0, shown)), page.size()));
+                    Collections.reverse(earlier);
+                    mList.addAll(0, earlier);
                 }
                 pullToRefresh.setMode(page == null || page.size() < pageSize
                         ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.chat.data.KeeperInfo;
 import com.qualelin.server.kinclient.home.HomeActivity;
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The steward chat from the 管家 tab (role 管家): find a household down the tree, then chat with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +97,49 @@ public class StewardChatTest extends KinHomeTest {
         KinChatModule.send("c2", "u2", "谢谢管家");
         idleUntil(() -> "谢谢管家".equals(lastMessage(messages)));
         assertEquals(2, messages.getAdapter().getItemCount());
+    }
+
+    private static String message(RecyclerView messages, int position) {
+        messages.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ((TextView) messages.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void earlierPageAfterLiveMessagesAddsNoRepeats() {
+        openHome("u2", "r2");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("fromUserId", "c3");
+            m.addProperty("toUserId", "u2");
+            m.addProperty("content", "留言" + i);
+            m.addProperty("createTime", "2026-12-02 09:0" + (i - 1) + ":00");
+            server.store.insert("chat_messages", "id", m);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("key_chat_user_id", "c3").putExtra("key_chat_user_name", "周先生");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        RecyclerView messages = ((PullToRefreshRecyclerView) chat.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        idleUntil(() -> "留言10".equals(lastMessage(messages)));
+
+        // a message each way over the socket, then the earlier page
+        ((EditText) chat.findViewById(R.id.et_message)).setText("好的，马上处理");
+        click(chat, R.id.btn_send);
+        idleUntil(() -> "好的，马上处理".equals(lastMessage(messages)));
+        KinChatModule.send("c3", "u2", "谢谢");
+        idleUntil(() -> "谢谢".equals(lastMessage(messages)));
+        message(messages, 0);
+        View pull = chat.findViewById(R.id.listview_pull_to_refresh);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + 35 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 400, 0));
+        idleUntil(() -> messages.getAdapter().getItemCount() > 12);
+
+        assertEquals(14, messages.getAdapter().getItemCount());
+        assertEquals("您好，1单元102的门禁卡刷不开了", message(messages, 0));
+        assertEquals("留言1", message(messages, 2));
     }
 }
