@@ -104,9 +104,10 @@ public final class DefaultErrorActivity extends Activity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
+                        boolean saved = false;
                         try {
-                            // If external storage is not writable, nothing is written, yet the
-                            // button is still disabled below.
+                            // If external storage is not writable, nothing is written and the
+                            // user is told below.
                             if (FileUtil.isExternalStorageWritable()) {
                                 File file = FileUtil.createSDCardDir(ConfigUtil.FILE_DOC);
                                 long cTime = System.currentTimeMillis();
@@ -117,26 +118,36 @@ public final class DefaultErrorActivity extends Activity {
                                 File textFile = new File(file, fileName);
 
                                 FileOutputStream fos = new FileOutputStream(textFile);
-                                // getBytes() encodes with the platform default charset.
-                                fos.write(CustomActivityOnCrash.getAllErrorDetailsFromIntent(DefaultErrorActivity.this, getIntent()).getBytes());
-                                fos.close();
+                                try {
+                                    // getBytes() encodes with the platform default charset.
+                                    fos.write(CustomActivityOnCrash.getAllErrorDetailsFromIntent(DefaultErrorActivity.this, getIntent()).getBytes());
+                                } finally {
+                                    fos.close();
+                                }
+                                saved = true;
                             }
                         } catch (Exception e) {
-                            // A failed write is only printed; the user gets no message either way.
+                            // A failed write is printed and reported to the user below.
                             e.printStackTrace();
                         }
-                        // This runs whether saving succeeded or not, so saving works once per
-                        // screen.
-                        v.setEnabled(false);
+                        // The button is disabled only after a successful save, so saving works
+                        // once per screen; a failed save can be retried.
+                        if (saved) {
+                            v.setEnabled(false);
+                        } else {
+                            Toast.makeText(DefaultErrorActivity.this, "错误日志保存失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
         );
 
         int errorImgResId = CustomActivityOnCrash.getDefaultErrorActivityDrawableIdFromIntent(getIntent());
         ImageView ivError = (ImageView) findViewById(R.id.iv_activity_customactivityoncrash_error);
-        // The image is set only below API 21; on 21 and above the layout's own image stays.
+        // Below API 21 the drawable is loaded without a theme; on 21 and above with the current theme.
         if (Build.VERSION.SDK_INT < 21) {
             ivError.setImageDrawable(getResources().getDrawable(errorImgResId));
+        } else {
+            ivError.setImageDrawable(getResources().getDrawable(errorImgResId, getTheme()));
         }
     }
 
