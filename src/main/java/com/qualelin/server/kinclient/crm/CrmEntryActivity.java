@@ -36,6 +36,17 @@ public class CrmEntryActivity extends BaseSwipBackActivity {
         ButterKnife.bind(this);
         tvActionTitle.setText("建档审核");
         mFragments = new Fragment[]{new AppealFragment(), new ConsultFragment(), new InterviewFragment()};
+        if (savedInstanceState != null) {
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < mFragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("crm_tab_" + i);
+                if (restored != null) {
+                    mFragments[i] = restored;
+                    restore.hide(restored);
+                }
+            }
+            restore.commitAllowingStateLoss();
+        }
         showTab(0);
     }
 
@@ -64,7 +75,7 @@ public class CrmEntryActivity extends BaseSwipBackActivity {
         if (mFragments[index].isAdded()) {
             transaction.show(mFragments[index]);
         } else {
-            transaction.add(R.id.id_container, mFragments[index]);
+            transaction.add(R.id.id_container, mFragments[index], "crm_tab_" + index);
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tv_tabs.length; i++) {
