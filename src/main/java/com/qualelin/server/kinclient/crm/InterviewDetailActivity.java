@@ -434,6 +434,11 @@ public class InterviewDetailActivity extends BaseSwipBackActivity implements Whe
             v_relation.setEnabled(false);
             v_time.setEnabled(false);
             et_content.setEnabled(false);
+            for (CheckBox[] group : new CheckBox[][]{cb_owners, cb_sexs, cb_ways, cb_categorys}){
+                for (CheckBox box : group){
+                    box.setEnabled(false);
+                }
+            }
             for (int i=0; i<iv_arrows.length; i++){
                 VisibleUtil.gone(iv_arrows[i]);
             }
@@ -822,6 +827,7 @@ public class InterviewDetailActivity extends BaseSwipBackActivity implements Whe
             }
         }
         setCheckByValue(1, "本人");
+        VisibleUtil.gone(v_interviewee);
         et_name.setText("");
         et_phone.setText("");
         setCheckByValue(2, null);
