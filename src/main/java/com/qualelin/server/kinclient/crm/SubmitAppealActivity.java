@@ -211,6 +211,14 @@ public class SubmitAppealActivity extends BaseSwipBackActivity {
         // Null entries at the head are dropped without being sent.
         while (info == null) {
             list.remove(0);
+            if (list.isEmpty()) {
+                UserCacheUtil.putCrmCache("cacheAppeals", list);
+                getCacheData();
+                dissmissLoadingDialog();
+                ToastUtil.showToast(SubmitAppealActivity.this, "上传成功");
+                btn_submit.setEnabled(true);
+                return;
+            }
             info = list.get(0);
         }
         createAppeal(list, info);
