@@ -197,6 +197,14 @@ public class SubmitConsultActivity extends BaseSwipBackActivity {
         CacheAppealInfo info = list.get(0);
         while (info == null) {
             list.remove(0);
+            if (list.isEmpty()) {
+                UserCacheUtil.putCrmCache("cacheConsults", list);
+                getCacheData();
+                dissmissLoadingDialog();
+                ToastUtil.showToast(SubmitConsultActivity.this, "上传成功");
+                btn_submit.setEnabled(true);
+                return;
+            }
             info = list.get(0);
         }
         createConsult(list, info);
