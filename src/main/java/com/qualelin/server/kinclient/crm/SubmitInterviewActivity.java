@@ -201,11 +201,18 @@ public class SubmitInterviewActivity extends BaseSwipBackActivity {
      * Uploads the head of the list, first discarding null entries at the head.
      */
     private void submitCache(final List<InterviewDetailInfo> list) {
-        InterviewDetailInfo info = list.get(0);
-        while (info == null) {
+        while (list.size() > 0 && list.get(0) == null) {
             list.remove(0);
-            info = list.get(0);
         }
+        if (list.isEmpty()) {
+            UserCacheUtil.putCrmCache("cacheInterviews", list);
+            getCacheData();
+            dissmissLoadingDialog();
+            ToastUtil.showToast(SubmitInterviewActivity.this, "上传成功");
+            btn_submit.setEnabled(true);
+            return;
+        }
+        InterviewDetailInfo info = list.get(0);
         createInterview(list, info);
     }
 
