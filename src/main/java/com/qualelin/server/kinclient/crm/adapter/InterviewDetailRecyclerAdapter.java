@@ -128,6 +128,7 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
         private View v_item;
         private TextView tv_content;
         private EditText et_text;
+        private TextWatcher mTextWatcher;
 
         public MultiViewHolder(View view) {
             super(view);
@@ -149,6 +150,7 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
             }
             tv_content.setText(info.getQuestionNum() +"."+ info.getQuestion());
 
+            et_text.removeTextChangedListener(mTextWatcher);
             et_text.setText(info.getAnswerContent());
 
             // The watcher is attached only while the field has focus. Because of this, setText()
@@ -170,6 +172,10 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
                 }
             };
 
+            mTextWatcher = textWatcher;
+            if (et_text.hasFocus()) {
+                et_text.addTextChangedListener(textWatcher);
+            }
             et_text.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
@@ -197,6 +203,7 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
         private EditText et_record;
 
         private InterviewRadioRecyclerAdapter adapter;
+        private TextWatcher mRecordWatcher;
 
         public RadioViewHolder(View view) {
             super(view);
@@ -251,6 +258,7 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
          * @param info
          */
         private void showRecord(final InterviewDetailInfo.ProblemInfo info) {
+            et_record.removeTextChangedListener(mRecordWatcher);
             // Any value other than "0", including null, shows the note field.
             if (!"0".equals(info.getProblemRecord())) {
                 VisibleUtil.visible(v_record);
@@ -273,6 +281,10 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
                     }
                 };
 
+                mRecordWatcher = textWatcher;
+                if (et_record.hasFocus()) {
+                    et_record.addTextChangedListener(textWatcher);
+                }
                 // Uses the same focus-gated watcher as the free-text field, so rebinding does not
                 // overwrite another question's note.
                 et_record.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -304,6 +316,7 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
         private EditText et_record;
 
         private InterviewCheckRecyclerAdapter adapter;
+        private TextWatcher mRecordWatcher;
 
         public CheckViewHolder(View view) {
             super(view);
@@ -351,6 +364,7 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
          * @param info
          */
         private void showRecord(final InterviewDetailInfo.ProblemInfo info) {
+            et_record.removeTextChangedListener(mRecordWatcher);
             // As with single choice, anything but "0" shows the note field.
             if (!"0".equals(info.getProblemRecord())) {
                 VisibleUtil.visible(v_record);
@@ -372,6 +386,10 @@ public class InterviewDetailRecyclerAdapter extends RecyclerView.Adapter {
                     }
                 };
 
+                mRecordWatcher = textWatcher;
+                if (et_record.hasFocus()) {
+                    et_record.addTextChangedListener(textWatcher);
+                }
                 et_record.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean b) {
