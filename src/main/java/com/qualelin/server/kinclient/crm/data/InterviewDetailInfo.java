@@ -652,7 +652,7 @@ public class InterviewDetailInfo extends BaseDataInfo implements Serializable {
     /**
      * 答案信息
      */
-    public static class ContentInfo {
+    public static class ContentInfo implements Serializable {
 
         private int index; // 答案编号
         private String opVal; // 答案内容
@@ -696,7 +696,7 @@ public class InterviewDetailInfo extends BaseDataInfo implements Serializable {
     /**
      * 答案触发信息
      */
-    public static class TriggerInfo {
+    public static class TriggerInfo implements Serializable {
 
         /**
          * Option indexes that bring up problemInfo; getTriggerProblem compares them as decimal
