@@ -43,6 +43,7 @@ public class InputTurnDetailDialog extends Dialog {
 
     public InputTurnDetailDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     public void setOnInputClickListener(OnInputClickListener listener) {
