@@ -63,6 +63,7 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter implements Ic
      */
     public void setList(List<ModuleInfo> moduleInfos) {
         this.mList = getList(moduleInfos);
+        setRefresh(true);
         notifyDataSetChanged();
     }
 
