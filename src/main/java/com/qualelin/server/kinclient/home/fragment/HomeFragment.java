@@ -488,12 +488,14 @@ public class HomeFragment extends BaseFragment {
 
 	@Override
 	protected void onViewVisible(boolean isVisible) {
-		// Reloads each time the fragment becomes visible, using the current pageIndex and
-		// isRefresh.
+		// Reloads from page 1 each time the fragment becomes visible, whatever page had been
+		// reached.
 		if (isVisible) {
 			VisibleUtil.visible(mLoadStateView);
 			VisibleUtil.gone(mUiContainer);
 			mLoadStateView.loading();
+			isRefresh = true;
+			pageIndex = 1;
 			getSaloonList();
 		}
 	}
