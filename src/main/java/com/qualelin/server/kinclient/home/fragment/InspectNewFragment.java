@@ -252,7 +252,9 @@ public class InspectNewFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         // Each time view state is restored, the address and classification labels are emptied and
-        // the content area is hidden. mHouseInfo and mClassifyInfo keep their earlier values.
+        // the content area is hidden. mHouseInfo and mClassifyInfo are cleared to match.
+        mHouseInfo = null;
+        mClassifyInfo = null;
         tv_addr.setText("");
         tv_classify.setText("");
         VisibleUtil.gone(v_content);
