@@ -31,6 +31,8 @@ import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
 import com.qualelin.server.kinclient.workorder.WorkOrderCacheActivity;
 import com.qualelin.server.kinclient.workorder.WorkRankingActivity;
+import com.qualelin.stub.StubServer;
+import com.qualelin.stub.UploadModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +98,31 @@ public class MineTabTest extends KinHomeTest {
         String photo = field(user("u1"), "profilePhoto");
         assertTrue(photo, photo.startsWith(server.url() + "/api/tool/oss/file?id="));
         assertEquals(photo, CacheUtil.getUserInfo().getProfilePhoto());
+    }
+
+    @Test
+    public void aFailedSecondHeadPhotoUploadIsReportedAsFailed() throws Exception {
+        HomeActivity home = openHome("u1", "r1");
+        MineFragment mine = showTab(home, MineFragment.class);
+        idleUntil(() -> "张师傅".equals(text(mine.getView(), R.id.tv_username)));
+        pickAlbumPhoto(home, mine);
+        awaitToast("更新成功");
+
+        // the next upload finds the server failing: the photo saved before must not be sent again as new
+        server.route("/api/tool/oss/uploadFiles", call -> StubServer.Reply.fail(500, "上传失败"));
+        try {
+            pickAlbumPhoto(home, mine);
+            awaitToast("提交失败，请重试");
+        } finally {
+            new UploadModule().register(server);
+        }
+    }
+
+    private static void pickAlbumPhoto(HomeActivity home, MineFragment mine) throws Exception {
+        click(mine.getView().findViewById(R.id.tv_edit));
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_items)).getChildAt(1));
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(albumPhoto()));
     }
 
     @Test

@@ -495,6 +495,7 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
         // below then still run.
         if (mTakePhotoUtil.activityResult(requestCode, resultCode, data)) {
             mBitmap = mTakePhotoUtil.getBitmap(data);
+            mImgId = null;
             showLoadingDialog();
             // Upload outcome arrives via onUploadFinished (file id) and then onUploadCompleted,
             // which closes the dialog opened here.
