@@ -342,7 +342,7 @@ public class RectifyFragment extends BaseFragment {
                                 mList.clear();
                             }
                             mList = list;
-                        } else {
+                        } else if (list != null) {
                             mList.addAll(list);
                         }
                         loadComplete(true, list == null ? 0 : list.size(), "");
