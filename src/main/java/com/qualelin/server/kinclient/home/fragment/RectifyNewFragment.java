@@ -296,6 +296,8 @@ public class RectifyNewFragment extends BaseFragment {
                 } else {
                     pullToRefresh.onRefreshComplete();
                     VisibleUtil.gone(v_num);
+                    VisibleUtil.visible(mLoadStateView);
+                    VisibleUtil.gone(mUiContainer);
                     mLoadStateView.loadEmpty();
                 }
             }
@@ -305,6 +307,8 @@ public class RectifyNewFragment extends BaseFragment {
                 VolleyErrorHelper.handleErrorWithoutToast(error, getActivity());
                 pullToRefresh.onRefreshComplete();
                 VisibleUtil.gone(v_num);
+                VisibleUtil.visible(mLoadStateView);
+                VisibleUtil.gone(mUiContainer);
                 mLoadStateView.loadFailed(VolleyErrorHelper.getMessage(error, getContext()));
             }
         }));
@@ -401,6 +405,8 @@ public class RectifyNewFragment extends BaseFragment {
         VisibleUtil.gone(mUiContainer);
         VisibleUtil.gone(v_num);
         mLoadStateView.loading();
+        VolleyUtil.getInstance().cancelPendingRequests(mRectifyStatElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mRectifyListElement);
         isRefresh = true;
         pageIndex = 1;
 
@@ -456,6 +462,10 @@ public class RectifyNewFragment extends BaseFragment {
             VisibleUtil.gone(mUiContainer);
             VisibleUtil.gone(v_num);
             mLoadStateView.loading();
+            VolleyUtil.getInstance().cancelPendingRequests(mRectifyStatElement);
+            VolleyUtil.getInstance().cancelPendingRequests(mRectifyListElement);
+            isRefresh = true;
+            pageIndex = 1;
             // The network is checked again each time the fragment is shown; offline, any earlier
             // classification choice is dropped so the whole cache is listed.
             if(isCache()){
