@@ -196,8 +196,11 @@ public class WorkorderFragment extends BaseFragment {
                 public void run() {
                     LogUtil.e("FRAGMENT", "Runnable..." + (Looper.getMainLooper() == Looper.myLooper()));
                     mCacheDialog.setConfirmStatus(message);
-                    // The list is reloaded after every upload, whether it succeeded or failed.
-                    refreshView();
+                    // While the view exists, the list is reloaded after every upload, whether it
+                    // succeeded or failed.
+                    if (getView() != null) {
+                        refreshView();
+                    }
                 }
             });
         }
