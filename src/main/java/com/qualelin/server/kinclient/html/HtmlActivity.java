@@ -189,7 +189,7 @@ public class HtmlActivity extends BaseSwipBackActivity {
       @Override
       public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        mRootUrl = url;
+        if (TextUtils.isEmpty(mRootUrl)) mRootUrl = url;
         if (mLoadError) {
           VisibleUtil.visible(mLoadStateView);
           VisibleUtil.gone(mUiContainer);
@@ -280,6 +280,7 @@ public class HtmlActivity extends BaseSwipBackActivity {
       VisibleUtil.visible(mLoadStateView);
       VisibleUtil.gone(mUiContainer);
       mLoadStateView.loading();
+      mLoadError = false;
       mWebView.loadUrl(url);
     } else {
       VisibleUtil.visible(vActionBar);
@@ -313,6 +314,7 @@ public class HtmlActivity extends BaseSwipBackActivity {
     super.onDestroy();
     if (null != mUiContainer && null != mWebView) {
       mUiContainer.removeView(mWebView);
+      mWebView.destroy();
     }
     if (null != mSoftKeyBoardListener)
       mSoftKeyBoardListener.destroy();
