@@ -45,7 +45,7 @@ public class HtmlLoadingHelper {
   }
 
   private static boolean isTel(Activity activity, String url) {
-    if (null != url && url.contains("tel:")) {
+    if (null != url && url.startsWith("tel:")) {
       String tel = url.substring(url.indexOf(":") + 1);
       CallPhoneUtil.callPhone(activity, tel);
       return true;
@@ -54,7 +54,7 @@ public class HtmlLoadingHelper {
   }
 
   private static boolean isMailTo(Activity activity, String url) {
-    if (null != url && url.contains("mailto:")) {
+    if (null != url && url.startsWith("mailto:")) {
       String email = url.substring(url.indexOf(":") + 1);
       SystemCallUtil.sendEmail(activity, email);
       return true;
