@@ -20,7 +20,8 @@ public class HtmlUtil {
         String[] params = url.substring(index + 1).split("[&#]");
         for (String param : params) {
             int eq = param.indexOf("=");
-            if (eq > 0 && key.equals(param.substring(0, eq))) {
+            int start = param.lastIndexOf("?", eq) + 1;
+            if (eq > start && key.equals(param.substring(start, eq))) {
                 return param.substring(eq + 1);
             }
         }
