@@ -209,11 +209,12 @@ public class RegisterActivity extends BaseSwipBackActivity {
         if (editText != null) {
             editText.requestFocus();
             final InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     inputManager.showSoftInput(editText, 0);
+                    timer.cancel();
                 }
             }, 500L);
         }
