@@ -245,7 +245,7 @@ public class WorkTrackActivity extends BaseSwipBackActivity {
                                 mList.clear();
                             }
                             mList = list;
-                        } else {
+                        } else if (list != null) {
                             mList.addAll(list);
                         }
                         loadComplete(true, list == null ? 0 : list.size(), "");
