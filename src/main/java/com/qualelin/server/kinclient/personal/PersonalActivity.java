@@ -228,6 +228,7 @@ public class PersonalActivity extends BaseSwipBackActivity implements UploadAdap
             // The dialog stays open through upload and save. onUploadCompleted or the update
             // listeners close it.
             showLoadingDialog();
+            mImgId = null;
             mUploadAdapter.addUploadTask(1, mBitmap);
         }
         if(requestCode == 122 && resultCode == RESULT_OK){

@@ -18,6 +18,8 @@ import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
 import com.qualelin.server.kinclient.vrobot.data.UserRolesInfo;
 import com.qualelin.stub.Auth;
+import com.qualelin.stub.StubServer;
+import com.qualelin.stub.UploadModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,32 @@ public class PersonalActivityTest extends KinMineTest {
         awaitToast("更新头像成功");
         String photo = field(user("u2"), "profilePhoto");
         assertTrue(photo, photo.startsWith(server.url() + "/api/tool/oss/file?id="));
+    }
+
+    @Test
+    public void aFailedSecondUploadIsReportedAsFailed() throws Exception {
+        login("u2");
+        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        idleUntil(() -> "李管家".equals(name.getText().toString()));
+        pickAlbumPhoto(activity);
+        awaitToast("更新头像成功");
+
+        // the next upload finds the server failing: the photo saved before must not be sent again as new
+        server.route("/api/tool/oss/uploadFiles", call -> StubServer.Reply.fail(500, "上传失败"));
+        try {
+            pickAlbumPhoto(activity);
+            awaitToast("提交失败，请重试");
+        } finally {
+            new UploadModule().register(server);
+        }
+    }
+
+    private static void pickAlbumPhoto(PersonalActivity activity) throws Exception {
+        click(activity, R.id.id_headpic);
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_items)).getChildAt(1));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(albumPhoto()));
     }
 
     @Test
