@@ -119,7 +119,7 @@ public class CacheRectifyActivity extends BaseSwipBackActivity {
     private boolean isCacheBusiness = false;
     /**
      * Outstanding image loads. Both the inspect-image step and the detail-image step share this
-     * field and reset it to 0 before they start.
+     * field and reset it before they start.
      */
     private int mImgCount = 0;
 
@@ -271,6 +271,8 @@ public class CacheRectifyActivity extends BaseSwipBackActivity {
                         return;
                     }
                     mTypeInfo = info;
+                    isRefresh = true;
+                    pageIndex = 1;
                     typeAdapter.setSelectedItem(mTypeInfo);
                     VisibleUtil.visible(mLoadStateView);
                     VisibleUtil.gone(mUiContainer);
@@ -419,7 +421,7 @@ public class CacheRectifyActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
                 loadComplete(true, (list == null ? 0 : list.size()), "");
@@ -678,6 +680,11 @@ public class CacheRectifyActivity extends BaseSwipBackActivity {
                         if (info != null) {
                             ++mImgCount;
                             isCache = false;
+                        }
+                    }
+                    for (int i = 0; i < list.size(); i++) {
+                        info = list.get(i);
+                        if (info != null) {
                             cacheInspectImg(list, info.getImgUrl(), i);
                         }
                     }
@@ -865,31 +872,29 @@ public class CacheRectifyActivity extends BaseSwipBackActivity {
     }
 
     /**
-     * Counts every non-empty image of one detail into mImgCount before the loads report back. The
-     * point image uses index 0 and imgList entry i uses i + 1. Example: a point image plus 2 list
-     * images gives a count of 3, and the detail is stored only when the third callback brings it
-     * to 0. With no images at all, it is stored at once under the id it was requested by.
+     * Counts every non-empty image of one detail into mImgCount, which starts at 1 and loses that
+     * 1 only after every load has started, so a load that reports back at once cannot bring it to
+     * 0 early. The point image uses index 0 and imgList entry i uses i + 1. Example: a point image
+     * plus 2 list images gives 3 loads, and the detail is stored only when all three have reported
+     * back. With no images at all, it is stored at once under the id it was requested by.
      */
     private void cacheRectifyDetailImg(final List<String> list, String id, final RectifyDetailInfo info) {
-        boolean isCache = true;
-        mImgCount = 0;
+        mImgCount = 1;
         if (info != null) {
             if (!TextUtils.isEmpty(info.getPointImg())) {
                 ++mImgCount;
-                isCache = false;
                 cacheRectifyImg(list, info, info.getPointImg(), 0);
             }
             if (info.getImgList() != null && info.getImgList().size() > 0) {
                 for (int i = 0; i < info.getImgList().size(); i++) {
                     if (!TextUtils.isEmpty(info.getImgList().get(i))) {
                         ++mImgCount;
-                        isCache = false;
                         cacheRectifyImg(list, info, info.getImgList().get(i), i + 1);
                     }
                 }
             }
         }
-        if (isCache) {
+        if (--mImgCount == 0) {
             UserCacheUtil.putRectifyBusiness(CacheUtil.getProjectId(), "rectify_detail_" + id, gson.toJson(info));
             cacheRectifyDetail(list);
         }
