@@ -315,7 +315,7 @@ public class CacheRectifyNewActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
                 loadComplete(true, list == null ? 0 : list.size(), "");
@@ -624,25 +624,22 @@ public class CacheRectifyNewActivity extends BaseSwipBackActivity {
      * at once and the chain moves on.
      */
     private void cacheRectifyDetailImg(final List<String> rectifyIds, final String rectifyId, final RectifyDetailInfo detailInfo) {
-        mImgCount = 0;
-        boolean isEmpty = true;
+        mImgCount = 1;
         if (detailInfo != null) {
             if (!TextUtils.isEmpty(detailInfo.getPointImg())) {
-                isEmpty = false;
                 mImgCount++;
                 cacheRectifyImg(rectifyIds, detailInfo, detailInfo.getPointImg(), 0);
             }
             if (detailInfo.getImgList() != null && detailInfo.getImgList().size() > 0) {
                 for (int k = 0; k < detailInfo.getImgList().size(); k++) {
                     if (!TextUtils.isEmpty(detailInfo.getImgList().get(k))) {
-                        isEmpty = false;
                         mImgCount++;
                         cacheRectifyImg(rectifyIds, detailInfo, detailInfo.getImgList().get(k), k + 1);
                     }
                 }
             }
         }
-        if (isEmpty) {
+        if (--mImgCount == 0) {
             UserCacheUtil.putRectifyBusiness(CacheUtil.getProjectId(), "rectify_detail_" + rectifyId, gson.toJson(detailInfo));
             cacheRectifyDetail(rectifyIds);
         }

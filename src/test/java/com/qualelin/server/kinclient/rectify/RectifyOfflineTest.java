@@ -34,7 +34,7 @@ import java.util.List;
 public class RectifyOfflineTest extends RectifyTest {
 
     /** 缓存基础数据, then the pending items of 工程质量. */
-    private static void download() {
+    private static CacheRectifyNewActivity download() {
         CacheRectifyNewActivity cache = Robolectric.buildActivity(CacheRectifyNewActivity.class).setup().get();
         RecyclerView rows = list(cache.getWindow().getDecorView());
         await(() -> rows.getAdapter().getItemCount() == 5);
@@ -52,6 +52,7 @@ public class RectifyOfflineTest extends RectifyTest {
         tap(cache, R.id.btn_submit);
         await(() -> "缓存成功".equals(status()) && !"".equals(UserCacheUtil.getRectifyBusiness("p1", "rectify_detail_ri1")));
         assertTrue(UserCacheUtil.getRectifyBusiness("p1", "rectify_list_rc1").contains("ZG00001"));
+        return cache;
     }
 
     private static String status() {
@@ -117,6 +118,27 @@ public class RectifyOfflineTest extends RectifyTest {
         tap(records, R.id.btn_submit);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
         assertTrue(UserCacheUtil.getInspectSubmit("p1").isEmpty());
+    }
+
+    @Test
+    public void pendingItemsCachedAgainAreAllStored() throws Exception {
+        login();
+        String photo = server.url() + "/oss/plan?id=plan1";
+        item("ri1").getAsJsonArray("imgList").add(photo);
+        item("ri1").getAsJsonArray("imgList").add(photo);
+        item("ri1").addProperty("rectifyStatus", "0");
+        item("ri2").addProperty("rectifyStatus", "0");
+        CacheRectifyNewActivity cache = download();
+        // the photo is in the image loader's memory now, so its loads report back at once
+        tap(cache, R.id.btn_submit);
+        await(() -> "缓存成功".equals(status()) && !"".equals(UserCacheUtil.getRectifyBusiness("p1", "rectify_detail_ri1"))
+                && !"".equals(UserCacheUtil.getRectifyBusiness("p1", "rectify_detail_ri2")));
+        // any answer still on its way arrives too
+        long settled = System.currentTimeMillis() + 1_000;
+        await(() -> System.currentTimeMillis() > settled);
+        com.qualelin.server.kinclient.rectify.data.RectifyDetailInfo detail = new Gson().fromJson(
+                UserCacheUtil.getRectifyBusiness("p1", "rectify_detail_ri1"), com.qualelin.server.kinclient.rectify.data.RectifyDetailInfo.class);
+        assertTrue(new java.io.File(detail.getImgList().get(1)).isFile());
     }
 
     @Test
