@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
@@ -305,7 +306,12 @@ public class CacheSubmitActivity extends BaseSwipBackActivity implements UploadA
         String cacheJson = UserCacheUtil.getRectifyBase(CacheUtil.getProjectId(),"classify_type");
         // Types saved under the "classify_type" key for the current project. A missing or
         // unparsable value falls through to the empty state.
-        List<ClassifyInfo> list = new Gson().fromJson(cacheJson,new TypeToken<List<ClassifyInfo>>(){}.getType());
+        List<ClassifyInfo> list = null;
+        try {
+            list = new Gson().fromJson(cacheJson,new TypeToken<List<ClassifyInfo>>(){}.getType());
+        } catch (JsonParseException e) {
+            list = null;
+        }
         mTypeList = list;
         if(list!=null&&list.size()>0){
             VisibleUtil.visible(typeRecycler);
