@@ -853,6 +853,9 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
     private void saveContent(String sid, List<String> list) {
         // Content is stored only if at least one line has text.
         if (TextUtils.isEmpty(sid) || list == null || list.size() <= 0) {
+            if (!TextUtils.isEmpty(sid)) {
+                UserCacheUtil.removeInspectContent(sid);
+            }
             return;
         }
         boolean isEmpty = true;
@@ -864,6 +867,8 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
         }
         if (!isEmpty) {//有输入时保存
             UserCacheUtil.putInspectContent(sid, list);
+        } else {
+            UserCacheUtil.removeInspectContent(sid);
         }
     }
 
