@@ -190,7 +190,7 @@ public class InspectImgListActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (null != list) {
                     // Load-more appends onto the list from the earlier pages.
                     mList.addAll(list);
                 }
