@@ -151,7 +151,7 @@ public class InspectListActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (null != list) {
                     mList.addAll(list);
                 }
                 // A null parse result counts as a page of 0 items.
