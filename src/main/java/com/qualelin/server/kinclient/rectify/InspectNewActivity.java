@@ -533,11 +533,13 @@ public class InspectNewActivity extends BaseSwipBackActivity implements UploadAd
     }
 
     private void saveContent(String key, String value) {
-        // Empty text is not written, so any text saved earlier stays in the cache.
+        // Empty text is not written; it removes any text saved earlier for the key instead.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             List<String> list = new ArrayList<>();
             list.add(value);
             UserCacheUtil.putInspectContent(key, list);
+        } else if (!TextUtils.isEmpty(key)) {
+            UserCacheUtil.removeInspectContent(key);
         }
     }
 

@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.home.fragment.InspectNewFragment;
@@ -111,6 +113,35 @@ public class InspectRegisterTest extends RectifyTest {
         assertEquals("0", item.get("rectifyStatus").getAsString());
         assertEquals(1, item.getAsJsonArray("imgList").size());
         answer(tab.getActivity(), inspect);
+    }
+
+    @Test
+    public void erasedDraftStaysErased() {
+        login();
+        InspectNewFragment tab = showTab(InspectNewFragment.class);
+        pickPlace(tab);
+        pickClassify(tab);
+        RecyclerView contents = tab.getView().findViewById(R.id.id_recycler);
+        await(() -> contents.getAdapter().getItemCount() == 2);
+        tap(row(contents, 0).findViewById(R.id.tv_no));
+        InspectNewActivity inspect = open(tab.getActivity(), InspectNewActivity.class);
+        ((EditText) inspect.findViewById(R.id.et_content)).setText("客厅墙面开裂");
+        tap(inspect, R.id.id_root);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(inspect);
+        answer(tab.getActivity(), inspect);
+
+        tap(row(contents, 0).findViewById(R.id.tv_no));
+        inspect = open(tab.getActivity(), InspectNewActivity.class);
+        EditText content = inspect.findViewById(R.id.et_content);
+        assertEquals("客厅墙面开裂", content.getText().toString());
+        content.setText("");
+        tap(inspect, R.id.id_root);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(inspect);
+        answer(tab.getActivity(), inspect);
+
+        tap(row(contents, 0).findViewById(R.id.tv_no));
+        inspect = open(tab.getActivity(), InspectNewActivity.class);
+        assertEquals("", text(inspect.getWindow().getDecorView(), R.id.et_content));
     }
 
     @Test
