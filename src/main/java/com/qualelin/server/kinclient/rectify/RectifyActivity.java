@@ -616,8 +616,8 @@ public class RectifyActivity extends BaseSwipBackActivity implements UploadAdapt
      */
     private void saveContent(String id, List<String> list) {
         if (TextUtils.isEmpty(id) || list == null || list.size() == 0) return;
-        // If every line is empty, nothing is written. Any earlier cached text for this id is also
-        // left in place, not removed.
+        // If every line is empty, nothing is written and any earlier cached text for this id is
+        // removed.
         boolean isEmpty = true;
         for (int i = 0; i < list.size(); i++) {
             if (!TextUtils.isEmpty(list.get(i))) {
@@ -627,6 +627,8 @@ public class RectifyActivity extends BaseSwipBackActivity implements UploadAdapt
         }
         if (!isEmpty) {
             UserCacheUtil.putInspectContent(id, list);
+        } else {
+            UserCacheUtil.removeInspectContent(id);
         }
     }
 
