@@ -175,7 +175,7 @@ public class RectifyClassifyActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = data;
-                } else {
+                } else if (data != null) {
                     mList.addAll(data);
                 }
                 // size is the count on this page only, not the total, and null data counts as 0.
