@@ -364,10 +364,10 @@ public class RectifyDetailActivity extends BaseSwipBackActivity {
                     VisibleUtil.gone(ivPics[i]);
                 }
             }
-            // Listeners go only on visible slots. The index passed is the slot position in ivPics.
-            for (int j=0;j<ivPics.length;++j){
+            // Listeners go only on visible slots. The index passed is the position among visible slots.
+            for (int j=0,k=0;j<ivPics.length;++j){
                 if(ivPics[j].getVisibility() == View.VISIBLE){
-                    ivPics[j].setOnClickListener(new ImgClickListener(imgPaths,bitmapList,j));
+                    ivPics[j].setOnClickListener(new ImgClickListener(imgPaths,bitmapList,k++));
                 }
             }
         }
