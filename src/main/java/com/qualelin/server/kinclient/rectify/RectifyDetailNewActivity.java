@@ -288,9 +288,10 @@ public class RectifyDetailNewActivity extends BaseSwipBackActivity {
                 // Listeners are attached in a second pass because mPaths and list are only
                 // complete after the first loop, and all listeners share them. For example,
                 // [onlineUrl, localFile] gives mPaths "onlineUrl, " and list [null, bitmap].
+                int shown = 0;
                 for (int i = 0; i < ivPics.length; i++) {
                     if (ivPics[i].getVisibility() == View.VISIBLE) {
-                        ivPics[i].setOnClickListener(new ImgClickListener(mPaths, list, i));
+                        ivPics[i].setOnClickListener(new ImgClickListener(mPaths, list, shown++));
                     }
                 }
 
