@@ -214,6 +214,8 @@ public class RectifyFilterActivity extends BaseSwipBackActivity {
       mResponsibleInfo = (ResponsibleInfo) data.getSerializableExtra("key_responsible_info");
       if (mResponsibleInfo!=null){
         tv_responsible.setText(mResponsibleInfo.getName());
+      }else {
+        tv_responsible.setText("");
       }
     }
   }
