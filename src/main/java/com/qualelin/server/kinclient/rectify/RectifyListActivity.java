@@ -230,6 +230,8 @@ public class RectifyListActivity extends BaseSwipBackActivity {
                 }else {
                     pullToRefresh.onRefreshComplete();
                     VisibleUtil.gone(tv_num);
+                    VisibleUtil.visible(mLoadStateView);
+                    VisibleUtil.gone(mUiContainer);
                     mLoadStateView.loadEmpty();
                 }
             }
@@ -238,6 +240,8 @@ public class RectifyListActivity extends BaseSwipBackActivity {
             public void onErrorResponse(VolleyError error) {
                 pullToRefresh.onRefreshComplete();
                 VisibleUtil.gone(tv_num);
+                VisibleUtil.visible(mLoadStateView);
+                VisibleUtil.gone(mUiContainer);
                 mLoadStateView.loadFailed(VolleyErrorHelper.getMessage(error,RectifyListActivity.this));
             }
         }));
