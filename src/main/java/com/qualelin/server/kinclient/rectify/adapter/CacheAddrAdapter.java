@@ -77,6 +77,8 @@ public class CacheAddrAdapter extends BaseAdapter {
             viewHolder.tv_name.setText(ml.getName());
             if(ml.getChildren() != null && ml.getChildren().size() > 0){
                 VisibleUtil.visible(viewHolder.iv_child);
+            } else {
+                VisibleUtil.gone(viewHolder.iv_child);
             }
         }
 
