@@ -80,7 +80,8 @@ public class ClassifyRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).getDateType();
+        ClassifyInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     @Override
