@@ -170,6 +170,7 @@ public class InspectRecyclerAdapter extends RecyclerView.Adapter {
                 }
             }
             rootView.setTag(info);
+            rootView.setOnClickListener(mListener);
         }
     }
 
