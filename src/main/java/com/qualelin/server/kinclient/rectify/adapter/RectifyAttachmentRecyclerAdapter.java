@@ -69,6 +69,7 @@ public class RectifyAttachmentRecyclerAdapter extends RecyclerView.Adapter {
                 contentHolder.tv_title.setText(String.valueOf(position)+"."+info.getAccessoryName());
                 // The row's tag holds the attachment shown in it.
                 contentHolder.vRoot.setTag(info);
+                contentHolder.vRoot.setOnClickListener(mListener);
             }
         }
     }
