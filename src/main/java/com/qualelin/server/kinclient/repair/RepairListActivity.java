@@ -133,6 +133,9 @@ public class RepairListActivity extends BaseSwipBackActivity {
                     mList.addAll(page);
                 }
                 if (mList.isEmpty()) {
+                    mAdapter.setList(mList);
+                    VisibleUtil.visible(mLoadStateView);
+                    VisibleUtil.gone(mUiContainer);
                     mLoadStateView.loadEmpty();
                     return;
                 }

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -66,6 +70,31 @@ public class IncidentDetailTest extends KinWorkTest {
         click(reason, R.id.btn_submit);
         awaitToast("工单操作成功");
         assertEquals("07", field(wo("w1"), "woStatus"));
+    }
+
+    /** Pulling down after one's only complaint went to someone else leaves no old row on screen. */
+    @Test
+    public void pullDownWithNoRecordsLeftClearsTheList() {
+        JsonObject complaint = wo("w1").deepCopy();
+        complaint.remove("id");
+        complaint.addProperty("incidentType", "cmplain");
+        server.store.insert("workorders", "id", complaint);
+        Activity list = Robolectric.buildActivity(RepairListActivity.class,
+                new Intent().putExtra("key_incident_type", "cmplain")).setup().get();
+        PullToRefreshRecyclerView pull = list.findViewById(R.id.listview_pull_to_refresh);
+        RecyclerView rows = pull.getRefreshableView();
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        complaint.addProperty("createdBy", "u1");
+
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + 35 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> list.findViewById(R.id.layout_loading_status).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.layout_ui_container).getVisibility());
     }
 
     /** A completed incident is rated on the evaluate screen. */
