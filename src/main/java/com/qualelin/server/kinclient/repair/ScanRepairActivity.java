@@ -213,7 +213,7 @@ public class ScanRepairActivity extends BaseSwipBackActivity implements WheelDat
                 break;
         }
         //删除图片
-        if (index < mBitmap.length && mBitmap[index] != null) {
+        if (index < mBitmap.length && (mBitmap[index] != null || !ImageStrUtil.isEmptyImage(mImgId[index]))) {
             mIndex = index;
             showMenuAction();
             return true;
