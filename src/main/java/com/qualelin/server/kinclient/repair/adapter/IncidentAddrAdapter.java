@@ -100,6 +100,7 @@ public class IncidentAddrAdapter extends BaseAdapter {
         }
 
         Object object = mList.get(position);
+        VisibleUtil.gone(holder.iv_child);
         if (object instanceof BuildInfo) {
             BuildInfo info = (BuildInfo) object;
             holder.tv_name.setText(info.getBuildName());
