@@ -379,6 +379,7 @@ public class SignRecordActivity extends BaseSwipBackActivity {
         mLoadStateView.loading();
         isRefresh = true;
         pageIndex = 1;
+        VolleyUtil.getInstance().cancelPendingRequests(mGetSignRecordElement);
         getSignRecordList();
     }
 
