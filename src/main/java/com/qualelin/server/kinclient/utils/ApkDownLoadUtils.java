@@ -46,7 +46,7 @@ public class ApkDownLoadUtils {
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         completeReceiver = new CompleteReceiver();
         this.apkDownloadListener = apkDownloadListener;
-        context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        context.getApplicationContext().registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public void execute() throws Exception {
@@ -159,12 +159,15 @@ public class ApkDownLoadUtils {
                                 .append(DOWNLOAD_FILE_NAME)
                                 .toString();
                         LogUtil.i(TAG, "apkFilePath:" + apkFilePath);
-                        install(context, apkFilePath);
+                        boolean installed = install(context, apkFilePath);
                         if (apkDownloadListener != null) {
-                            apkDownloadListener.onApkDownloadFinished(true, apkFilePath);
+                            apkDownloadListener.onApkDownloadFinished(installed, installed ? apkFilePath : null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (apkDownloadListener != null) {
+                            apkDownloadListener.onApkDownloadFinished(false, null);
+                        }
                     }
                 } else if (downloadStatus == DownloadManager.STATUS_RUNNING) {
                     LogUtil.i(TAG, "下载中...");
