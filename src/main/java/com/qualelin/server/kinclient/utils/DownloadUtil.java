@@ -62,16 +62,32 @@ public class DownloadUtil {
                 if (response.isSuccessful() && response.body() != null) {
                     InputStream inputStream = response.body().byteStream();
                     // Overwrites any existing file with the same name. If reading or writing
-                    // throws, the exception leaves onResponse and neither listener method runs.
-                    FileOutputStream fos = new FileOutputStream(fileName);
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = inputStream.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
+                    // throws, the listener is told of the failure.
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(fileName);
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = inputStream.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                        }
+                        fos.flush();
+                        fos.close();
+                        inputStream.close();
+                    } catch (IOException e) {
+                        if(listener!=null){
+                            listener.onFailure(e.getMessage());
+                        }
+                        return;
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        response.close();
                     }
-                    fos.flush();
-                    fos.close();
-                    inputStream.close();
                     if(listener!=null){
                         listener.onSuccess(fileName);
                     }
@@ -81,7 +97,7 @@ public class DownloadUtil {
                         // message.
                         listener.onFailure(response.message());
                     }
-
+                    response.close();
                 }
             }
         });
