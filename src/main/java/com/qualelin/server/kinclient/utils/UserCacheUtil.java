@@ -863,8 +863,8 @@ public class UserCacheUtil {
     }
 
     /**
-     * The four per-project files are emptied first. The last step then empties the whole project
-     * index, so the markers of every project go, not only the one for this projectId.
+     * The four per-project files are emptied first. The last step then removes only this
+     * projectId's marker from the project index, so other projects stay listed.
      */
     public static void clearRectifyProject(String projectId) {
         String name = NAME_RECTIFY_BASE + "_" + projectId + "_";
@@ -875,7 +875,7 @@ public class UserCacheUtil {
         clearSharedValue(mContext, name);
         name = NAME_INSPECT_SUBMIT + "_" + projectId + "_";
         clearSharedValue(mContext, name);
-        clearSharedValue(mContext, NAME_RECTIFY_PROJECT);
+        removeSharedValue(mContext, NAME_RECTIFY_PROJECT, projectId);
     }
 
     /**
