@@ -222,7 +222,7 @@ public class WikiExpertActivity extends BaseSwipBackActivity {
                     // On refresh the parsed list becomes mList, so a null parse leaves mList null
                     // and shows the empty view.
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
                 // A null list counts as size 0, which loadComplete treats as a last page.
