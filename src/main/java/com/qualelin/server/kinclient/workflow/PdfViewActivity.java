@@ -13,6 +13,7 @@ import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.velbelia.tools.utils.LogUtil;
+import com.velbelia.tools.views.ToastUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,6 +71,10 @@ public class PdfViewActivity extends BaseSwipBackActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (input[0] == null) {
+                    ToastUtil.showToast(PdfViewActivity.this, "PDF加载失败");
+                    return;
+                }
                 // Pages scroll vertically, each fitted to the view width, starting at the first
                 // page (index 0).
                 mPdfView.fromStream(input[0])
