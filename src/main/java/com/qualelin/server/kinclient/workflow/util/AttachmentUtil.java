@@ -11,8 +11,8 @@ import com.qualelin.share.ShareAdapter;
 
 public class AttachmentUtil {
     /**
-     * Returns the text after the last '.', lower-cased, or null when the path is null or has no
-     * dot; "a/Report.PDF" gives "pdf".
+     * Returns the text after the last '.', lower-cased, or null when the path is null or its file
+     * name has no dot; "a/Report.PDF" gives "pdf".
      */
     public static String getSuffix(String filePath)
     {
@@ -20,14 +20,15 @@ public class AttachmentUtil {
         if(filePath != null && filePath.contains("."))
         {
             int i = filePath.lastIndexOf(".");
-            suffix = filePath.substring(i + 1);
+            if(i > filePath.lastIndexOf("/"))
+                suffix = filePath.substring(i + 1);
         }
         return suffix != null ? suffix.toLowerCase() : suffix;
     }
     public static String getName(String filePath)
     {
         String fileName = null;
-        if(filePath != null && filePath.contains("/"))
+        if(filePath != null)
         {
             int i = filePath.lastIndexOf("/");
             fileName = filePath.substring(i + 1);
