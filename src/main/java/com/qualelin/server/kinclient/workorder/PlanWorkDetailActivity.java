@@ -669,8 +669,10 @@ public class PlanWorkDetailActivity extends BaseSwipBackActivity implements Uplo
                         if(duty != null){
                             info.setArriveWoTime(duty.getArriveWoTime());
                             info.setImgId(duty.getImgId());
-                            info.setOfflineArrive(false);
                         }
+                        // The server took the arrival, so it is no longer offline even when the
+                        // response cannot be parsed.
+                        info.setOfflineArrive(false);
 
                         // The offline cache is refreshed even when the response cannot be parsed,
                         // and the step submit continues either way.
