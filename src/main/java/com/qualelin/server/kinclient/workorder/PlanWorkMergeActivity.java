@@ -468,13 +468,13 @@ public class PlanWorkMergeActivity extends BaseSwipBackActivity implements Uploa
                                 // same plan overwrites an earlier one's status.
                                 if("6".equals(stepInfo.getOpType())){
                                     if("2".equals(planInfo.getPmpType())){
-                                        if(stepInfo.getOpVal().equals(planInfo.getHouseCode())){
+                                        if(stepInfo.getOpVal() != null && stepInfo.getOpVal().equals(planInfo.getHouseCode())){
                                             info.setScanStatus("0");
                                         }else {
                                             info.setScanStatus("1");
                                         }
                                     }else{
-                                        if(stepInfo.getOpVal().equals(planInfo.getEqCode())){
+                                        if(stepInfo.getOpVal() != null && stepInfo.getOpVal().equals(planInfo.getEqCode())){
                                             info.setScanStatus("0");
                                         }else {
                                             info.setScanStatus("1");

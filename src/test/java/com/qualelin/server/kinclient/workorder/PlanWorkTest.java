@@ -96,6 +96,21 @@ public class PlanWorkTest extends KinPlanTest {
     }
 
     @Test
+    public void mergedPlanWithAScanStepOnlyInTheSecondItemIsSubmitted() {
+        // merged: the screen shows the first item's steps, the second item adds a scan step of its own
+        row("workorders", "w3").addProperty("notCreateSub", "0");
+        JsonObject scan = new Gson().fromJson("{id:'st5',opType:'6',instructions:'扫描泵房码',pmpsId:'4',opVal:'',fillInTime:''}", JsonObject.class);
+        row("plan_items", "pi2").getAsJsonArray("planWoOptDetails").add(scan);
+        Intent extras = new Intent().putExtra("key_incident_id", "w3").putExtra("key_is_plan_work_finished", false);
+        PlanWorkMergeActivity a = open(PlanWorkMergeActivity.class, extras);
+        idleUntil(() -> list(a).getAdapter() != null && list(a).getAdapter().getItemCount() > 0);
+        fill(list(a), "出水压力", "0.4");
+        tap(a.findViewById(R.id.btn_submit));
+        // the unscanned step reaches the server, which answers instead of the screen crashing
+        awaitToast("还有未完成的选项");
+    }
+
+    @Test
     public void goodsOrderIsShownAndAcceptedFromTheLobby() {
         Intent extras = new Intent().putExtra("key_incident_id", "w4").putExtra("key_fixed_operate", true);
         GoodsOrderDetailActivity a = open(GoodsOrderDetailActivity.class, extras);
