@@ -135,7 +135,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
     private List<IncidentDetailInfo.ButtonInfo> mButtonList;
 
     /**
-     * Set only in onCreate, when an arrival is already cached for this work order. While true,
+     * Set when an arrival is cached for this work order, in onCreate or after an offline arrival. While true,
      * woOperate never contacts the server.
      */
     private boolean isCache = false;
@@ -1007,6 +1007,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
             // The result carries the offline flag back to the caller.
             ToastUtil.showToast(this, buttonInfo.getOperateName() + "成功");
             clearView();
+            isCache = true;
             loadOffline();
 
             Intent intent = new Intent();
