@@ -292,14 +292,18 @@ public class WorkOrderUpdateActivity extends BaseSwipBackActivity implements Upl
     private void addViewLargerPhoto() {
         if (mIndex < mBitmap.length && mBitmap[mIndex] != null) {
             List<Bitmap> bitmapList = new ArrayList<>();
+            int position = 0;
             for (int i = 0; i < mBitmap.length; i++) {
                 if (mBitmap[i] != null) {
+                    if (i == mIndex) {
+                        position = bitmapList.size();
+                    }
                     bitmapList.add(mBitmap[i]);
                 }
             }
-            // Filled slots are contiguous from 0, so mIndex is also this photo's position in the
-            // compacted list.
-            ViewLargerImageHelper.viewLargerBitmap(this, bitmapList, mIndex, true);
+            // Filled slots may have gaps when an image failed to load, so this photo's position in
+            // the compacted list is counted separately from mIndex.
+            ViewLargerImageHelper.viewLargerBitmap(this, bitmapList, position, true);
         } else {
             showPhotoAction(0);
         }
