@@ -573,7 +573,7 @@ public class PlanWorkDetailRecyclerAdapter extends RecyclerView.Adapter {
                 if (arr != null && i < arr.length && !TextUtils.isEmpty(arr[i]) && !" ".equals(arr[i])) {
                     VisibleUtil.visible(iv_pics[i]);
                     GlideUtil.loadImage(mContext, arr[i], iv_pics[i], R.drawable.pic_image_placeholder);
-                    index++;
+                    if (index == i) index++;
                     if (isFinished) {
                         // Large-image viewing is attached only for finished tasks. Otherwise the
                         // loop below gives every slot a PhotoClickListener instead.
@@ -584,7 +584,7 @@ public class PlanWorkDetailRecyclerAdapter extends RecyclerView.Adapter {
                     // Local entries are cast to Bitmap, so getList() must hold only bitmaps or
                     // nulls.
                     iv_pics[i].setImageBitmap((Bitmap) info.getList().get(i));
-                    index++;
+                    if (index == i) index++;
                 } else {
                     VisibleUtil.gone(iv_pics[i]);
                 }
