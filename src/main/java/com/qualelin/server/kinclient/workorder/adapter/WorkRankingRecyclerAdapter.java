@@ -75,12 +75,14 @@ public class WorkRankingRecyclerAdapter extends RecyclerView.Adapter {
         // Footer holders bind nothing. Head and content items must be RankInfo, or the cast fails.
         if (viewHolder instanceof ContentViewHolder) {
             ContentViewHolder holder = (ContentViewHolder) viewHolder;
+            holder.itemView.setOnClickListener(mListener);
             WoRankingInfo.RankInfo item = (WoRankingInfo.RankInfo) mList.get(position);
             if (item != null) {
                 holder.showView(item);
             }
         } else if (viewHolder instanceof HeadViewHolder) {
             HeadViewHolder holder = (HeadViewHolder) viewHolder;
+            holder.itemView.setOnClickListener(mListener);
             WoRankingInfo.RankInfo item = (WoRankingInfo.RankInfo) mList.get(position);
             if (item != null) {
                 holder.showView(item);
