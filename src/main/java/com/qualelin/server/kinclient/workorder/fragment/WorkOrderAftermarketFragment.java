@@ -126,6 +126,8 @@ public class WorkOrderAftermarketFragment extends BaseFragment {
                     mList.addAll(page);
                 }
                 if (mList.isEmpty()) {
+                    VisibleUtil.visible(mLoadStateView);
+                    VisibleUtil.gone(mUiContainer);
                     mLoadStateView.loadEmpty();
                     return;
                 }
