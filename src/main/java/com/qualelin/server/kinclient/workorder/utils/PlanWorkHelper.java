@@ -317,13 +317,13 @@ public class PlanWorkHelper {
                             // pmpType is "2" and with the equipment code otherwise.
                             if("6".equals(stepSaveInfo.getOpType())){
                                 if("2".equals(detail.getPmpType())){ // 楼栋（房间）
-                                    if(stepSaveInfo.getOpVal().equals(detail.getHouseCode())){
+                                    if(stepSaveInfo.getOpVal() != null && stepSaveInfo.getOpVal().equals(detail.getHouseCode())){
                                         saveInfo.setScanStatus("0"); // 0、扫码 1、未扫码
                                     }else{
                                         saveInfo.setScanStatus("1");
                                     }
                                 }else{
-                                    if(stepSaveInfo.getOpVal().equals(detail.getEqCode())){
+                                    if(stepSaveInfo.getOpVal() != null && stepSaveInfo.getOpVal().equals(detail.getEqCode())){
                                         saveInfo.setScanStatus("0");
                                     }else{
                                         saveInfo.setScanStatus("1");
@@ -404,10 +404,10 @@ public class PlanWorkHelper {
                         if (info != null) {
                             detailInfo.setArriveWoTime(info.getArriveWoTime());
                             detailInfo.setImgId(info.getImgId());
-                            // Clearing the flag is what lets the next submitPlanWorkDuty call move
-                            // past this plan.
-                            detailInfo.setOfflineArrive(false);
                         }
+                        // Clearing the flag is what lets the next submitPlanWorkDuty call move
+                        // past this plan, also when the response could not be parsed.
+                        detailInfo.setOfflineArrive(false);
                         // The cache is updated even when the response could not be parsed.
                         OfflineHelper.getInstance().updatePlanWorkCache(detailInfo, false);
                         if(!submitPlanWorkDuty()){
