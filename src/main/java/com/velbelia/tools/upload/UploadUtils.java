@@ -53,6 +53,7 @@ public class UploadUtils {
     private String mUrl;
     private Map<String, String> mHeaders;
     private List<Integer> mIndexs = new ArrayList<>();
+    private List<Integer> mFileIndexs = new ArrayList<>();
     private List<Bitmap> mBitmaps = new ArrayList<>();
     private List<String> mFilepaths = new ArrayList<>();
 
@@ -106,7 +107,7 @@ public class UploadUtils {
 
     public void addUploadTask(int index, String filepath) {
         ++taskCount;
-        mIndexs.add(index);
+        mFileIndexs.add(index);
         mFilepaths.add(filepath);
         mHandler.removeCallbacks(mFileRunnable);
         mHandler.postDelayed(mFileRunnable, 300);
@@ -178,6 +179,10 @@ public class UploadUtils {
 
     private void batchUploadBitmap() {
         LogUtil.e(TAG, "batchUploadBitmap: size=" + mBitmaps.size());
+        final List<Integer> indexs = new ArrayList<>(mIndexs);
+        final List<Bitmap> bitmaps = new ArrayList<>(mBitmaps);
+        mIndexs.clear();
+        mBitmaps.clear();
         new Thread() {
             @Override
             public void run() {
@@ -190,7 +195,7 @@ public class UploadUtils {
                 params.put("fileDesc", "");
                 params.put("system", "2");
                 String filename = "files";
-                String result = uploadBitmaps(url, headers, params, DEFAULT_CHARSET, filename, null, mBitmaps);
+                String result = uploadBitmaps(url, headers, params, DEFAULT_CHARSET, filename, null, bitmaps);
                 LogUtil.e(TAG, "upload Bitmaps ret: " + result);
 
                 String[] urls = null;
@@ -204,10 +209,10 @@ public class UploadUtils {
                 // The server's comma-separated list is matched to the items by position only. For
                 // example, with three bitmaps and a reply of "a,b", the first two indexes get "a"
                 // and "b", and the third is reported with arg1 500 and no url.
-                for (int i=0; i<mBitmaps.size(); i++) {
-                    // The i-th entry of mIndexs is the caller's index for the i-th item in this
+                for (int i=0; i<bitmaps.size(); i++) {
+                    // The i-th entry of indexs is the caller's index for the i-th item in this
                     // batch, so both lists must grow and be cleared together.
-                    int index = mIndexs.get(i);
+                    int index = indexs.get(i);
                     String url2 = null;
                     if (urls != null && i < urls.length) {
                         url2 = urls[i];
@@ -224,18 +229,23 @@ public class UploadUtils {
                     }
                     // After destroy() mHandler is null, so a batch that is still running finishes
                     // its request but reports nothing.
-                    if (mHandler != null) {
-                        mHandler.sendMessage(msg);
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendMessage(msg);
                     }
                 }
-                mIndexs.clear();
-                mBitmaps.clear();
+                indexs.clear();
+                bitmaps.clear();
             }
         }.start();
     }
 
     private void batchUploadFile() {
         LogUtil.e(TAG, "batchUploadFile: size=" + mFilepaths.size());
+        final List<Integer> indexs = new ArrayList<>(mFileIndexs);
+        final List<String> filepaths = new ArrayList<>(mFilepaths);
+        mFileIndexs.clear();
+        mFilepaths.clear();
         new Thread() {
             @Override
             public void run() {
@@ -246,7 +256,7 @@ public class UploadUtils {
                 params.put("fileDesc", "");
                 params.put("system", "2");
                 String filename = "files";
-                String result = uploadFiles(url, headers, params, DEFAULT_CHARSET, filename, mFilepaths);
+                String result = uploadFiles(url, headers, params, DEFAULT_CHARSET, filename, filepaths);
                 LogUtil.e(TAG, "upload files ret: " + result);
 
                 String[] urls = null;
@@ -255,8 +265,8 @@ public class UploadUtils {
                     urls = urlStr.split(",");
                 }
 
-                for (int i=0; i<mFilepaths.size(); i++) {
-                    int index = mIndexs.get(i);
+                for (int i=0; i<filepaths.size(); i++) {
+                    int index = indexs.get(i);
                     String url2 = null;
                     if (urls != null && i < urls.length) {
                         url2 = urls[i];
@@ -271,12 +281,13 @@ public class UploadUtils {
                         msg.arg1 = 200;
                         msg.obj = url2;
                     }
-                    if (mHandler != null) {
-                        mHandler.sendMessage(msg);
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendMessage(msg);
                     }
                 }
-                mIndexs.clear();
-                mFilepaths.clear();
+                indexs.clear();
+                filepaths.clear();
             }
         }.start();
     }
@@ -559,13 +570,16 @@ public class UploadUtils {
 
 		// 写入文件流
 		InputStream is = new FileInputStream(file);
-		byte[] buff = new byte[1024];
-		int len = 0;
-		// Copies the file in chunks of up to 1024 bytes, so it is never held whole in memory.
-		while ((len = is.read(buff)) != -1) {
-			dos.write(buff, 0, len);
+		try {
+			byte[] buff = new byte[1024];
+			int len = 0;
+			// Copies the file in chunks of up to 1024 bytes, so it is never held whole in memory.
+			while ((len = is.read(buff)) != -1) {
+				dos.write(buff, 0, len);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 
 		sb.delete(0, sb.length());
 		sb.append(LINEEND);
