@@ -115,7 +115,9 @@ public class TakePhotoUtil {
         }
         if (mCropWidth > 0 && mCropHeight > 0) {
             bitmap = crop(bitmap, mCropWidth, mCropHeight);
-            save(bitmap, mLastFile);
+            if (!save(bitmap, mLastFile)) {
+                return false;
+            }
         }
         mBitmap = bitmap;
         return true;
@@ -195,11 +197,12 @@ public class TakePhotoUtil {
         return Bitmap.createScaledBitmap(cut, width, height, true);
     }
 
-    private static void save(Bitmap bitmap, File file) {
+    private static boolean save(Bitmap bitmap, File file) {
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             LogUtil.e(TAG, "save: " + e);
+            return false;
         }
     }
 }
