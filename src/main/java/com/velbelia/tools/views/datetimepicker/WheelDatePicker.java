@@ -144,7 +144,7 @@ public class WheelDatePicker extends LinearLayout {
             NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(mContext, 1, 12, "%2d");
             numericWheelAdapter1.setLabel("时");
             this.hour.setViewAdapter(numericWheelAdapter1);
-            this.hour.setCurrentItem(hours - 1);
+            this.hour.setCurrentItem((hours + 11) % 12);
         }
 
         // Largest multiple of the step that does not exceed 59. For example, step 15 gives 45 and
