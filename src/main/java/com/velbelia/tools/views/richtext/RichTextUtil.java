@@ -13,10 +13,14 @@ import com.velbelia.tools.utils.LogUtil;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class RichTextUtil {
 	
 	private static final String TAG = "RichTextUtil";
+
+	private static final Map<TextView, Object> sLatestRequest = new WeakHashMap<TextView, Object>();
 
 	/**
 	 * Shows the HTML at once without images, then parses it again on a background thread with
@@ -33,6 +37,8 @@ public class RichTextUtil {
 		synchronized (RichTextUtil.class) {
 			tv.setMovementMethod(LinkMovementMethod.getInstance());
 			tv.setText(Html.fromHtml(source, null,new HtmlTagHandler(context, tv.getTextColors(), tv.getTextSize())));
+			final Object token = new Object();
+			sLatestRequest.put(tv, token);
 			
 			// Images are fetched off the UI thread; the text is set again once they are loaded.
 			new Thread(new Runnable() {
@@ -85,7 +91,9 @@ public class RichTextUtil {
 
 						@Override
 						public void run() {
-							tv.setText(csq);
+							if(sLatestRequest.get(tv) == token) {
+								tv.setText(csq);
+							}
 						}
 					});
 				}
@@ -97,19 +105,31 @@ public class RichTextUtil {
 	 * Blocking network read, so it must run off the UI thread; any exception yields null.
 	 */
 	public static Drawable loadImage(String urlString) {
+		HttpURLConnection httpConn = null;
+		InputStream input = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+			httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setDoInput(true);
 			httpConn.connect();
-			InputStream input = httpConn.getInputStream();
+			input = httpConn.getInputStream();
 			Drawable d = Drawable.createFromStream(input, null);
-			input.close();
 
 			return d;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if(input != null) {
+				try {
+					input.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if(httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 	}
 }
