@@ -78,7 +78,7 @@ public class SubmitInterviewRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Only called while getItemCount is above 0, so mList is non-null here.
-        return mList.get(position).getDateType();
+        return mList.get(position) == null ? 0 : mList.get(position).getDateType();
     }
 
     @Override
