@@ -71,6 +71,8 @@ public class ChargePaidFragment extends BaseFragment {
         VisibleUtil.visible(mLoadStateView);
         VisibleUtil.gone(mUiContainer);
         mLoadStateView.loading();
+        isRefresh = true;
+        pageIndex = 1;
         getPaymentList();
         return view;
     }
