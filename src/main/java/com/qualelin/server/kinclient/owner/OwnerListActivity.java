@@ -164,7 +164,7 @@ public class OwnerListActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = tempList;
-                } else {
+                } else if (tempList != null) {
                     mList.addAll(tempList);
                 }
                 // count is the size of this response only, not of mList, and a null parse counts
