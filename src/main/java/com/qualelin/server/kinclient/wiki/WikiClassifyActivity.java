@@ -165,7 +165,7 @@ public class WikiClassifyActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
                 // A null list counts as size 0, which loadComplete treats as a last page.
