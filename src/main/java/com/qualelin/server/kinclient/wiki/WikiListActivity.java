@@ -171,7 +171,7 @@ public class WikiListActivity extends BaseSwipBackActivity {
                     if (null != mList && !mList.isEmpty()) mList.clear();
 
                     mList = list;
-                } else {
+                } else if (null != list) {
                     mList.addAll(list);
                 }
 
