@@ -175,7 +175,7 @@ public class WorkflowApprovalOpinionActivity extends BaseSwipBackActivity {
                                 mList.clear();
                             }
                             mList = list;
-                        } else {
+                        } else if (null != list) {
                             mList.addAll(list);
                         }
 
