@@ -461,6 +461,11 @@ public class LobbyRecyclerAdapter extends RecyclerView.Adapter {
                 VisibleUtil.gone(vSingle);
                 VisibleUtil.visible(tvNumber);
                 tvNumber.setText("x"+info.getTotalNum());
+                if ("3".equals(info.getWoType())) {
+                    tv_buyer_tag.setText("买家：");
+                } else if ("4".equals(info.getWoType())) {
+                    tv_buyer_tag.setText("联系人：");
+                }
             } else {
                 VisibleUtil.visible(vSingle);
                 VisibleUtil.gone(tvNumber);
