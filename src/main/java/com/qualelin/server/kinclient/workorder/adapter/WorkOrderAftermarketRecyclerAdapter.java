@@ -258,6 +258,11 @@ public class WorkOrderAftermarketRecyclerAdapter extends RecyclerView.Adapter {
                 VisibleUtil.gone(goodsViewHolder.vSingle);
                 VisibleUtil.visible(goodsViewHolder.tvNumber);
                 goodsViewHolder.tvNumber.setText("x" + info.getTotalNum());
+                if ("3".equals(info.getWoType())) {
+                    goodsViewHolder.tv_buyer_tag.setText("买家：");
+                } else if ("4".equals(info.getWoType())) {
+                    goodsViewHolder.tv_buyer_tag.setText("联系人：");
+                }
             } else {
                 VisibleUtil.visible(goodsViewHolder.vSingle);
                 VisibleUtil.gone(goodsViewHolder.tvNumber);
