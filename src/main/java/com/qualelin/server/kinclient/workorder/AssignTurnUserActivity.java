@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.dialog.InputTurnDetailDialog;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workorder.adapter.TurnUserRecyclerAdapter;
 import com.qualelin.server.kinclient.workorder.data.TurnUserInfo;
 import com.qualelin.server.kinclient.workorder.download.AssignTurnUsersElement;
@@ -170,7 +171,7 @@ public class AssignTurnUserActivity extends BaseSwipBackActivity {
             // this key.
             intent.putExtra("key_is_turn_wo", mTurnUserInfo);
             // 108 is the request code matched in onActivityResult.
-            startActivityForResult(intent, 108);
+            startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
         }
         else
         {
@@ -417,7 +418,7 @@ public class AssignTurnUserActivity extends BaseSwipBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // When the turn succeeds, this screen also returns RESULT_OK, so its caller sees success
         // and both screens close.
-        if(requestCode == 108 && resultCode == RESULT_OK)
+        if(requestCode == IntentUtil.REQUEST_WO_ASSIGN_TURN && resultCode == RESULT_OK)
         {
             setResult(RESULT_OK);
             finish();

@@ -23,6 +23,7 @@ import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.qualelin.server.kinclient.repair.download.IncidentOperateElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workorder.adapter.GoodsOrderDetailRecyclerAdapter;
 import com.qualelin.server.kinclient.workorder.data.SubscibeDetailInfo;
 import com.qualelin.server.kinclient.workorder.download.GoodsOrderDetailElement;
@@ -110,7 +111,7 @@ public class GoodsOrderDetailActivity extends BaseSwipBackActivity {
         intent.putExtra("key_is_turn_wo", true);
         // Request code 108 is shared with the assign button. A successful result closes this
         // screen instead of refreshing it.
-        startActivityForResult(intent, 108);
+        startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
     }
 
     @OnClick(R.id.layout_loading_status)
@@ -407,38 +408,38 @@ public class GoodsOrderDetailActivity extends BaseSwipBackActivity {
                 intent = new Intent(this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("07".equals(buttonInfo.getButtonType())) {
                 intent = new Intent(this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
                 // Only button type "07" passes the isGoodsOrder flag to the operate screen.
                 intent.putExtra("key_is_goods_order", isGoodsOrder());
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("1000".equals(buttonInfo.getOperateType())) {
                 // This shares the woType "4" check with showDetails. Those orders open the accept
                 // screen, and all others are accepted directly with no extra input.
                 if (isServiceOrder()) {
                     intent = new Intent(this, WorkOrderAcceptActivity.class);
                     intent.putExtra("key_incident_id", mId);
-                    startActivityForResult(intent, 114);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
                 } else {
                     acceptWo(mId);
                 }
             } else if ("1001".equals(buttonInfo.getOperateType())) {
                 intent = new Intent(this, AssignTurnUserActivity.class);
                 intent.putExtra("key_wo_id", mId);
-                startActivityForResult(intent, 108);
+                startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
             } else if ("10".equals(buttonInfo.getButtonType())) {
                 intent = new Intent(this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("14".equals(buttonInfo.getButtonType())) {
                 intent = new Intent(this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             }
         }
     }
@@ -472,10 +473,10 @@ public class GoodsOrderDetailActivity extends BaseSwipBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 114 refreshes in place and passes RESULT_OK up. Code 108 passes RESULT_OK up and
         // finishes. Non-OK results are ignored.
-        if (requestCode == 114 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_OPERATE && resultCode == RESULT_OK) {
             refreshDetail();
             setResult(RESULT_OK);
-        } else if (requestCode == 108 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_WO_ASSIGN_TURN && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

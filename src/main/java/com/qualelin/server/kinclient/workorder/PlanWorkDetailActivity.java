@@ -30,6 +30,7 @@ import com.qualelin.server.kinclient.project.data.ProjectInfo;
 import com.qualelin.server.kinclient.repair.RepairActivity;
 import com.qualelin.server.kinclient.repair.ScanRepairActivity;
 import com.qualelin.server.kinclient.repair.data.ScanInfo;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
 import com.qualelin.server.kinclient.workorder.adapter.PlanWorkDetailRecyclerAdapter;
 import com.qualelin.server.kinclient.workorder.data.PlanWorkDetailInfo;
@@ -320,7 +321,7 @@ public class PlanWorkDetailActivity extends BaseSwipBackActivity implements Uplo
                     Intent intent = new Intent(PlanWorkDetailActivity.this, AssignTurnUserActivity.class);
                     intent.putExtra("key_wo_id", mDetailInfo.getWoId());
                     intent.putExtra("key_is_pick", true);
-                    startActivityForResult(intent, 108);
+                    startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
                 }
             }
         });
@@ -731,7 +732,7 @@ public class PlanWorkDetailActivity extends BaseSwipBackActivity implements Uplo
         if (PermissionUtil.hasPermissions(this, permissions)) {
             Intent intent = new Intent(this, CaptureActivity.class);
             intent.putExtra("key_scan_auto_jump", false);
-            startActivityForResult(intent, 126);
+            startActivityForResult(intent, IntentUtil.REQUEST_SCAN_CODE);
         } else {
             PermissionUtil.requestPermissions(PlanWorkDetailActivity.this,
                     "需要手机拍照权限", 107, permissions, null);
@@ -798,7 +799,7 @@ public class PlanWorkDetailActivity extends BaseSwipBackActivity implements Uplo
             Intent intent = new Intent(this, CaptureActivity.class);
             intent.putExtra("key_scan_auto_jump", false);
             intent.putExtra("key_is_scan_repair", true);
-            startActivityForResult(intent, 129);
+            startActivityForResult(intent, IntentUtil.REQUEST_SCAN_REPAIR);
         } else {
             PermissionUtil.requestPermissions(PlanWorkDetailActivity.this,
                     "需要手机拍照权限", 107, permissions, null);
@@ -828,7 +829,7 @@ public class PlanWorkDetailActivity extends BaseSwipBackActivity implements Uplo
 
         // 126 is the request code used by scanCode; a scan that does not match the order's code
         // leaves the step unchanged.
-        if(requestCode == 126
+        if(requestCode == IntentUtil.REQUEST_SCAN_CODE
                 && resultCode == RESULT_OK && data != null){
             String result = data.getStringExtra("key_scan_result");
             LogUtil.e("PLANWORK", "scan result: " + result);
@@ -844,7 +845,7 @@ public class PlanWorkDetailActivity extends BaseSwipBackActivity implements Uplo
             }
         }
 
-        else if(requestCode == 108
+        else if(requestCode == IntentUtil.REQUEST_WO_ASSIGN_TURN
                 && resultCode == RESULT_OK && data != null){
             // Builds user ids joined by commas and names joined by "、", skipping null entries; an
             // empty or null list leaves the coordinators as they were.
@@ -878,7 +879,7 @@ public class PlanWorkDetailActivity extends BaseSwipBackActivity implements Uplo
             }
         }
 
-        else if (requestCode == 129
+        else if (requestCode == IntentUtil.REQUEST_SCAN_REPAIR
                 && resultCode == RESULT_OK && data != null) {
             ScanInfo info = (ScanInfo)data.getSerializableExtra("key_scan_result");
             if (info != null) {

@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.project.data.ProjectInfo;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.workorder.adapter.PlanWorkRecyclerAdapter;
@@ -222,12 +223,12 @@ public class PlanWorkListActivity extends BaseSwipBackActivity implements Upload
 						Intent intent = new Intent(PlanWorkListActivity.this, PlanWorkDutyActivity.class);
 						intent.putExtra("key_plan_work_info", planWorkDetailInfo);
 						intent.putExtra("key_project_info", mProjectInfo);
-						startActivityForResult(intent, 127);
+						startActivityForResult(intent, IntentUtil.REQUEST_PLAN_WORK_OPERATE);
 					} else {
 						Intent intent = new Intent(PlanWorkListActivity.this, PlanWorkDetailActivity.class);
 						intent.putExtra("key_plan_work_info", planWorkDetailInfo);
 						intent.putExtra("key_project_info", mProjectInfo);
-						startActivityForResult(intent, 127);
+						startActivityForResult(intent, IntentUtil.REQUEST_PLAN_WORK_OPERATE);
 					}
 				}
 			}
@@ -391,7 +392,7 @@ public class PlanWorkListActivity extends BaseSwipBackActivity implements Upload
 		// Both child screens use request code 127. An offline result carries the plan id as a
 		// string in key_plan_work_info; any other OK result reloads from the server and then tries
 		// an automatic submit.
-		if (requestCode == 127 && resultCode == RESULT_OK) {
+		if (requestCode == IntentUtil.REQUEST_PLAN_WORK_OPERATE && resultCode == RESULT_OK) {
 			if (data != null && data.hasExtra("key_is_offline_submit")) {
 				boolean isSubmit = data.getBooleanExtra("key_is_offline_submit", false);
 				String id = data.getStringExtra("key_plan_work_info");

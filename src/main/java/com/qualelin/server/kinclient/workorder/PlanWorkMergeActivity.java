@@ -29,6 +29,7 @@ import com.qualelin.server.kinclient.project.data.ProjectInfo;
 import com.qualelin.server.kinclient.repair.RepairActivity;
 import com.qualelin.server.kinclient.repair.ScanRepairActivity;
 import com.qualelin.server.kinclient.repair.data.ScanInfo;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.workorder.adapter.PlanWorkDetailRecyclerAdapter;
@@ -320,7 +321,7 @@ public class PlanWorkMergeActivity extends BaseSwipBackActivity implements Uploa
                     Intent intent = new Intent(PlanWorkMergeActivity.this, AssignTurnUserActivity.class);
                     intent.putExtra("key_wo_id", mDetailInfo.getWoId());
                     intent.putExtra("key_is_pick", true);
-                    startActivityForResult(intent, 108);
+                    startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
                 }
             }
         });
@@ -781,7 +782,7 @@ public class PlanWorkMergeActivity extends BaseSwipBackActivity implements Uploa
             Intent intent = new Intent(this, CaptureActivity.class);
             intent.putExtra("key_scan_auto_jump", false);
 
-            startActivityForResult(intent, 126);
+            startActivityForResult(intent, IntentUtil.REQUEST_SCAN_CODE);
         }else{
             PermissionUtil.requestPermissions(this, "需要手机拍照权限", 107, permissions, null);
         }
@@ -803,7 +804,7 @@ public class PlanWorkMergeActivity extends BaseSwipBackActivity implements Uploa
             intent.putExtra("key_scan_auto_jump", false);
             intent.putExtra("key_is_scan_repair", true);
 
-            startActivityForResult(intent, 129);
+            startActivityForResult(intent, IntentUtil.REQUEST_SCAN_REPAIR);
         }else{
             PermissionUtil.requestPermissions(this, "需要手机拍照权限", 107, permissions, null);
         }
@@ -827,7 +828,7 @@ public class PlanWorkMergeActivity extends BaseSwipBackActivity implements Uploa
 
         // Request code 126 is a step scan, 108 is the coordinator picker and 129 is a repair scan.
         // A photo result is handled before these checks.
-        if(requestCode == 126 && resultCode == RESULT_OK && data != null){
+        if(requestCode == IntentUtil.REQUEST_SCAN_CODE && resultCode == RESULT_OK && data != null){
             String resultStr = data.getStringExtra("key_scan_result");
             LogUtil.e("PLANWORK", "scan result: " + resultStr);
             String result = checkScanResult(resultStr);
@@ -840,7 +841,7 @@ public class PlanWorkMergeActivity extends BaseSwipBackActivity implements Uploa
             }else{
                 ToastUtil.showToast(this, "二维码信息不正确，请重新扫码");
             }
-        }else if(requestCode == 108 && resultCode == RESULT_OK && data != null){
+        }else if(requestCode == IntentUtil.REQUEST_WO_ASSIGN_TURN && resultCode == RESULT_OK && data != null){
             List<TurnUserInfo> list = (List<TurnUserInfo>) data.getSerializableExtra("key_turn_user_info");
             if(list != null && list.size() > 0){
                 // Selected users are joined in order, and null entries are skipped. For example,
@@ -870,7 +871,7 @@ public class PlanWorkMergeActivity extends BaseSwipBackActivity implements Uploa
                     mAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (requestCode == 129 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == IntentUtil.REQUEST_SCAN_REPAIR && resultCode == RESULT_OK && data != null) {
             ScanInfo info = (ScanInfo) data.getSerializableExtra("key_scan_result");
             if(info != null){
                 Intent intent = new Intent(this, ScanRepairActivity.class);

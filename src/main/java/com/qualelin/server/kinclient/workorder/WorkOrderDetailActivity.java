@@ -28,6 +28,7 @@ import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.qualelin.server.kinclient.repair.download.IncidentOperateElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.utils.Utils;
 import com.qualelin.server.kinclient.workorder.adapter.WorkOrderDetailRecyclerAdapter;
@@ -186,7 +187,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
         Intent intent = new Intent(this, AssignTurnUserActivity.class);
         intent.putExtra("key_wo_id", mId);
         intent.putExtra("key_is_turn_wo", true);
-        startActivityForResult(intent, 108);
+        startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
     }
     @OnClick(R.id.btn_standard)
     public void standard(){
@@ -202,7 +203,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
             intent.putExtra("key_title", mIncidentDetailInfo.getDetailInfo().getTitleModle());
             intent.putExtra("key_content", mIncidentDetailInfo.getDetailInfo().getContent());
             intent.putExtra("key_fixed_operate", false);
-            startActivityForResult(intent, 114);
+            startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
         }
     }
 
@@ -279,7 +280,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                 if (info != null) {
                     Intent intent = new Intent(WorkOrderDetailActivity.this, WorkHoursAppealActivity.class);
                     intent.putExtra("key_work_hours_info", info);
-                    startActivityForResult(intent, 153);
+                    startActivityForResult(intent, IntentUtil.REQUEST_WORK_HOURS_APPEAL);
                 }
             }
         });
@@ -655,13 +656,13 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                 Intent intent = new Intent(WorkOrderDetailActivity.this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("07".equals(buttonInfo.getButtonType())) {//完成
                 Intent intent = new Intent(WorkOrderDetailActivity.this, WorkOrderCompleteActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
                 intent.putExtra("key_is_standard_hours", isStandardHours());
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("1000".equals(buttonInfo.getButtonType())) {//接受
                 if(isHSEHint()){
                     Intent intent = new Intent(this, WorkOrderStandardActivity.class);
@@ -669,14 +670,14 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                     intent.putExtra("key_title", mIncidentDetailInfo.getDetailInfo().getTitleModle());
                     intent.putExtra("key_content", mIncidentDetailInfo.getDetailInfo().getContent());
                     intent.putExtra("key_fixed_operate", true);
-                    startActivityForResult(intent, 114);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
                     return;
                 }
                 acceptWo(mId);
             } else if ("1001".equals(buttonInfo.getButtonType())) {//指派
                 Intent intent = new Intent(this, AssignTurnUserActivity.class);
                 intent.putExtra("key_wo_id", mId);
-                startActivityForResult(intent, 108);
+                startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
             } else if ("08".equals(buttonInfo.getButtonType())) {//计划工单 开始
                 //判断是否子工单完工
                 if (isPlanWorkComplete()) {//子工单执行完直接派发
@@ -696,7 +697,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                     intent.putExtra("key_incident_id", mId);
                     intent.putExtra("key_is_plan_work_finished", false);
                     intent.putExtra("key_project_info", getProjectInfo());
-                    startActivityForResult(intent, 127);
+                    startActivityForResult(intent, IntentUtil.REQUEST_PLAN_WORK_OPERATE);
                 }
             } else if ("09".equals(buttonInfo.getButtonType())) {//计划工单 已完成
                 Intent intent = new Intent(this, PlanWorkListActivity.class);
@@ -705,22 +706,22 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                 }
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_is_plan_work_finished", true);
-                startActivityForResult(intent, 127);
+                startActivityForResult(intent, IntentUtil.REQUEST_PLAN_WORK_OPERATE);
             } else if ("10".equals(buttonInfo.getButtonType())) {
                 Intent intent = new Intent(WorkOrderDetailActivity.this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("04".equals(buttonInfo.getButtonType())) {
                 Intent intent = new Intent(WorkOrderDetailActivity.this, WorkOrderUpdateActivity.class);
                 intent.putExtra("key_incident_info", mIncidentDetailInfo.getDetailInfo());
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("13".equals(buttonInfo.getButtonType())) {
                 Intent intent = new Intent(WorkOrderDetailActivity.this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("17".equals(buttonInfo.getButtonType())) {//到岗
                 mPlanWorkButtonInfo = buttonInfo;
                 mTakePhotoUtil.takePhoto(false);
@@ -728,12 +729,12 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                 Intent intent = new Intent(WorkOrderDetailActivity.this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("2000".equals(buttonInfo.getButtonType())) {//转单
                 Intent intent = new Intent(this, AssignTurnUserActivity.class);
                 intent.putExtra("key_wo_id", mId);
                 intent.putExtra("key_is_turn_wo", true);
-                startActivityForResult(intent, 108);
+                startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
             } else if ("2001".equals(buttonInfo.getButtonType())) {//强制关单
                 // isAdopt values 1 and 2 both block a new forced-close request.
                 if (hasForceClose()) {
@@ -744,7 +745,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                 Intent intent = new Intent(WorkOrderDetailActivity.this, WorkOrderOperateActivity.class);
                 intent.putExtra("key_incident_id", mId);
                 intent.putExtra("key_incident_operate", buttonInfo);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
             } else if ("MORE".equals(buttonInfo.getButtonType())) {
                 //更多操作
                 showMore = true;
@@ -820,7 +821,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
             //拍照后 直接调到岗
             woOperate(mPlanWorkButtonInfo);
         }
-        if (requestCode == 114
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_OPERATE
                 && resultCode == RESULT_OK) {
             // A child screen that saved its operation offline passes its result data on to this
             // screen's caller. The cached detail is reloaded instead of fetching.
@@ -831,12 +832,12 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                 setResult(RESULT_OK);
                 refreshDetail();
             }
-        } else if (requestCode == 108
+        } else if (requestCode == IntentUtil.REQUEST_WO_ASSIGN_TURN
                 && resultCode == RESULT_OK) {
             // Assign or transfer succeeded, so this screen closes instead of refreshing.
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == 127 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_PLAN_WORK_OPERATE && resultCode == RESULT_OK) {
             // The plan-work button was saved before opening the list screen. The offline flag
             // decides whether it is queued or sent.
             if (mPlanWorkButtonInfo != null) {
@@ -846,7 +847,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                     woOperate(mPlanWorkButtonInfo);
                 }
             }
-        } else if (requestCode == 153 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_WORK_HOURS_APPEAL && resultCode == RESULT_OK) {
             refreshDetail();
         }
     }

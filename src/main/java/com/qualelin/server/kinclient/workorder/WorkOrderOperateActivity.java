@@ -27,6 +27,7 @@ import com.qualelin.server.kinclient.repair.data.ExpressInfo;
 import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.qualelin.server.kinclient.repair.download.IncidentCloseElement;
 import com.qualelin.server.kinclient.repair.download.IncidentOperateElement;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.workorder.utils.OfflineHelper;
 import com.qualelin.server.kinclient.workorder.utils.WoOperateInfo;
@@ -182,7 +183,7 @@ public class WorkOrderOperateActivity extends BaseSwipBackActivity
             return;
         }
         Intent intent = new Intent(this, ExpressCompanyActivity.class);
-        startActivityForResult(intent, 130);
+        startActivityForResult(intent, IntentUtil.REQUEST_EXPRESS_COMPANY);
     }
 
     @OnClick(R.id.btn_submit)
@@ -509,7 +510,7 @@ public class WorkOrderOperateActivity extends BaseSwipBackActivity
             }
         }
 
-        if (requestCode == 130 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_EXPRESS_COMPANY && resultCode == RESULT_OK) {
             if (data != null) {
                 mExpressCompanyInfo = (ExpressInfo.ExpressCompanyInfo) data.getSerializableExtra(
                         "key_express_company_info");

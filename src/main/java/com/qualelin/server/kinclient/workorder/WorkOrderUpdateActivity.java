@@ -32,6 +32,7 @@ import com.qualelin.server.kinclient.repair.IncidentTypeNewActivity;
 import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.qualelin.server.kinclient.repair.data.IncidentTypeInfo;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workorder.download.WoUpdateElement;
 import com.velbelia.tools.glide.GlideUtil;
 import com.velbelia.tools.upload.UploadAdapter;
@@ -118,7 +119,7 @@ public class WorkOrderUpdateActivity extends BaseSwipBackActivity implements Upl
         // A chosen house decides the area kind. Otherwise the order is a home area unless its
         // isPublicArea is "1".
         intent.putExtra("key_is_home_area", mHouseInfo != null ? mHouseInfo.isHomeArea() : !"1".equals(mDetailInfo.getIsPublicArea()));
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_TYPE);
     }
 
     @OnClick({R.id.iv_pic1, R.id.iv_pic2, R.id.iv_pic3})
@@ -486,12 +487,12 @@ public class WorkOrderUpdateActivity extends BaseSwipBackActivity implements Upl
             }
             isUpdateImage = true;
         }
-        if (requestCode == 105 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_TYPE && resultCode == RESULT_OK && data != null) {
             mIncidentTypeInfo = (IncidentTypeInfo) data.getSerializableExtra("key_incident_type_info");
             if (mIncidentTypeInfo != null) {
                 tvType.setText(mIncidentTypeInfo.getName());
             }
-        } else if (requestCode == 106 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == RESULT_OK && data != null) {
             BuildInfo.HouseInfo htmp = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
 
             if (htmp != null) {

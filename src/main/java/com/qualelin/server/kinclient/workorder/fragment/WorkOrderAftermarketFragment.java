@@ -13,6 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseFragment;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workorder.GoodsOrderDetailActivity;
 import com.qualelin.server.kinclient.workorder.adapter.WorkOrderAftermarketRecyclerAdapter;
 import com.qualelin.server.kinclient.workorder.data.WorkOrderInfo;
@@ -70,7 +71,7 @@ public class WorkOrderAftermarketFragment extends BaseFragment {
                 if (info != null) {
                     Intent intent = new Intent(getContext(), GoodsOrderDetailActivity.class);
                     intent.putExtra("key_incident_id", info.getId());
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                 }
             }
         });
@@ -156,7 +157,7 @@ public class WorkOrderAftermarketFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 107 && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_DETAIL && resultCode == android.app.Activity.RESULT_OK) {
             refresh();
         }
     }

@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseFragment;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workorder.GoodsOrderDetailActivity;
 import com.qualelin.server.kinclient.workorder.WorkOrderDetailActivity;
 import com.qualelin.server.kinclient.workorder.adapter.WorkOrderRecyclerAdapter;
@@ -148,7 +149,7 @@ public class WorkOrderFragment extends BaseFragment {
                     intent.putExtra("key_incident_id", workOrderInfo.getId());
                     // Every detail screen uses request code 107, which onActivityResult turns into
                     // a reload.
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     return;
                 }
 
@@ -157,42 +158,42 @@ public class WorkOrderFragment extends BaseFragment {
                     Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
                     intent.putExtra("key_incident_id", workOrderInfo.getId());
                     intent.putExtra("key_is_plan_wo", true);
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     return;
                 }
 
                 if ("3".equals(workOrderInfo.getWoType())){
                     Intent intent = new Intent(getContext(), GoodsOrderDetailActivity.class);
                     intent.putExtra("key_incident_id", workOrderInfo.getId());
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     return;
                 }
 
                 if ("4".equals(workOrderInfo.getWoType())){
                     Intent intent = new Intent(getContext(), GoodsOrderDetailActivity.class);
                     intent.putExtra("key_incident_id", workOrderInfo.getId());
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     return;
                 }
 
                 if ("5".equals(workOrderInfo.getWoType())){
                     Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
                     intent.putExtra("key_incident_id", workOrderInfo.getId());
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     return;
                 }
 
                 if ("6".equals(workOrderInfo.getWoType())){
                     Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
                     intent.putExtra("key_incident_id", workOrderInfo.getId());
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     return;
                 }
 
                 if ("7".equals(workOrderInfo.getWoType())){
                     Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
                     intent.putExtra("key_incident_id", workOrderInfo.getId());
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     return;
                 }
 
@@ -322,7 +323,7 @@ public class WorkOrderFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_DETAIL && resultCode == Activity.RESULT_OK) {
             refreshView();
             // Also tells every other registered EventUtil subscriber, including other instances of
             // this fragment, to reload.
