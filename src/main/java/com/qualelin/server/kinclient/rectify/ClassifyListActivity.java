@@ -23,6 +23,7 @@ import com.qualelin.server.kinclient.rectify.data.ClassifyInfo;
 import com.qualelin.server.kinclient.rectify.data.ClassifyTreeInfo;
 import com.qualelin.server.kinclient.rectify.download.ClassifyListElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.NetworkUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
@@ -289,7 +290,7 @@ public class ClassifyListActivity extends BaseSwipBackActivity {
         // A child level finished with a choice, so forward its result unchanged and close, letting
         // the whole chain unwind. On cancel, drop the ancestor added just before the child was
         // opened, so the chain again matches this level.
-        if (requestCode == 131) {
+        if (requestCode == IntentUtil.REQUEST_CLASSIFY) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
                 finish();
@@ -340,7 +341,7 @@ public class ClassifyListActivity extends BaseSwipBackActivity {
             intent.putExtra("key_classify_id", info.getId());
             intent.putExtra("key_classify_level", mLevel + 1);
             intent.putExtra("key_classify_info", (Serializable) mParentList);
-            startActivityForResult(intent, 131);
+            startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
         }
         return isSelect;
     }

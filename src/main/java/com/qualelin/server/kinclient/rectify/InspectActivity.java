@@ -41,6 +41,7 @@ import com.qualelin.server.kinclient.repair.IncidentPublicAreaActivity;
 import com.qualelin.server.kinclient.repair.house.ChooseFloorAreaActivity;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.glide.GlideUtil;
 import com.velbelia.tools.upload.UploadAdapter;
@@ -211,7 +212,7 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
             return;
         }
         Intent intent = new Intent(this, IncidentAddrActivity.class);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     @OnClick(R.id.tv_responsible)
@@ -220,7 +221,7 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
             return;
         }
         Intent intent = new Intent(this, ResponsibleListActivity.class);
-        startActivityForResult(intent, 133);
+        startActivityForResult(intent, IntentUtil.REQUEST_RESPONSIBLE);
     }
 
     /**
@@ -256,7 +257,7 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
             return;
         }
         Intent intent = new Intent(this, InspectImgListActivity.class);
-        startActivityForResult(intent, 139);
+        startActivityForResult(intent, IntentUtil.REQUEST_INSPECT_IMG);
     }
 
     @OnClick(R.id.tv_add_content)
@@ -417,18 +418,18 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
                     Intent intent = new Intent(this, IncidentPublicAreaActivity.class);
                     intent.putExtra("key_is_home_area", true);
                     intent.putExtra("key_house_info", mHouseInfo);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
                 } else {
                     mHouseInfo.setJumpLevel(2);
                     Intent intent = new Intent(this, IncidentHouseAreaActivity.class);
                     intent.putExtra("key_house_info", mHouseInfo);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
                 }
             } else {
                 mHouseInfo.setJumpLevel(2);
                 Intent intent = new Intent(this, IncidentPublicAreaActivity.class);
                 intent.putExtra("key_house_info", mHouseInfo);
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
             }
         } else {
             ToastUtil.showToast(this, "请先选择对象位置");
@@ -450,7 +451,7 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
                     Intent intent = new Intent(this, IncidentPublicAreaActivity.class);
                     intent.putExtra("key_is_home_area", true);
                     intent.putExtra("key_house_info", mHouseInfo);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
                 } else {
                     mHouseInfo.setJumpLevel(4);
                     Intent intent = new Intent(this, ChooseFloorAreaActivity.class);
@@ -460,13 +461,13 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
                     intent.putExtra("key_house_id", mHouseInfo.getUnitId());
                     intent.putExtra("key_is_pick", false);
                     intent.putExtra("key_house_info", mHouseInfo);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
                 }
             } else {
                 mHouseInfo.setJumpLevel(4);
                 Intent intent = new Intent(this, IncidentPublicAreaActivity.class);
                 intent.putExtra("key_house_info", mHouseInfo);
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
             }
         } else {
             ToastUtil.showToast(this, "请先选择对象位置");
@@ -964,7 +965,7 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
                 ivPhotos[mIndex + 1].setVisibility(View.VISIBLE);
             }
         }
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == Activity.RESULT_OK && data != null) {
             BuildInfo.HouseInfo houseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
             if (houseInfo != null) {
                 LogUtil.e("HOUSE", "name: " + houseInfo.getAllName());
@@ -986,19 +987,19 @@ public class InspectActivity extends BaseSwipBackActivity implements UploadAdapt
                 UserCacheUtil.putInspectAddr(mHouseInfo);
                 isCacheHouse = true;
             }
-        } else if (requestCode == 133 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == IntentUtil.REQUEST_RESPONSIBLE && resultCode == Activity.RESULT_OK && data != null) {
             mResponsibleInfo = (ResponsibleInfo) data.getSerializableExtra("key_responsible_info");
             if (mResponsibleInfo != null) {
                 tv_responsible.setText(mResponsibleInfo.getName());
                 UserCacheUtil.putInspectResponsible(mResponsibleInfo);
             }
-        } else if (requestCode == 113 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == IntentUtil.REQUEST_CHOOSE_HOUSE && resultCode == Activity.RESULT_OK && data != null) {
             BuildInfo.HouseInfo houseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
             if (houseInfo != null) {
                 mHouseInfo = houseInfo;
                 tv_addr.setText(mHouseInfo.getHouseName());
             }
-        } else if (requestCode == 139 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == IntentUtil.REQUEST_INSPECT_IMG && resultCode == Activity.RESULT_OK && data != null) {
             InspectImgInfo info = (InspectImgInfo) data.getSerializableExtra("key_inspect_img_info");
             if (info != null) {
                 tv_graph.setText(info.getProjectName() + info.getImgName());

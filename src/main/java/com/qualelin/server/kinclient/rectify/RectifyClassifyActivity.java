@@ -22,6 +22,7 @@ import com.qualelin.server.kinclient.rectify.adapter.RectifyClassifyRecyclerAdap
 import com.qualelin.server.kinclient.rectify.data.RectifyClassifyInfo;
 import com.qualelin.server.kinclient.rectify.download.RectifyClassifyElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.LogUtil;
 import com.velbelia.tools.utils.VisibleUtil;
@@ -125,12 +126,12 @@ public class RectifyClassifyActivity extends BaseSwipBackActivity {
                         intent.putExtra("key_classify_id", info.getId());
                         intent.putExtra("key_classify_level", "3");  //三级分类
                         intent.putExtra("key_is_cache", isCache);
-                        startActivityForResult(intent, 134);
+                        startActivityForResult(intent, IntentUtil.REQUEST_RECTIFY);
                     } else {
                         Intent intent = new Intent(RectifyClassifyActivity.this, RectifyListActivity.class);
                         intent.putExtra("key_classify_id", info.getId());
                         intent.putExtra("key_is_cache", isCache);
-                        startActivityForResult(intent, 134);
+                        startActivityForResult(intent, IntentUtil.REQUEST_RECTIFY);
                     }
                 }
             }
@@ -251,7 +252,7 @@ public class RectifyClassifyActivity extends BaseSwipBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // When a child screen reports success, this screen passes RESULT_OK up the chain and
         // reloads, so every classify level above it refreshes too.
-        if (requestCode == 134 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_RECTIFY && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             if (isCache) {
                 getCacheRectifyClassifyList();

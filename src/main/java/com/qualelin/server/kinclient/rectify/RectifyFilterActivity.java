@@ -14,6 +14,7 @@ import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.rectify.data.ResponsibleInfo;
 import com.qualelin.server.kinclient.repair.IncidentAddrActivity;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
 
 /**
@@ -68,14 +69,14 @@ public class RectifyFilterActivity extends BaseSwipBackActivity {
     // The request codes 136, 137, 106 and 133 must match the branches in onActivityResult, or the
     // picked value is ignored.
     Intent intent = new Intent(this, ChooseRedLineActivity.class);
-    startActivityForResult(intent,136);
+    startActivityForResult(intent,IntentUtil.REQUEST_RED_LINE);
 
   }
   @OnClick(R.id.id_status)
   public void status() {
     if (ResubmitUtil.isRepeatClick()) return;
     Intent intent = new Intent(this, ChooseRectifyStatusActivity.class);
-    startActivityForResult(intent,137);
+    startActivityForResult(intent,IntentUtil.REQUEST_RECTIFY_STATUS);
 
   }
 
@@ -84,13 +85,13 @@ public class RectifyFilterActivity extends BaseSwipBackActivity {
     if (ResubmitUtil.isRepeatClick()) return;
     Intent intent = new Intent(this, IncidentAddrActivity.class);
     intent.putExtra("key_is_pick",true);
-    startActivityForResult(intent,106);
+    startActivityForResult(intent,IntentUtil.REQUEST_INCIDENT_ADDR);
 
   }
   @OnClick(R.id.id_responsible)
   public void responsible() {
     if (ResubmitUtil.isRepeatClick()) return;
-      startActivityForResult(new Intent(this,ResponsibleListActivity.class),133);
+      startActivityForResult(new Intent(this,ResponsibleListActivity.class),IntentUtil.REQUEST_RESPONSIBLE);
   }
 
   @OnClick(R.id.btn_reset)
@@ -177,7 +178,7 @@ public class RectifyFilterActivity extends BaseSwipBackActivity {
 
     // Every branch needs RESULT_OK and non-null data, so a cancelled pick keeps the previous
     // value. A missing red-line or status extra becomes null and shows 全部.
-    if (requestCode == 136&&resultCode==RESULT_OK&&data!=null) {
+    if (requestCode == IntentUtil.REQUEST_RED_LINE&&resultCode==RESULT_OK&&data!=null) {
       isRedLine = data.getStringExtra("key_is_red_line");
       if ("1".equals(isRedLine)){
         tv_red_line.setText("是");
@@ -187,7 +188,7 @@ public class RectifyFilterActivity extends BaseSwipBackActivity {
         tv_red_line.setText("全部");
       }
 
-    } else if (requestCode == 137&&resultCode==RESULT_OK&&data!=null) {
+    } else if (requestCode == IntentUtil.REQUEST_RECTIFY_STATUS&&resultCode==RESULT_OK&&data!=null) {
       mRectifyStatus = data.getStringExtra("key_rectify_status");
       if ("1".equals(mRectifyStatus)){
         tv_status.setText("已整改");
@@ -198,7 +199,7 @@ public class RectifyFilterActivity extends BaseSwipBackActivity {
       }
 
 
-    } else if (requestCode == 106&&resultCode==RESULT_OK&&data!=null) {
+    } else if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR&&resultCode==RESULT_OK&&data!=null) {
       BuildInfo.HouseInfo houseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
       // A result without a house keeps the previous selection and label.
       if(houseInfo!=null){
@@ -210,7 +211,7 @@ public class RectifyFilterActivity extends BaseSwipBackActivity {
         }
       }
 
-    } else if (requestCode == 133&&resultCode==RESULT_OK&&data!=null) {
+    } else if (requestCode == IntentUtil.REQUEST_RESPONSIBLE&&resultCode==RESULT_OK&&data!=null) {
       mResponsibleInfo = (ResponsibleInfo) data.getSerializableExtra("key_responsible_info");
       if (mResponsibleInfo!=null){
         tv_responsible.setText(mResponsibleInfo.getName());

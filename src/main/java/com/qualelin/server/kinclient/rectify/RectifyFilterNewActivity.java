@@ -25,6 +25,7 @@ import com.qualelin.server.kinclient.rectify.data.ResponsibleInfo;
 import com.qualelin.server.kinclient.repair.IncidentAddrActivity;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.velbelia.tools.utils.DateFormatUtil;
 import com.velbelia.tools.utils.InputMethodUtils;
 import com.velbelia.tools.utils.ResubmitUtil;
@@ -128,7 +129,7 @@ public class RectifyFilterNewActivity extends BaseSwipBackActivity {
         addIntent.putExtra("key_is_pick", true);
         addIntent.putExtra("key_project_info", CacheUtil.getProjectId());
         // 106, 131 and 133 must match the request codes checked in onActivityResult.
-        startActivityForResult(addIntent, 106);
+        startActivityForResult(addIntent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     //选择类型
@@ -140,7 +141,7 @@ public class RectifyFilterNewActivity extends BaseSwipBackActivity {
         addIntent.putExtra("key_is_pick", true);
         addIntent.putExtra("key_classify_id", "");
         addIntent.putExtra("key_classify_level", 1);
-        startActivityForResult(addIntent, 131);
+        startActivityForResult(addIntent, IntentUtil.REQUEST_CLASSIFY);
     }
 
     //选择责任方
@@ -149,7 +150,7 @@ public class RectifyFilterNewActivity extends BaseSwipBackActivity {
         if (ResubmitUtil.isRepeatClick())
             return;
         Intent addIntent = new Intent(this, ResponsibleListActivity.class);
-        startActivityForResult(addIntent, 133);
+        startActivityForResult(addIntent, IntentUtil.REQUEST_RESPONSIBLE);
     }
 
     //重置
@@ -364,7 +365,7 @@ public class RectifyFilterNewActivity extends BaseSwipBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or a missing extra leaves the filter and its text unchanged.
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == RESULT_OK) {
             if (data != null) {
                 BuildInfo.HouseInfo houseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
                 if (houseInfo != null) {
@@ -377,7 +378,7 @@ public class RectifyFilterNewActivity extends BaseSwipBackActivity {
                     tv_addr.setText(mFilterInfo.getHouseName());
                 }
             }
-        } else if (requestCode == 131 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CLASSIFY && resultCode == RESULT_OK) {
             if (data != null) {
                 ClassifyInfo classifyInfo = (ClassifyInfo) data.getSerializableExtra("key_classify_info");
                 if (classifyInfo != null) {
@@ -388,7 +389,7 @@ public class RectifyFilterNewActivity extends BaseSwipBackActivity {
                     tv_type.setText(mFilterInfo.getClassifyName());
                 }
             }
-        } else if (requestCode == 133 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_RESPONSIBLE && resultCode == RESULT_OK) {
             if (data != null) {
                 ResponsibleInfo responsibleInfo = (ResponsibleInfo) data.getSerializableExtra("key_responsible_info");
                 if (responsibleInfo != null) {

@@ -27,6 +27,7 @@ import com.qualelin.server.kinclient.rectify.download.RectifyListElement;
 import com.qualelin.server.kinclient.rectify.download.RectifyStatElement;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
 import com.velbelia.tools.utils.VisibleUtil;
@@ -141,7 +142,7 @@ public class RectifyListActivity extends BaseSwipBackActivity {
         intent.putExtra("key_rectify_status",mRectifyStatus);
         // Request code 135 marks the filter result in onActivityResult. The current filters are
         // sent so the filter screen starts from them.
-        startActivityForResult(intent,135);
+        startActivityForResult(intent,IntentUtil.REQUEST_RECTIFY_FILTER);
     }
 
     @OnClick(R.id.layout_loading_status)
@@ -177,7 +178,7 @@ public class RectifyListActivity extends BaseSwipBackActivity {
                     intent.putExtra("key_rectify_id",item.getId());
                     intent.putExtra("key_is_cache",isCache);
                     // Request code 138 marks a detail result; on RESULT_OK the list is reloaded.
-                    startActivityForResult(intent,138);
+                    startActivityForResult(intent,IntentUtil.REQUEST_RECTIFY_DETAIL);
                 }
             }
         });
@@ -341,7 +342,7 @@ public class RectifyListActivity extends BaseSwipBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //筛选条件返回
-        if (requestCode == 135 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_RECTIFY_FILTER && resultCode == RESULT_OK) {
             // With no data the previous filters stay, but the list still reloads.
             if (data != null){
                 mHouseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
@@ -350,7 +351,7 @@ public class RectifyListActivity extends BaseSwipBackActivity {
                 mRectifyStatus = data.getStringExtra("key_rectify_status");
             }
             refreshView();
-        }else if (requestCode == 138 && resultCode == RESULT_OK){
+        }else if (requestCode == IntentUtil.REQUEST_RECTIFY_DETAIL && resultCode == RESULT_OK){
             // Passes the change on to the screen that opened this list.
             setResult(RESULT_OK);
             if (isCache){
