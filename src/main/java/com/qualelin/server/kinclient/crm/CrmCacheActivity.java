@@ -15,6 +15,7 @@ import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.crm.data.CacheAppealInfo;
 import com.qualelin.server.kinclient.crm.data.InterviewDetailInfo;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
 
@@ -67,7 +68,7 @@ public class CrmCacheActivity extends BaseSwipBackActivity {
         Intent intent = new Intent(this, SubmitAppealActivity.class);
         // 146 must match the appeal branch in onActivityResult, just as 147 matches consult and
         // 148 matches interview.
-        startActivityForResult(intent, 146);
+        startActivityForResult(intent, IntentUtil.REQUEST_SUBMIT_APPEAL);
     }
 
     /**
@@ -79,7 +80,7 @@ public class CrmCacheActivity extends BaseSwipBackActivity {
             return;
         }
         Intent intent = new Intent(this, SubmitInterviewActivity.class);
-        startActivityForResult(intent, 148);
+        startActivityForResult(intent, IntentUtil.REQUEST_SUBMIT_INTERVIEW);
     }
 
     /**
@@ -91,7 +92,7 @@ public class CrmCacheActivity extends BaseSwipBackActivity {
             return;
         }
         Intent intent = new Intent(this, SubmitConsultActivity.class);
-        startActivityForResult(intent, 147);
+        startActivityForResult(intent, IntentUtil.REQUEST_SUBMIT_CONSULT);
     }
 
     /**
@@ -146,11 +147,11 @@ public class CrmCacheActivity extends BaseSwipBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled submission, or any other result, leaves the shown count unchanged.
-        if (requestCode == 146 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_SUBMIT_APPEAL && resultCode == RESULT_OK) {
             getAppealNum();
-        } else if (requestCode == 147 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_SUBMIT_CONSULT && resultCode == RESULT_OK) {
             getConsultNum();
-        } else if (requestCode == 148 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_SUBMIT_INTERVIEW && resultCode == RESULT_OK) {
             getInterviewNum();
         }
     }

@@ -33,6 +33,7 @@ import com.qualelin.server.kinclient.crm.download.GetHouseOwnerElement;
 import com.qualelin.server.kinclient.owner.download.InterviewDetailElement;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.DateFormatUtil;
 import com.velbelia.tools.utils.LogUtil;
@@ -194,7 +195,7 @@ public class InterviewDetailActivity extends BaseSwipBackActivity implements Whe
             Intent intent = new Intent(this, ChooseOwnerActivity.class);
             intent.putExtra("key_list", (Serializable)mHouseOwnerInfo.getList());
             // 141 is matched in onActivityResult to read the chosen owner.
-            startActivityForResult(intent, 141);
+            startActivityForResult(intent, IntentUtil.REQUEST_OWNER_LIST);
         }
     }
 
@@ -205,7 +206,7 @@ public class InterviewDetailActivity extends BaseSwipBackActivity implements Whe
         }
         Intent intent = new Intent(this, ChooseRelationActivity.class);
         // 149 is matched in onActivityResult to read the chosen relation.
-        startActivityForResult(intent, 149);
+        startActivityForResult(intent, IntentUtil.REQUEST_CHOOSE);
     }
 
     @OnClick(R.id.id_time)
@@ -486,7 +487,7 @@ public class InterviewDetailActivity extends BaseSwipBackActivity implements Whe
                     if (mHouseOwnerInfo != null && mHouseOwnerInfo.getList() != null && mHouseOwnerInfo.getList().size() != 0){
                         Intent intent = new Intent(InterviewDetailActivity.this, ChooseOwnerActivity.class);
                         intent.putExtra("key_list", (Serializable)mHouseOwnerInfo.getList());
-                        startActivityForResult(intent, 141);
+                        startActivityForResult(intent, IntentUtil.REQUEST_OWNER_LIST);
                     }else {
                         ToastUtil.showToast(InterviewDetailActivity.this, "未查到业主信息");
                     }
@@ -844,12 +845,12 @@ public class InterviewDetailActivity extends BaseSwipBackActivity implements Whe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 141 && resultCode == RESULT_OK && data != null){
+        if (requestCode == IntentUtil.REQUEST_OWNER_LIST && resultCode == RESULT_OK && data != null){
             mOwnerInfo = (HouseOwnerInfo.OwnerInfo) data.getSerializableExtra("key_owner_info");
             if (mOwnerInfo != null){
                 tv_owner.setText(mOwnerInfo.getOwnerName());
             }
-        }else if (requestCode == 149 && resultCode == RESULT_OK && data != null){
+        }else if (requestCode == IntentUtil.REQUEST_CHOOSE && resultCode == RESULT_OK && data != null){
             mRelationInfo = (RelationInfo) data.getSerializableExtra("key_info");
             if (mRelationInfo != null){
                 tv_relation.setText(mRelationInfo.getName());

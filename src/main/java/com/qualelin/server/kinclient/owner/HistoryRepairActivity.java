@@ -23,6 +23,7 @@ import com.qualelin.server.kinclient.owner.data.RepairHistoryInfo;
 import com.qualelin.server.kinclient.owner.download.RepairHistoryElement;
 import com.qualelin.server.kinclient.repair.RepairActivity;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workorder.WorkOrderDetailActivity;
 import com.velbelia.tools.utils.ResubmitUtil;
 import com.velbelia.tools.utils.VisibleUtil;
@@ -124,7 +125,7 @@ public class HistoryRepairActivity extends BaseSwipBackActivity {
         intent.putExtra("key_filter_info", mFilterInfo);
         // Request code 143 returns the new filter. The current one is passed so the filter screen
         // can show it.
-        startActivityForResult(intent, 143);
+        startActivityForResult(intent, IntentUtil.REQUEST_FILTER);
 
     }
 
@@ -284,7 +285,7 @@ public class HistoryRepairActivity extends BaseSwipBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 143 && resultCode == RESULT_OK){
+        if (requestCode == IntentUtil.REQUEST_FILTER && resultCode == RESULT_OK){
             // Without data the filter and list stay unchanged. A result without the extra clears
             // the filter, which shows gray and reloads unfiltered.
             if (data != null) {

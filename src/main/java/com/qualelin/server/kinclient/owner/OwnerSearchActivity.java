@@ -21,6 +21,7 @@ import com.qualelin.server.kinclient.owner.data.OwnerInfo;
 import com.qualelin.server.kinclient.repair.IncidentHouseAreaActivity;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
 import com.velbelia.tools.utils.VisibleUtil;
@@ -115,7 +116,7 @@ public class OwnerSearchActivity extends BaseSwipBackActivity {
         intent.putExtra("key_is_pick", false);
         intent.putExtra("key_is_role", true);
         // Request code 106 is the one onActivityResult reads the picked house from.
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
 
     }
 
@@ -140,7 +141,7 @@ public class OwnerSearchActivity extends BaseSwipBackActivity {
             intent.putExtra("key_house_id", "");
             intent.putExtra("key_module_info", mModuleInfo);
             // Request code 141 reloads the history only when the result is RESULT_OK.
-            startActivityForResult(intent, 141);
+            startActivityForResult(intent, IntentUtil.REQUEST_OWNER_LIST);
 
         } else if (mType == 1) {
             if (mHouseInfo == null) {
@@ -151,7 +152,7 @@ public class OwnerSearchActivity extends BaseSwipBackActivity {
             intent.putExtra("key_search_val", "");
             intent.putExtra("key_house_id", mHouseInfo.getHouseId());
             intent.putExtra("key_module_info", mModuleInfo);
-            startActivityForResult(intent, 141);
+            startActivityForResult(intent, IntentUtil.REQUEST_OWNER_LIST);
         }
     }
 
@@ -188,7 +189,7 @@ public class OwnerSearchActivity extends BaseSwipBackActivity {
                     Intent intent = new Intent(OwnerSearchActivity.this, OwnerDetailActivity.class);
                     intent.putExtra("key_owner_info", ownerInfo);
                     intent.putExtra("key_module_info", mModuleInfo);
-                    startActivityForResult(intent, 142);
+                    startActivityForResult(intent, IntentUtil.REQUEST_OWNER_DETAIL);
                 }
             }
         });
@@ -255,7 +256,7 @@ public class OwnerSearchActivity extends BaseSwipBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -264,9 +265,9 @@ public class OwnerSearchActivity extends BaseSwipBackActivity {
                 tv_house.setText(mHouseInfo.getFullName());
             }
 
-        } else if (requestCode == 141 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_OWNER_LIST && resultCode == RESULT_OK) {
             getHistoryList();
-        } else if (requestCode == 142) {
+        } else if (requestCode == IntentUtil.REQUEST_OWNER_DETAIL) {
             getHistoryList();
         }
     }

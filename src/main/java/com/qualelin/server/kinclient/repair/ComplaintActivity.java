@@ -22,6 +22,7 @@ import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.repair.data.IncidentTypeInfo;
 import com.qualelin.server.kinclient.repair.download.IncidentCreateElement;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.velbelia.tools.upload.UploadAdapter;
 import com.velbelia.tools.utils.ImageStrUtil;
 import com.velbelia.tools.utils.LogUtil;
@@ -120,7 +121,7 @@ public class ComplaintActivity extends BaseSwipBackActivity implements WheelDate
         Intent intent = new Intent(this, IncidentTypeActivity.class);
         intent.putExtra("key_incident_type", mIncidentType);
         // Request code 105 must match the type check in onActivityResult.
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_TYPE);
     }
 
     @OnClick(R.id.id_addr)
@@ -130,7 +131,7 @@ public class ComplaintActivity extends BaseSwipBackActivity implements WheelDate
         }
         Intent intent = new Intent(this, IncidentAddrActivity.class);
         // Request code 106 must match the address check in onActivityResult.
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     @OnClick({R.id.iv_pic1, R.id.iv_pic2, R.id.iv_pic3})
@@ -299,12 +300,12 @@ public class ComplaintActivity extends BaseSwipBackActivity implements WheelDate
                 ivPhotos[2].setVisibility(View.VISIBLE);
             }
         }
-        if (requestCode == 105 && resultCode == Activity.RESULT_OK && intent != null) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_TYPE && resultCode == Activity.RESULT_OK && intent != null) {
             mIncidentTypeInfo = (IncidentTypeInfo) intent.getSerializableExtra("key_incident_type_info");
             if (mIncidentTypeInfo != null) {
                 tvType.setText(mIncidentTypeInfo.getName());
             }
-        } else if (requestCode == 106 && resultCode == Activity.RESULT_OK && intent != null) {
+        } else if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == Activity.RESULT_OK && intent != null) {
             mHouseInfo = (BuildInfo.HouseInfo) intent.getSerializableExtra("key_house_info");
             if (mHouseInfo != null) {
                 // Home-area addresses join city, project, building and house names. Other areas

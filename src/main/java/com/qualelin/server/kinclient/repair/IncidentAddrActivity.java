@@ -16,6 +16,7 @@ import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 
 import java.util.List;
@@ -65,12 +66,12 @@ public class IncidentAddrActivity extends BaseSwipBackActivity {
             Intent intent = new Intent(this, IncidentPublicAreaActivity.class);
             intent.putExtra("key_is_home_area", true);
             intent.putExtra("key_is_pick", isPick);
-            startActivityForResult(intent, 106);
+            startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
         } else {
             Intent intent = new Intent(this, IncidentHouseAreaActivity.class);
             intent.putExtra("key_is_pick", isPick);
             intent.putExtra("key_project_info", mProjectId);
-            startActivityForResult(intent, 106);
+            startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
         }
     }
 
@@ -79,7 +80,7 @@ public class IncidentAddrActivity extends BaseSwipBackActivity {
         Intent intent = new Intent(this, IncidentPublicAreaActivity.class);
         intent.putExtra("key_is_pick", isPick);
         intent.putExtra("key_project_info", mProjectId);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     private void initView() {
@@ -95,7 +96,7 @@ public class IncidentAddrActivity extends BaseSwipBackActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Relays the child's result intent unchanged and closes, so the caller reads
         // key_house_info directly. A cancelled child leaves this screen open.
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

@@ -28,6 +28,7 @@ import com.qualelin.server.kinclient.repair.house.download.GetRoleBuildListEleme
 import com.qualelin.server.kinclient.repair.house.download.GetUnitListElement;
 import com.qualelin.server.kinclient.repair.house.utils.AreaHelper;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.velbelia.tools.utils.LogUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
 import com.velbelia.tools.utils.VisibleUtil;
@@ -284,7 +285,7 @@ public class IncidentHouseAreaActivity
         // Code 106 is shared by the unit, floor and house screens. Their OK result is forwarded
         // unchanged and this screen closes, so the whole chain unwinds to the caller. A cancel
         // keeps this screen open.
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }
@@ -397,7 +398,7 @@ public class IncidentHouseAreaActivity
         intent.putExtra("key_house_id", buildId);
         intent.putExtra("key_is_pick", isPick);
         intent.putExtra("key_house_info", mHouseInfo);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     private void getUnitList(final String id, final String name) {
@@ -462,7 +463,7 @@ public class IncidentHouseAreaActivity
         intent.putExtra("key_house_id", houseId);
         intent.putExtra("key_is_pick", isPick);
         intent.putExtra("key_house_info", mHouseInfo);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     private void getFloorList(final String id, final String name) {
@@ -522,6 +523,6 @@ public class IncidentHouseAreaActivity
         intent.putExtra("key_house_id", houseId);
         intent.putExtra("key_is_pick", isPick);
         intent.putExtra("key_house_info", mHouseInfo);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 }

@@ -32,6 +32,7 @@ import com.qualelin.server.kinclient.repair.data.IncidentTypeInfo;
 import com.qualelin.server.kinclient.repair.download.IncidentCreateElement;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.Utils;
 import com.qualelin.server.kinclient.workorder.ChooseProjectActivity;
 import com.velbelia.tools.glide.GlideUtil;
@@ -185,7 +186,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
             Intent vIntent = new Intent(RepairActivity.this, IncidentTypeNewActivity.class);
             vIntent.putExtra("key_incident_type", mIncidentType);
             vIntent.putExtra("key_is_home_area", mHouseInfo.isHomeArea());
-            startActivityForResult(vIntent, 105);
+            startActivityForResult(vIntent, IntentUtil.REQUEST_INCIDENT_TYPE);
         }
     }
 
@@ -202,7 +203,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         if (ResubmitUtil.isRepeatClick()) {
             return;
         }
-        startActivityForResult(new Intent(RepairActivity.this, ChooseProjectActivity.class), 110);
+        startActivityForResult(new Intent(RepairActivity.this, ChooseProjectActivity.class), IntentUtil.REQUEST_CHOOSE_PROJECT);
     }
 
     @OnClick(R.id.id_addr)
@@ -215,7 +216,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
         } else {
             Intent vIntent = new Intent(RepairActivity.this, IncidentAddrActivity.class);
             vIntent.putExtra("key_project_info", mProjectInfo.getProjectId());
-            startActivityForResult(vIntent, 106);
+            startActivityForResult(vIntent, IntentUtil.REQUEST_INCIDENT_ADDR);
         }
     }
 
@@ -577,12 +578,12 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
                 ivPhotos[mIndex + 1].setVisibility(View.VISIBLE);
             }
         }
-        if (requestCode == 105 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_TYPE && resultCode == RESULT_OK && data != null) {
             mIncidentTypeInfo = (IncidentTypeInfo) data.getSerializableExtra("key_incident_type_info");
             if (null != mIncidentTypeInfo) {
                 tvType.setText(mIncidentTypeInfo.getName());
             }
-        } else if (requestCode == 106 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == RESULT_OK && data != null) {
             BuildInfo.HouseInfo vHouseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
             if (null != vHouseInfo) {
                 // The incident type list depends on whether the place is a home area (see
@@ -599,7 +600,7 @@ public class RepairActivity extends BaseSwipBackActivity implements WheelDatePic
                     tvAddr.setText(mHouseInfo.getHouseName());
                 }
             }
-        } else if (requestCode == 110 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == IntentUtil.REQUEST_CHOOSE_PROJECT && resultCode == RESULT_OK && data != null) {
             ProjectInfo vProjectInfo = (ProjectInfo) data.getSerializableExtra("key_project_info");
             if (null != vProjectInfo) {
                 // Places belong to a project (IncidentAddrActivity gets the project id), so

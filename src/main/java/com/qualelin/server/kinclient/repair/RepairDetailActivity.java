@@ -24,6 +24,7 @@ import com.qualelin.server.kinclient.repair.adapter.IncidentDetailRecyclerAdapte
 import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.qualelin.server.kinclient.repair.download.IncidentDetailElement;
 import com.qualelin.server.kinclient.repair.download.IncidentOperateElement;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workorder.AssignTurnUserActivity;
 import com.qualelin.server.kinclient.workorder.WorkOrderOperateActivity;
 import com.velbelia.tools.utils.CallPhoneUtil;
@@ -101,7 +102,7 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
     _intent.putExtra("key_is_turn_wo", true);
     // 108 is matched in onActivityResult. A RESULT_OK from this screen closes the detail screen as
     // well.
-    startActivityForResult(_intent, 108);
+    startActivityForResult(_intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
   }
 
   @OnClick(R.id.tv_load_reload) public void reload() {
@@ -281,24 +282,24 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
         Intent _intent = new Intent(this, RepairEvaluateActivity.class);
         _intent.putExtra("key_incident_id", mId);
         _intent.putExtra("key_incident_operate", buttonInfo);
-        startActivityForResult(_intent, 114);
+        startActivityForResult(_intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
       } else if ("05".equals(buttonInfo.getButtonType())) {
         incidentOperate(buttonInfo);
       } else if ("06".equals(buttonInfo.getButtonType())) {
         Intent _intent = new Intent(this, WorkOrderOperateActivity.class);
         _intent.putExtra("key_incident_id", mId);
         _intent.putExtra("key_incident_operate", buttonInfo);
-        startActivityForResult(_intent, 114);
+        startActivityForResult(_intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
       } else if ("07".equals(buttonInfo.getButtonType())) {
         Intent _intent = new Intent(this, WorkOrderOperateActivity.class);
         _intent.putExtra("key_incident_id", mId);
         _intent.putExtra("key_incident_operate", buttonInfo);
-        startActivityForResult(_intent, 114);
+        startActivityForResult(_intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
       } else if ("10".equals(buttonInfo.getButtonType())) {
         Intent _intent = new Intent(this, WorkOrderOperateActivity.class);
         _intent.putExtra("key_incident_id", mId);
         _intent.putExtra("key_incident_operate", buttonInfo);
-        startActivityForResult(_intent, 114);
+        startActivityForResult(_intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
       }
     }
   }
@@ -314,10 +315,10 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // 114 comes from the operate and evaluate screens. Success reloads this detail. 108 comes from
     // the transfer screen, which ends this screen with RESULT_OK.
-    if (requestCode == 114 && resultCode == RESULT_OK) {
+    if (requestCode == IntentUtil.REQUEST_INCIDENT_OPERATE && resultCode == RESULT_OK) {
       refreshDetail();
       setResult(Activity.RESULT_OK);
-    } else if (requestCode == 108 && resultCode == RESULT_OK) {
+    } else if (requestCode == IntentUtil.REQUEST_WO_ASSIGN_TURN && resultCode == RESULT_OK) {
       setResult(Activity.RESULT_OK);
       finish();
     }

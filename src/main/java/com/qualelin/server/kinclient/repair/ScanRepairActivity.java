@@ -30,6 +30,7 @@ import com.qualelin.server.kinclient.repair.data.ScanRepairInfo;
 import com.qualelin.server.kinclient.repair.download.GetScanDetailElement;
 import com.qualelin.server.kinclient.repair.download.IncidentCreateElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UUIDUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.workorder.utils.OfflineHelper;
@@ -165,7 +166,7 @@ public class ScanRepairActivity extends BaseSwipBackActivity implements WheelDat
         // An isPublic value of "1" marks the scanned location as not a home area for the type
         // picker.
         intent.putExtra("key_is_home_area", !"1".equals(mScanInfo.getIsPublic()));
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_TYPE);
     }
 
     /**
@@ -577,7 +578,7 @@ public class ScanRepairActivity extends BaseSwipBackActivity implements WheelDat
         }
 
         // 105 is the request code used by repairType().
-        if (requestCode == 105 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_TYPE && resultCode == RESULT_OK) {
             if (data != null) {
                 mIncidentTypeInfo = (IncidentTypeInfo) data.getSerializableExtra("key_incident_type_info");
                 if (mIncidentTypeInfo != null) {

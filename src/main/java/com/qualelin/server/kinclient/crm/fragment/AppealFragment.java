@@ -32,6 +32,7 @@ import com.qualelin.server.kinclient.rectify.data.ClassifyInfo;
 import com.qualelin.server.kinclient.repair.IncidentHouseAreaActivity;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.utils.Utils;
 import com.velbelia.tools.utils.DateFormatUtil;
@@ -104,7 +105,7 @@ public class AppealFragment extends BaseFragment{
 		intent.putExtra("key_is_pick", false);
 		intent.putExtra("key_is_role", true);
 		// 106 must match the house branch in onActivityResult.
-		startActivityForResult(intent, 106);
+		startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
 	}
 
 	@OnClick(R.id.id_level_1)
@@ -118,7 +119,7 @@ public class AppealFragment extends BaseFragment{
 		Intent intent = new Intent(getContext(), CrmClassifyActivity.class);
 		// Level 1 passes an empty parent id; level 2 passes the chosen level-1 id.
 		intent.putExtra("key_classify_id", "");
-		startActivityForResult(intent, 131);
+		startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
 	}
 
 	@OnClick(R.id.id_level_2)
@@ -134,7 +135,7 @@ public class AppealFragment extends BaseFragment{
 		mLevel = 2;
 		Intent intent = new Intent(getContext(), CrmClassifyActivity.class);
 		intent.putExtra("key_classify_id", mClassifyInfo1.getId());
-		startActivityForResult(intent, 131);
+		startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
 	}
 
 	@OnClick(R.id.btn_submit)
@@ -239,14 +240,14 @@ public class AppealFragment extends BaseFragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				mHouseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
 				if (mHouseInfo != null) {
 					tv_house.setText(mHouseInfo.getFullName());
 				}
 			}
-		} else if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == IntentUtil.REQUEST_CLASSIFY && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				ClassifyInfo classifyInfo = (ClassifyInfo) data.getSerializableExtra("key_classify_info");
 				if (classifyInfo != null) {

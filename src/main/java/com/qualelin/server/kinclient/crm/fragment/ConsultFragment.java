@@ -28,6 +28,7 @@ import com.qualelin.server.kinclient.crm.data.CacheAppealInfo;
 import com.qualelin.server.kinclient.crm.download.CreateConsultElement;
 import com.qualelin.server.kinclient.project.ChangeProjectActivity;
 import com.qualelin.server.kinclient.project.data.ProjectInfo;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.utils.Utils;
 import com.velbelia.tools.utils.DateFormatUtil;
@@ -96,7 +97,7 @@ public class ConsultFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), ChangeProjectActivity.class);
         intent.putExtra("key_is_pick", true);
         // Request code 110 must match the check in onActivityResult.
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, IntentUtil.REQUEST_CHOOSE_PROJECT);
     }
 
     @OnClick(R.id.btn_submit)
@@ -200,7 +201,7 @@ public class ConsultFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == IntentUtil.REQUEST_CHOOSE_PROJECT && resultCode == Activity.RESULT_OK && data != null) {
             mProjectInfo = (ProjectInfo) data.getSerializableExtra("key_project_info");
             if (mProjectInfo != null) {
                 tv_project.setText(mProjectInfo.getProjectName());

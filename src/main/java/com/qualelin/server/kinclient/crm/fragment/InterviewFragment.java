@@ -20,6 +20,7 @@ import com.qualelin.server.kinclient.crm.InterviewDetailActivity;
 import com.qualelin.server.kinclient.repair.IncidentHouseAreaActivity;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
 import com.velbelia.tools.views.ToastUtil;
@@ -75,7 +76,7 @@ public class InterviewFragment extends BaseFragment {
         intent.putExtra("key_is_pick", false);
         intent.putExtra("key_is_role", true);
         // Request code 106 must match the check in onActivityResult.
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     @OnClick(R.id.btn_submit)
@@ -99,7 +100,7 @@ public class InterviewFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == Activity.RESULT_OK && data != null) {
             mHouseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
 
             if (mHouseInfo != null) {

@@ -19,6 +19,7 @@ import com.qualelin.server.kinclient.repair.adapter.IncidentAddrAdapter;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.repair.house.download.GetFloorListElement;
 import com.qualelin.server.kinclient.repair.house.utils.AreaHelper;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.velbelia.tools.utils.LogUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
 import com.velbelia.tools.utils.VisibleUtil;
@@ -184,7 +185,7 @@ public class ChooseFloorAreaActivity extends BaseSwipBackActivity implements Ada
         // 106 must match the request code in jumpHouse. An OK result from the house page is passed
         // up unchanged and this page closes, so the pick travels back through the chain. A
         // cancelled result leaves this page open.
-        if(requestCode == 106 && resultCode == RESULT_OK){
+        if(requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == RESULT_OK){
             setResult(RESULT_OK, data);
             finish();
         }
@@ -230,6 +231,6 @@ public class ChooseFloorAreaActivity extends BaseSwipBackActivity implements Ada
         intent.putExtra("key_house_id", mId);
         intent.putExtra("key_is_pick", isPick);
         intent.putExtra("key_house_info", mHouseInfo);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 }

@@ -21,6 +21,7 @@ import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.repair.house.download.GetFloorListElement;
 import com.qualelin.server.kinclient.repair.house.download.GetUnitListElement;
 import com.qualelin.server.kinclient.repair.house.utils.AreaHelper;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.velbelia.tools.utils.LogUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
 import com.velbelia.tools.utils.VisibleUtil;
@@ -172,7 +173,7 @@ public class ChooseUnitAreaActivity extends BaseSwipBackActivity implements Adap
         // 106 is the request code for both the floor and house screens. A confirmed result from
         // either is forwarded unchanged and this screen closes, so the whole chain unwinds at
         // once. A cancel keeps this screen open.
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }
@@ -215,7 +216,7 @@ public class ChooseUnitAreaActivity extends BaseSwipBackActivity implements Adap
         intent.putExtra("key_house_id", id);
         intent.putExtra("key_is_pick", isPick);
         intent.putExtra("key_house_info", mHouseInfo);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     private void getFloorList(final String id, final String name) {
@@ -278,6 +279,6 @@ public class ChooseUnitAreaActivity extends BaseSwipBackActivity implements Adap
         intent.putExtra("key_house_id", id);
         intent.putExtra("key_is_pick", isPick);
         intent.putExtra("key_house_info", mHouseInfo);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 }
