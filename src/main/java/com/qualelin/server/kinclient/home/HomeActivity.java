@@ -33,6 +33,7 @@ import com.qualelin.server.kinclient.setting.data.VersionUpdateInfo;
 import com.qualelin.server.kinclient.setting.download.CheckVersionElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.PushUtils;
 import com.qualelin.server.kinclient.utils.SharedPreferencesUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
@@ -292,7 +293,7 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
         // -1 is Activity.RESULT_OK. On manual logout, all cached login, user, project and role
         // data is cleared. The remembered username and remember flag are kept and the third value
         // is blanked. The login screen then opens.
-        if (requestCode == 115 && resultCode == -1) {
+        if (requestCode == IntentUtil.REQUEST_SETTING && resultCode == -1) {
             // 手动退出当前账号
             CacheUtil.setVRobotLoginInfo(null);
             CacheUtil.setLoginInfo(null);

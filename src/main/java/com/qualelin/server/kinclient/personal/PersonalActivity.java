@@ -19,6 +19,7 @@ import com.qualelin.server.kinclient.login.data.UserInfo;
 import com.qualelin.server.kinclient.login.download.GetUserInfoElement;
 import com.qualelin.server.kinclient.personal.download.UpdateUserInfoElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.velbelia.tools.glide.GlideUtil;
 import com.velbelia.tools.upload.UploadAdapter;
 import com.velbelia.tools.utils.ResubmitUtil;
@@ -85,7 +86,7 @@ public class PersonalActivity extends BaseSwipBackActivity implements UploadAdap
         intent.putExtra("key_user_info", mUserInfo);
         // The nickname, sex and email screens share request code 122. Whichever one returns
         // RESULT_OK triggers the same reload in onActivityResult.
-        startActivityForResult(intent, 122);
+        startActivityForResult(intent, IntentUtil.REQUEST_PERSONAL);
     }
 
     @OnClick(R.id.id_sex)
@@ -95,7 +96,7 @@ public class PersonalActivity extends BaseSwipBackActivity implements UploadAdap
         }
         Intent intent = new Intent(this, ChooseSexActivity.class);
         intent.putExtra("key_user_info", mUserInfo);
-        startActivityForResult(intent, 122);
+        startActivityForResult(intent, IntentUtil.REQUEST_PERSONAL);
     }
 
     @OnClick(R.id.id_email)
@@ -105,7 +106,7 @@ public class PersonalActivity extends BaseSwipBackActivity implements UploadAdap
         }
         Intent intent = new Intent(this, ChangeEmailActivity.class);
         intent.putExtra("key_user_info", mUserInfo);
-        startActivityForResult(intent, 122);
+        startActivityForResult(intent, IntentUtil.REQUEST_PERSONAL);
     }
 
     @OnClick(R.id.id_change_pwd)
@@ -231,7 +232,7 @@ public class PersonalActivity extends BaseSwipBackActivity implements UploadAdap
             mImgId = null;
             mUploadAdapter.addUploadTask(1, mBitmap);
         }
-        if(requestCode == 122 && resultCode == RESULT_OK){
+        if(requestCode == IntentUtil.REQUEST_PERSONAL && resultCode == RESULT_OK){
             getUserInfo();
             // Tells this screen's caller that the profile changed.
             setResult(RESULT_OK);

@@ -22,6 +22,7 @@ import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.scan.data.SignRecordInfo;
 import com.qualelin.server.kinclient.scan.data.SignSaveInfo;
 import com.qualelin.server.kinclient.scan.download.SignAllElement;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.zxing.activity.CaptureActivity;
 import com.velbelia.tools.utils.PermissionUtil;
@@ -144,7 +145,7 @@ public class ScanActivity extends BaseSwipBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 150 matches the request code used when the scanner is started in ItemClickListener.
-        if (requestCode == 150) {
+        if (requestCode == IntentUtil.REQUEST_SCAN_SIGN) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String scanUrl = data.getStringExtra("key_scan_result");
@@ -198,7 +199,7 @@ public class ScanActivity extends BaseSwipBackActivity {
                 Intent intent = new Intent(ScanActivity.this, CaptureActivity.class);
                 intent.putExtra("key_scan_auto_jump", false);
                 // The scan result returns through onActivityResult with request code 150.
-                startActivityForResult(intent, 150);
+                startActivityForResult(intent, IntentUtil.REQUEST_SCAN_SIGN);
             } else {
                 PermissionUtil.requestPermissions(ScanActivity.this, "需要手机拍照权限", 107, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, null);
             }

@@ -22,6 +22,7 @@ import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.html.utils.HtmlUtil;
 import com.qualelin.server.kinclient.scan.data.SignRecordInfo;
 import com.qualelin.server.kinclient.scan.download.ScanSignElement;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.zxing.activity.CaptureActivity;
 import com.velbelia.tools.utils.DateFormatUtil;
@@ -102,7 +103,7 @@ public class SignResultActivity extends BaseSwipBackActivity {
             // code 150.
             Intent intent = new Intent(this, CaptureActivity.class);
             intent.putExtra("key_scan_auto_jump", false);
-            startActivityForResult(intent, 150);
+            startActivityForResult(intent, IntentUtil.REQUEST_SCAN_SIGN);
         }
     }
 
@@ -218,7 +219,7 @@ public class SignResultActivity extends BaseSwipBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled scan or a missing result leaves the previous outcome on screen.
-        if (requestCode == 150 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_SCAN_SIGN && resultCode == RESULT_OK) {
             if (data != null) {
                 mScanUrl = data.getStringExtra("key_scan_result");
                 VisibleUtil.visible(mLoadStateView);

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.jump.JumpUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.wiki.adapter.WikiRecyclerAdapter;
 import com.qualelin.server.kinclient.wiki.data.WikiClassifyInfo;
@@ -159,7 +160,7 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
 
         Intent intent = new Intent(this, WikiClassifyActivity.class);
         intent.putExtra("key_classify_id", mPid);
-        startActivityForResult(intent, 131);
+        startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
     }
 
     @OnClick(R.id.id_classify2)
@@ -177,7 +178,7 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
 
         Intent intent = new Intent(this, WikiClassifyActivity.class);
         intent.putExtra("key_classify_id", mClassifyInfo1.getId());
-        startActivityForResult(intent, 131);
+        startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
     }
 
     @OnClick(R.id.btn_expert)
@@ -203,7 +204,7 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
             Intent intent = new Intent(this, WikiListActivity.class);
             intent.putExtra("key_search_val", name);
             intent.putExtra("key_classify_id", "");
-            startActivityForResult(intent, 144);
+            startActivityForResult(intent, IntentUtil.REQUEST_WIKI_LIST);
         } else if (1 == mType) {
             if (null == mClassifyInfo1) {
                 ToastUtil.showToast(this, "请选择一级分类");
@@ -217,7 +218,7 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
             Intent intent = new Intent(this, WikiListActivity.class);
             intent.putExtra("key_search_val", "");
             intent.putExtra("key_classify_id", mClassifyInfo2.getId());
-            startActivityForResult(intent, 144);
+            startActivityForResult(intent, IntentUtil.REQUEST_WIKI_LIST);
         }
     }
 
@@ -250,7 +251,7 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
                     // Request code 145 makes onActivityResult reload the history whatever the
                     // detail screen returns.
                     JumpUtil.jumpWikiDetail(WikiSearchActivity.this,
-                            info.getId(), info.getContent(), info.getSopDescribe(), 145);
+                            info.getId(), info.getContent(), info.getSopDescribe(), IntentUtil.REQUEST_WIKI_DETAIL);
                 }
             }
         });
@@ -315,7 +316,7 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 131) {
+        if (requestCode == IntentUtil.REQUEST_CLASSIFY) {
             if (resultCode == RESULT_OK && data != null) {
                 WikiClassifyInfo info = (WikiClassifyInfo) data.getSerializableExtra("key_classify_info");
                 if (null != info) {
@@ -332,13 +333,13 @@ public class WikiSearchActivity extends BaseSwipBackActivity {
                     }
                 }
             }
-        } else if (requestCode == 144) {
+        } else if (requestCode == IntentUtil.REQUEST_WIKI_LIST) {
             // WikiListActivity returns RESULT_OK only after an item was opened, which is when the
             // history changed.
             if (resultCode == RESULT_OK) {
                 getHistoryList();
             }
-        } else if (requestCode == 145) {
+        } else if (requestCode == IntentUtil.REQUEST_WIKI_DETAIL) {
             getHistoryList();
         }
     }

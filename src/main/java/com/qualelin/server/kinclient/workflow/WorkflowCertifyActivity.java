@@ -17,6 +17,7 @@ import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.utils.DownloadUtil;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workflow.data.WorkflowCertifyInfo;
 import com.qualelin.server.kinclient.workflow.download.WorkflowCertifyElement;
 import com.qualelin.server.kinclient.workflow.util.AttachmentUtil;
@@ -136,7 +137,7 @@ public class WorkflowCertifyActivity extends BaseSwipBackActivity {
         // The node id comes from the loaded details, hence the null check above.
         intent.putExtra("key_wo_id", mDetailInfo.getApprovalNodeId());
         intent.putExtra("key_wo_status", "2");
-        startActivityForResult(intent, 151);
+        startActivityForResult(intent, IntentUtil.REQUEST_WORKFLOW_APPROVAL);
     }
 
     @OnClick(R.id.btn_agree)
@@ -151,7 +152,7 @@ public class WorkflowCertifyActivity extends BaseSwipBackActivity {
         intent.putExtra("key_id", mId);
         intent.putExtra("key_wo_id", mDetailInfo.getApprovalNodeId());
         intent.putExtra("key_wo_status", "1");
-        startActivityForResult(intent, 151);
+        startActivityForResult(intent, IntentUtil.REQUEST_WORKFLOW_APPROVAL);
     }
 
     /**
@@ -262,7 +263,7 @@ public class WorkflowCertifyActivity extends BaseSwipBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 刷新列表
-        if (requestCode == 151
+        if (requestCode == IntentUtil.REQUEST_WORKFLOW_APPROVAL
                 && resultCode == Activity.RESULT_OK) {
             EventBus.getDefault().post(new EventUtil(12));
             finish();

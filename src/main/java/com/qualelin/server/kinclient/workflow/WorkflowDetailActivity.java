@@ -18,6 +18,7 @@ import com.qualelin.server.R;
 import com.qualelin.server.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.server.kinclient.utils.DownloadUtil;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workflow.adapter.WorkflowAttachmentRecyclerAdapter;
 import com.qualelin.server.kinclient.workflow.data.WorkflowDetailInfo;
 import com.qualelin.server.kinclient.workflow.download.WorkflowDetailElement;
@@ -196,7 +197,7 @@ public class WorkflowDetailActivity extends BaseSwipBackActivity {
         // this status value: "2" here, "1" in agree.
         intent.putExtra("key_wo_status", "2");
 
-        startActivityForResult(intent, 151);
+        startActivityForResult(intent, IntentUtil.REQUEST_WORKFLOW_APPROVAL);
 
     }
 
@@ -213,7 +214,7 @@ public class WorkflowDetailActivity extends BaseSwipBackActivity {
         intent.putExtra("key_wo_id", mDetailInfo.getApprovalNodeId());
         intent.putExtra("key_wo_status", "1");
 
-        startActivityForResult(intent, 151);
+        startActivityForResult(intent, IntentUtil.REQUEST_WORKFLOW_APPROVAL);
     }
 
     @OnClick(R.id.btn_approval)
@@ -367,7 +368,7 @@ public class WorkflowDetailActivity extends BaseSwipBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the reject/agree screen posts an EventUtil of 12 on the
         // default EventBus and then closes this screen.
-        if(requestCode == 151 && resultCode == RESULT_OK){
+        if(requestCode == IntentUtil.REQUEST_WORKFLOW_APPROVAL && resultCode == RESULT_OK){
             EventBus.getDefault().post(new EventUtil(12));
             finish();
         }

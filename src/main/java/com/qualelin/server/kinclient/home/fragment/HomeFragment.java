@@ -29,6 +29,7 @@ import com.qualelin.server.kinclient.repair.ScanRepairActivity;
 import com.qualelin.server.kinclient.repair.data.ScanInfo;
 import com.qualelin.server.kinclient.scan.ScanActivity;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.workorder.AssignTurnUserActivity;
 import com.qualelin.server.kinclient.workorder.GoodsOrderDetailActivity;
 import com.qualelin.server.kinclient.workorder.WorkOrderAcceptActivity;
@@ -189,38 +190,38 @@ public class HomeFragment extends BaseFragment {
 						Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
 						intent.putExtra("key_fixed_operate", true);
-						startActivityForResult(intent, 107);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
 					} else if ("2".equals(workOrderInfo.getWoType())) {
 						Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
 						intent.putExtra("key_is_plan_wo", true);
 						intent.putExtra("key_fixed_operate", true);
-						startActivityForResult(intent, 107);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
 					} else if ("3".equals(workOrderInfo.getWoType())) {
 						Intent intent = new Intent(getContext(), GoodsOrderDetailActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
 						intent.putExtra("key_fixed_operate", true);
-						startActivityForResult(intent, 107);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
 					} else if ("4".equals(workOrderInfo.getWoType())) {
 						Intent intent = new Intent(getContext(), GoodsOrderDetailActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
 						intent.putExtra("key_fixed_operate", true);
-						startActivityForResult(intent, 107);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
 					} else if ("5".equals(workOrderInfo.getWoType())) {
 						Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
 						intent.putExtra("key_fixed_operate", true);
-						startActivityForResult(intent, 107);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
 					} else if ("6".equals(workOrderInfo.getWoType())) {
 						Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
 						intent.putExtra("key_fixed_operate", true);
-						startActivityForResult(intent, 107);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
 					} else if ("7".equals(workOrderInfo.getWoType())) {
 						Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
 						intent.putExtra("key_fixed_operate", true);
-						startActivityForResult(intent, 107);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
 					}
 				}
 			}
@@ -237,14 +238,14 @@ public class HomeFragment extends BaseFragment {
 					if ("4".equals(workOrderInfo.getWoType())) {
 						Intent intent = new Intent(getContext(), WorkOrderAcceptActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
-						startActivityForResult(intent, 114);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
 					} else if ("1".equals(workOrderInfo.getIsHint())) {
 						Intent intent = new Intent(getContext(), WorkOrderStandardActivity.class);
 						intent.putExtra("key_incident_id", workOrderInfo.getId());
 						intent.putExtra("key_title", workOrderInfo.getTitleModle());
 						intent.putExtra("key_content", workOrderInfo.getContent());
 						intent.putExtra("key_fixed_operate", true);
-						startActivityForResult(intent, 114);
+						startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
 					} else {
 						acceptWo(workOrderInfo.getId());
 					}
@@ -259,7 +260,7 @@ public class HomeFragment extends BaseFragment {
 					LogUtil.e("work", workOrderInfo.getId() + "," + workOrderInfo.getTitle() + "," + workOrderInfo.getDescription());
 					Intent intent = new Intent(getContext(), AssignTurnUserActivity.class);
 					intent.putExtra("key_wo_id", workOrderInfo.getId());
-					startActivityForResult(intent, 108);
+					startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
 				}
 			}
 		});
@@ -421,22 +422,22 @@ public class HomeFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Codes 107, 108, 114 and 129 reload only on RESULT_OK; a cancel leaves the list
 		// unchanged.
-		if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == IntentUtil.REQUEST_WO_ASSIGN_TURN && resultCode == Activity.RESULT_OK) {
 			refreshView();
-		} else if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == IntentUtil.REQUEST_INCIDENT_DETAIL && resultCode == Activity.RESULT_OK) {
 			refreshView();
-		} else if (requestCode == 126 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == IntentUtil.REQUEST_SCAN_CODE && resultCode == Activity.RESULT_OK) {
 			// 返回二维码
 			ScanInfo scanInfo = (ScanInfo) data.getSerializableExtra("key_scan_result");
 			if (scanInfo != null) {
 				// 扫码报修
 				Intent intent = new Intent(getContext(), ScanRepairActivity.class);
 				intent.putExtra("key_scan_url", scanInfo);
-				startActivityForResult(intent, 129);
+				startActivityForResult(intent, IntentUtil.REQUEST_SCAN_REPAIR);
 			}
-		} else if (requestCode == 129 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == IntentUtil.REQUEST_SCAN_REPAIR && resultCode == Activity.RESULT_OK) {
 			refreshView();
-		} else if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == IntentUtil.REQUEST_INCIDENT_OPERATE && resultCode == Activity.RESULT_OK) {
 			refreshView();
 		}
 	}
@@ -477,7 +478,7 @@ public class HomeFragment extends BaseFragment {
 			Intent intent = new Intent(getContext(), CaptureActivity.class);
 			intent.putExtra("key_scan_auto_jump", false);
 			intent.putExtra("key_is_scan_repair", true);
-			startActivityForResult(intent, 126);
+			startActivityForResult(intent, IntentUtil.REQUEST_SCAN_CODE);
 		} else {
 			// 申请权限
 			PermissionUtil.requestPermissions(

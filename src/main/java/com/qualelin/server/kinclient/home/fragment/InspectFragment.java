@@ -33,6 +33,7 @@ import com.qualelin.server.kinclient.rectify.data.InspectContentInfo;
 import com.qualelin.server.kinclient.rectify.download.ClassifyTypeElement;
 import com.qualelin.server.kinclient.rectify.download.InspectContentListElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.NetworkUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
@@ -166,7 +167,7 @@ public class InspectFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), ClassifyListActivity.class);
         intent.putExtra("key_classify_id", mTypeInfo.getId());
         // 131 is the request code onActivityResult checks to accept a picked classification.
-        startActivityForResult(intent, 131);
+        startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
     }
 
     @OnClick(R.id.id_level_2)
@@ -179,7 +180,7 @@ public class InspectFragment extends BaseFragment {
         mLevel = 2;
         Intent intent = new Intent(getContext(), ClassifyListActivity.class);
         intent.putExtra("key_classify_id", mClassifyInfo1.getId());
-        startActivityForResult(intent, 131);
+        startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
     }
 
     @OnClick(R.id.id_level_3)
@@ -192,7 +193,7 @@ public class InspectFragment extends BaseFragment {
         mLevel = 3;
         Intent intent = new Intent(getContext(), ClassifyListActivity.class);
         intent.putExtra("key_classify_id", mClassifyInfo2.getId());
-        startActivityForResult(intent, 131);
+        startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
     }
 
     @OnClick(R.id.btn_submit)
@@ -212,7 +213,7 @@ public class InspectFragment extends BaseFragment {
         intent.putExtra("key_classify_one", mClassifyInfo1);
         intent.putExtra("key_classify_two", mClassifyInfo2);
         intent.putExtra("key_classify_three", mClassifyInfo3);
-        startActivityForResult(intent, 132);
+        startActivityForResult(intent, IntentUtil.REQUEST_INSPECT);
     }
 
     private void initView() {
@@ -391,7 +392,7 @@ public class InspectFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 131 && resultCode == Activity.RESULT_OK
+        if (requestCode == IntentUtil.REQUEST_CLASSIFY && resultCode == Activity.RESULT_OK
                 && data != null) {
             ClassifyInfo result = (ClassifyInfo) data.getSerializableExtra("key_classify_info");
             if (result != null) {

@@ -34,6 +34,7 @@ import com.qualelin.server.kinclient.repair.IncidentAddrActivity;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.NetworkUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
@@ -131,7 +132,7 @@ public class InspectNewFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), IncidentAddrActivity.class);
         intent.putExtra("key_project_info", CacheUtil.getProjectId());
         // The request code 106 must match the branch in onActivityResult.
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     @OnClick({R.id.id_classify})
@@ -145,7 +146,7 @@ public class InspectNewFragment extends BaseFragment {
         // under request code 131.
         intent.putExtra("key_classify_id", "");
         intent.putExtra("key_classify_level", 1);
-        startActivityForResult(intent, 131);
+        startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
     }
 
     private void initView() {
@@ -174,7 +175,7 @@ public class InspectNewFragment extends BaseFragment {
                         intent.putExtra("key_content", mContentInfo);
                         intent.putExtra("key_house_info", mHouseInfo);
                         intent.putExtra("key_classify_three", mClassifyInfo);
-                        startActivityForResult(intent, 132);
+                        startActivityForResult(intent, IntentUtil.REQUEST_INSPECT);
                     }
                 }
             }
@@ -214,14 +215,14 @@ public class InspectNewFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == Activity.RESULT_OK && data != null) {
             BuildInfo.HouseInfo houseInfo = (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
             if (houseInfo != null) {
                 mHouseInfo = houseInfo;
                 // Home-area houses show getFullName, others getAllName.
                 tv_addr.setText(houseInfo.isHomeArea() ? houseInfo.getFullName() : houseInfo.getAllName());
             }
-        } else if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CLASSIFY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 ClassifyInfo classifyInfo = (ClassifyInfo) data.getSerializableExtra("key_classify_info");
                 if (classifyInfo != null) {
@@ -236,7 +237,7 @@ public class InspectNewFragment extends BaseFragment {
                     }
                 }
             }
-        } else if (requestCode == 132) {
+        } else if (requestCode == IntentUtil.REQUEST_INSPECT) {
             if (resultCode == Activity.RESULT_OK) {
                 // Success is broadcast on the event bus rather than handled here.
                 EventBus.getDefault().post(new EventUtil(13));

@@ -39,6 +39,7 @@ import com.qualelin.server.kinclient.rectify.CacheSubmitNewActivity;
 import com.qualelin.server.kinclient.setting.SettingActivity;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.utils.Utils;
 import com.qualelin.server.kinclient.workorder.WorkOrderCacheActivity;
@@ -177,7 +178,7 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
         Intent intent = new Intent(getContext(), SettingActivity.class);
         // This is started through the host activity, so request 115 is delivered to the activity's
         // onActivityResult, not to this fragment's.
-        getActivity().startActivityForResult(intent, 115);
+        getActivity().startActivityForResult(intent, IntentUtil.REQUEST_SETTING);
     }
 
     @OnClick(R.id.iv_headpic)
@@ -198,7 +199,7 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
         Intent intent = new Intent(getContext(), ChooseSexActivity.class);
         intent.putExtra("key_user_info", mUserInfo);
         // Sex and email share request code 122; either result reloads user info from the server.
-        startActivityForResult(intent, 122);
+        startActivityForResult(intent, IntentUtil.REQUEST_PERSONAL);
     }
 
     @OnClick(R.id.rl_email)
@@ -206,13 +207,13 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
         if (ResubmitUtil.isRepeatClick()) return;
         Intent intent = new Intent(getContext(), ChangeEmailActivity.class);
         intent.putExtra("key_user_info", mUserInfo);
-        startActivityForResult(intent, 122);
+        startActivityForResult(intent, IntentUtil.REQUEST_PERSONAL);
     }
 
     @OnClick(R.id.rl_change_project)
     public void changeProject() {
         if (ResubmitUtil.isRepeatClick()) return;
-        startActivityForResult(new Intent(getContext(), ChangeProjectActivity.class), 110);
+        startActivityForResult(new Intent(getContext(), ChangeProjectActivity.class), IntentUtil.REQUEST_CHOOSE_PROJECT);
     }
 
     @OnClick(R.id.rl_sojump)
@@ -242,7 +243,7 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
     @OnClick(R.id.id_role)
     public void changeRole() {
         if (ResubmitUtil.isRepeatClick()) return;
-        startActivityForResult(new Intent(getContext(), ChangeRoleActivity.class), 140);
+        startActivityForResult(new Intent(getContext(), ChangeRoleActivity.class), IntentUtil.REQUEST_CHOOSE_ROLE);
     }
 
     @OnClick(R.id.id_crm_commit)
@@ -357,7 +358,7 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
                             if (Utils.isChooseRole()) {
                                 Intent intent = new Intent(getContext(), ChangeRoleActivity.class);
                                 intent.putExtra("key_is_pick", true);
-                                startActivityForResult(intent, 140);
+                                startActivityForResult(intent, IntentUtil.REQUEST_CHOOSE_ROLE);
                             } else {
                                 ((HomeActivity) getActivity()).refreshContainer();
                             }
@@ -501,9 +502,9 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
             // which closes the dialog opened here.
             mUploadAdapter.addUploadTask(1, mBitmap);
         }
-        if (requestCode == 122 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_PERSONAL && resultCode == Activity.RESULT_OK) {
             getUserInfo(false);
-        } else if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CHOOSE_PROJECT && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The project is cached before getUserInfo(true) because that request reads its
                 // project id from CacheUtil.
@@ -514,7 +515,7 @@ public class MineFragment extends BaseFragment implements UploadAdapter.UploadFi
                     getUserInfo(true);
                 }
             }
-        } else if (requestCode == 140 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CHOOSE_ROLE && resultCode == Activity.RESULT_OK) {
             // Request 140 comes both from the role row and from the role prompt after a project
             // change. Both end by refreshing the home container.
             tv_role.setText(CacheUtil.getRoleName());

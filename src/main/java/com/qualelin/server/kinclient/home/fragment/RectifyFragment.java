@@ -43,6 +43,7 @@ import com.qualelin.server.kinclient.rectify.download.RectifyClassifyElement;
 import com.qualelin.server.kinclient.rectify.download.RectifyDetailElement;
 import com.qualelin.server.kinclient.rectify.download.RectifySearchElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.NetworkUtil;
 import com.velbelia.tools.utils.ResubmitUtil;
@@ -202,7 +203,7 @@ public class RectifyFragment extends BaseFragment {
                     // the list when either screen returns RESULT_OK.
                     intent.putExtra("key_classify_level", "2");
                     intent.putExtra("key_is_cache", isCache);
-                    startActivityForResult(intent, 134);
+                    startActivityForResult(intent, IntentUtil.REQUEST_RECTIFY);
                 }
             }
         });
@@ -484,7 +485,7 @@ public class RectifyFragment extends BaseFragment {
                             intent.putExtra("key_is_cache", false);
 
                             intent.putExtra("key_rectify_info", rectifyInfo);
-                            startActivityForResult(intent, 134);
+                            startActivityForResult(intent, IntentUtil.REQUEST_RECTIFY);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -512,7 +513,7 @@ public class RectifyFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 134 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_RECTIFY && resultCode == Activity.RESULT_OK) {
             // This uses the isCache value from the last network check instead of checking again.
             if (isCache) {
                 getCacheRectifyClassifyList();

@@ -42,6 +42,7 @@ import com.qualelin.server.kinclient.rectify.download.RectifyListElement;
 import com.qualelin.server.kinclient.rectify.download.RectifyStatElement;
 import com.qualelin.server.kinclient.utils.CacheUtil;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.velbelia.tools.utils.LogUtil;
 import com.velbelia.tools.utils.NetworkUtil;
@@ -154,11 +155,11 @@ public class RectifyNewFragment extends BaseFragment {
         if (isCache) {
             Intent intent = new Intent(getContext(), ClassifyListActivity.class);
             intent.putExtra("key_classify_id", "");
-            startActivityForResult(intent, 131);
+            startActivityForResult(intent, IntentUtil.REQUEST_CLASSIFY);
         } else {
             Intent intent = new Intent(getContext(), RectifyFilterNewActivity.class);
             intent.putExtra("key_filter_info", mFilterInfo);
-            startActivityForResult(intent, 135);
+            startActivityForResult(intent, IntentUtil.REQUEST_RECTIFY_FILTER);
         }
     }
 
@@ -202,7 +203,7 @@ public class RectifyNewFragment extends BaseFragment {
                     Intent intent = new Intent(getContext(), RectifyDetailNewActivity.class);
                     intent.putExtra("key_rectify_id", info.getId());
                     intent.putExtra("key_is_cache", isCache);
-                    startActivityForResult(intent, 138);
+                    startActivityForResult(intent, IntentUtil.REQUEST_RECTIFY_DETAIL);
                 }
             }
         });
@@ -424,16 +425,16 @@ public class RectifyNewFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are matched by the request codes used in filter() and in the item click
         // listener; a missing Intent leaves the current filter and list unchanged.
-        if (requestCode == 135 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_RECTIFY_FILTER && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }
             mFilterInfo = (FilterInfo) data.getSerializableExtra("key_filter_info");
             mSearchVal = mFilterInfo != null ? mFilterInfo.getSearchVal() : mSearchVal;
             refreshView();
-        } else if (requestCode == 138 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_RECTIFY_DETAIL && resultCode == Activity.RESULT_OK) {
             refreshView();
-        } else if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CLASSIFY && resultCode == Activity.RESULT_OK) {
             if(null == data){
                 return;
             }

@@ -41,6 +41,7 @@ import com.qualelin.server.kinclient.repair.data.ScanInfo;
 import com.qualelin.server.kinclient.repair.download.IncidentCreateElement;
 import com.qualelin.server.kinclient.repair.house.data.BuildInfo;
 import com.qualelin.server.kinclient.utils.CacheUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.Utils;
 import com.qualelin.server.kinclient.workorder.ChooseProjectActivity;
 import com.qualelin.server.kinclient.workorder.download.ChooseProjectElement;
@@ -162,7 +163,7 @@ public class RepairFragment extends BaseFragment implements
         Intent intent = new Intent(getContext(), IncidentTypeNewActivity.class);
         intent.putExtra("key_incident_type", mIncidentType);
         intent.putExtra("key_is_home_area", mHouseInfo.isHomeArea());
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_TYPE);
     }
 
     @OnClick(R.id.id_time)  //服务时间
@@ -179,7 +180,7 @@ public class RepairFragment extends BaseFragment implements
             return;
 
         Intent intent = new Intent(getContext(), ChooseProjectActivity.class);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, IntentUtil.REQUEST_CHOOSE_PROJECT);
 
     }
 
@@ -195,7 +196,7 @@ public class RepairFragment extends BaseFragment implements
 
         Intent intent = new Intent(getContext(), IncidentAddrActivity.class);
         intent.putExtra("key_project_info", mProjectInfo.getProjectId());
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_ADDR);
     }
 
     /**
@@ -645,7 +646,7 @@ public class RepairFragment extends BaseFragment implements
             }
         }
 
-        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_TYPE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 mIncidentTypeInfo =
                         (IncidentTypeInfo) data.getSerializableExtra("key_incident_type_info");
@@ -654,7 +655,7 @@ public class RepairFragment extends BaseFragment implements
                     tvType.setText(mIncidentTypeInfo.getName());
                 }
             }
-        } else if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_INCIDENT_ADDR && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 BuildInfo.HouseInfo houseInfo =
                         (BuildInfo.HouseInfo) data.getSerializableExtra("key_house_info");
@@ -675,7 +676,7 @@ public class RepairFragment extends BaseFragment implements
                     }
                 }
             }
-        } else if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CHOOSE_PROJECT && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 ProjectInfo projectInfo =
                         (ProjectInfo) data.getSerializableExtra("key_project_info");
@@ -692,14 +693,14 @@ public class RepairFragment extends BaseFragment implements
                     tv_project.setText(mProjectInfo.getProjectName());
                 }
             }
-        } else if (requestCode == 126 && resultCode == Activity.RESULT_OK) {   //扫码返回
+        } else if (requestCode == IntentUtil.REQUEST_SCAN_CODE && resultCode == Activity.RESULT_OK) {   //扫码返回
             ScanInfo scanInfo = (ScanInfo) data.getSerializableExtra("key_scan_result");
             if (scanInfo != null) {
                 Intent intent = new Intent(getContext(), ScanRepairActivity.class);
                 intent.putExtra("key_scan_url", scanInfo);
                 // The scan result is handed on for a separate report; result code 129 is not
                 // handled here.
-                startActivityForResult(intent, 129);
+                startActivityForResult(intent, IntentUtil.REQUEST_SCAN_REPAIR);
             }
         }
     }
@@ -740,7 +741,7 @@ public class RepairFragment extends BaseFragment implements
             Intent scanIntent = new Intent(getContext(), CaptureActivity.class);
             scanIntent.putExtra("key_scan_auto_jump", false);
             scanIntent.putExtra("key_is_scan_repair", true);
-            startActivityForResult(scanIntent, 126);
+            startActivityForResult(scanIntent, IntentUtil.REQUEST_SCAN_CODE);
         } else {
             PermissionUtil.requestPermissions(this,
                     "需要手机拍照权限",

@@ -27,6 +27,7 @@ import com.qualelin.server.kinclient.dialog.CacheDialog;
 import com.qualelin.server.kinclient.owner.WorkTrackActivity;
 import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.qualelin.server.kinclient.utils.EventUtil;
+import com.qualelin.server.kinclient.utils.IntentUtil;
 import com.qualelin.server.kinclient.utils.UserCacheUtil;
 import com.qualelin.server.kinclient.workorder.GoodsOrderDetailActivity;
 import com.qualelin.server.kinclient.workorder.WorkOrderDetailActivity;
@@ -252,32 +253,32 @@ public class WorkorderFragment extends BaseFragment {
                         intent.putExtra("key_incident_id", info.getId());
                         // Request code 107 is the one onActivityResult handles to refresh this
                         // list.
-                        startActivityForResult(intent, 107);
+                        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     } else if ("2".equals(info.getWoType())) {
                         Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
                         intent.putExtra("key_incident_id", info.getId());
                         intent.putExtra("key_is_plan_wo", true);
-                        startActivityForResult(intent, 107);
+                        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     } else if ("3".equals(info.getWoType())) {
                         Intent intent = new Intent(getContext(), GoodsOrderDetailActivity.class);
                         intent.putExtra("key_incident_id", info.getId());
-                        startActivityForResult(intent, 107);
+                        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     } else if ("4".equals(info.getWoType())) {
                         Intent intent = new Intent(getContext(), GoodsOrderDetailActivity.class);
                         intent.putExtra("key_incident_id", info.getId());
-                        startActivityForResult(intent, 107);
+                        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     } else if ("5".equals(info.getWoType())) {
                         Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
                         intent.putExtra("key_incident_id", info.getId());
-                        startActivityForResult(intent, 107);
+                        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     } else if ("6".equals(info.getWoType())) {
                         Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
                         intent.putExtra("key_incident_id", info.getId());
-                        startActivityForResult(intent, 107);
+                        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     } else if ("7".equals(info.getWoType())) {
                         Intent intent = new Intent(getContext(), WorkOrderDetailActivity.class);
                         intent.putExtra("key_incident_id", info.getId());
-                        startActivityForResult(intent, 107);
+                        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_DETAIL);
                     }
                 }
             }
@@ -293,7 +294,7 @@ public class WorkorderFragment extends BaseFragment {
                     intent.putExtra("key_wo_type", info.getWoType());
                     // 109 is not handled in onActivityResult, so returning from a type list does
                     // not reload here.
-                    startActivityForResult(intent, 109);
+                    startActivityForResult(intent, IntentUtil.REQUEST_WORK_ORDER_LIST);
                 }
             }
         });
@@ -479,7 +480,7 @@ public class WorkorderFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //工单详情，刷新列表
-        if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_INCIDENT_DETAIL && resultCode == Activity.RESULT_OK) {
             // After an offline submit the list is rebuilt from the local cache instead of the
             // network.
             if (data != null && data.getBooleanExtra("key_is_offline_submit", false)) {
