@@ -290,10 +290,10 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. On manual logout, all cached login, user, project and role
+        // On manual logout, all cached login, user, project and role
         // data is cleared. The remembered username and remember flag are kept and the third value
         // is blanked. The login screen then opens.
-        if (requestCode == IntentUtil.REQUEST_SETTING && resultCode == -1) {
+        if (requestCode == IntentUtil.REQUEST_SETTING && resultCode == RESULT_OK) {
             // 手动退出当前账号
             CacheUtil.setVRobotLoginInfo(null);
             CacheUtil.setLoginInfo(null);
