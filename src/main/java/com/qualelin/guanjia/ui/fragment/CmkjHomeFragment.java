@@ -292,7 +292,7 @@ public class CmkjHomeFragment extends AbsListHomeFragment<ProductEntity, HomeLis
         // Records whether the number of rows before the products is odd. For example, user info,
         // banner, type 2, achievement and the title make 5, giving true; without the banner there
         // are 4, giving false.
-        boolean leng = false;//商品之前的条目数是否为单数
+        boolean isOdd = false;//商品之前的条目数是否为单数
         List<BaseEntity> homeList = new ArrayList<>();
         // entity comes from showHomeUserInfo, which runs earlier in the chain.
         entity.setDateType(1);
@@ -320,9 +320,9 @@ public class CmkjHomeFragment extends AbsListHomeFragment<ProductEntity, HomeLis
             homeList.add(goodEntity);
         }
         if (homeList.size() % 2 == 0) {
-            leng = false;
+            isOdd = false;
         } else {
-            leng = true;
+            isOdd = true;
         }
         // data must be non-null at this loop.
         for (ProductEntity product : data
@@ -330,7 +330,7 @@ public class CmkjHomeFragment extends AbsListHomeFragment<ProductEntity, HomeLis
             product.setDateType(5);
             homeList.add(product);
         }
-        mAdapter.setData(homeList, leng);
+        mAdapter.setData(homeList, isOdd);
         mAdapter.notifyDataSetChanged();
         // After every list, load-more is told that no further pages exist.
         showloadComplete();

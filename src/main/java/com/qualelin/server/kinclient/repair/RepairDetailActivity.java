@@ -97,12 +97,12 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
     if (ResubmitUtil.isRepeatClick()) {
       return;
     }
-    Intent _intent = new Intent(this, AssignTurnUserActivity.class);
-    _intent.putExtra("key_wo_id", mId);
-    _intent.putExtra("key_is_turn_wo", true);
+    Intent intent = new Intent(this, AssignTurnUserActivity.class);
+    intent.putExtra("key_wo_id", mId);
+    intent.putExtra("key_is_turn_wo", true);
     // 108 is matched in onActivityResult. A RESULT_OK from this screen closes the detail screen as
     // well.
-    startActivityForResult(_intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
+    startActivityForResult(intent, IntentUtil.REQUEST_WO_ASSIGN_TURN);
   }
 
   @OnClick(R.id.tv_load_reload) public void reload() {
@@ -120,8 +120,8 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
 
     pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
     recyclerView = pullToRefresh.getRefreshableView();
-    LinearLayoutManager _linearLayoutManager = new LinearLayoutManager(this);
-    recyclerView.setLayoutManager(_linearLayoutManager);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+    recyclerView.setLayoutManager(linearLayoutManager);
     mDetailRecyclerAdapter = new IncidentDetailRecyclerAdapter(this);
     recyclerView.setAdapter(mDetailRecyclerAdapter);
 
@@ -140,9 +140,9 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
     // showOperate sets.
     mOperateListener = new View.OnClickListener() {
       @Override public void onClick(View v) {
-        IncidentDetailInfo.ButtonInfo _buttonInfo = (IncidentDetailInfo.ButtonInfo) v.getTag();
-        if (_buttonInfo != null) {
-          buttonOperate(_buttonInfo);
+        IncidentDetailInfo.ButtonInfo buttonInfo = (IncidentDetailInfo.ButtonInfo) v.getTag();
+        if (buttonInfo != null) {
+          buttonOperate(buttonInfo);
         }
       }
     };
@@ -187,7 +187,7 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
   }
 
   private void showDetails() {
-    List<BaseDataInfo> _dataList = new ArrayList<>();
+    List<BaseDataInfo> dataList = new ArrayList<>();
     // The list order is detail item, then the transactions in server order, then one closing item
     // of type 1, which is always added last.
     if (mIncidentDetailInfo != null) {
@@ -197,11 +197,11 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
         } else {
           mIncidentDetailInfo.getDetailInfo().setDateType(2);
         }
-        _dataList.add(mIncidentDetailInfo.getDetailInfo());
+        dataList.add(mIncidentDetailInfo.getDetailInfo());
       }
       if (mIncidentDetailInfo.getTransactionList() != null) {
         for (int i = 0; i < mIncidentDetailInfo.getTransactionList().size(); i++) {
-          _dataList.add(mIncidentDetailInfo.getTransactionList().get(i));
+          dataList.add(mIncidentDetailInfo.getTransactionList().get(i));
         }
       }
       if (mIncidentDetailInfo.getOperateButtonList() != null && mIncidentDetailInfo.getOperateButtonList().size() > 0) {
@@ -209,7 +209,7 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
       } else {
         VisibleUtil.gone(vOperate);
       }
-      _dataList.add(new BaseDataInfo(1));
+      dataList.add(new BaseDataInfo(1));
 
       // The transfer menu shows only when isTurn is exactly "1". A missing detail hides it.
       if (mIncidentDetailInfo.getDetailInfo() != null && "1".equals(mIncidentDetailInfo.getDetailInfo().getIsTurn())) {
@@ -219,7 +219,7 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
 
       }
     }
-    mDetailRecyclerAdapter.setList(_dataList);
+    mDetailRecyclerAdapter.setList(dataList);
   }
 
   private View.OnClickListener mOperateListener;
@@ -234,11 +234,11 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
       VisibleUtil.visible(vOperate);
       for (int i = 0; i < btnOperates.length; i++) {
         if (i < buttonList.size() && buttonList.get(i) != null) {
-          final IncidentDetailInfo.ButtonInfo _buttonInfo = buttonList.get(i);
+          final IncidentDetailInfo.ButtonInfo buttonInfo = buttonList.get(i);
           VisibleUtil.visible(btnOperates[i]);
-          btnOperates[i].setText(_buttonInfo.getOperateName());
+          btnOperates[i].setText(buttonInfo.getOperateName());
           btnOperates[i].setOnClickListener(mOperateListener);
-          btnOperates[i].setTag(_buttonInfo);
+          btnOperates[i].setTag(buttonInfo);
         } else {
           if (buttonList.size() > 2) {
             VisibleUtil.invisible(btnOperates[i]);
@@ -279,27 +279,27 @@ public class RepairDetailActivity extends BaseSwipBackActivity {
       if ("01".equals(buttonInfo.getButtonType())) {
         incidentOperate(buttonInfo);
       } else if ("03".equals(buttonInfo.getButtonType())) {
-        Intent _intent = new Intent(this, RepairEvaluateActivity.class);
-        _intent.putExtra("key_incident_id", mId);
-        _intent.putExtra("key_incident_operate", buttonInfo);
-        startActivityForResult(_intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
+        Intent intent = new Intent(this, RepairEvaluateActivity.class);
+        intent.putExtra("key_incident_id", mId);
+        intent.putExtra("key_incident_operate", buttonInfo);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
       } else if ("05".equals(buttonInfo.getButtonType())) {
         incidentOperate(buttonInfo);
       } else if ("06".equals(buttonInfo.getButtonType())) {
-        Intent _intent = new Intent(this, WorkOrderOperateActivity.class);
-        _intent.putExtra("key_incident_id", mId);
-        _intent.putExtra("key_incident_operate", buttonInfo);
-        startActivityForResult(_intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
+        Intent intent = new Intent(this, WorkOrderOperateActivity.class);
+        intent.putExtra("key_incident_id", mId);
+        intent.putExtra("key_incident_operate", buttonInfo);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
       } else if ("07".equals(buttonInfo.getButtonType())) {
-        Intent _intent = new Intent(this, WorkOrderOperateActivity.class);
-        _intent.putExtra("key_incident_id", mId);
-        _intent.putExtra("key_incident_operate", buttonInfo);
-        startActivityForResult(_intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
+        Intent intent = new Intent(this, WorkOrderOperateActivity.class);
+        intent.putExtra("key_incident_id", mId);
+        intent.putExtra("key_incident_operate", buttonInfo);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
       } else if ("10".equals(buttonInfo.getButtonType())) {
-        Intent _intent = new Intent(this, WorkOrderOperateActivity.class);
-        _intent.putExtra("key_incident_id", mId);
-        _intent.putExtra("key_incident_operate", buttonInfo);
-        startActivityForResult(_intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
+        Intent intent = new Intent(this, WorkOrderOperateActivity.class);
+        intent.putExtra("key_incident_id", mId);
+        intent.putExtra("key_incident_operate", buttonInfo);
+        startActivityForResult(intent, IntentUtil.REQUEST_INCIDENT_OPERATE);
       }
     }
   }
