@@ -303,7 +303,7 @@ public class UploadUtils {
 		final String boundary = UUID.randomUUID().toString();
         HttpURLConnection conn;
         if (isHttps(url)) {
-            conn = (HttpsURLConnection) initPostHttps(url, headers, encode, boundary);
+            conn = initPostHttps(url, headers, encode, boundary);
         } else {
             conn = initPostHttp(url, headers, encode, boundary);
         }
@@ -415,7 +415,7 @@ public class UploadUtils {
         final String boundary = UUID.randomUUID().toString();
         HttpURLConnection conn;
         if (isHttps(url)) {
-            conn = (HttpsURLConnection) initPostHttps(url, headers, encode, boundary);
+            conn = initPostHttps(url, headers, encode, boundary);
         } else {
             conn = initPostHttp(url, headers, encode, boundary);
         }
@@ -463,7 +463,7 @@ public class UploadUtils {
 		final String boundary = UUID.randomUUID().toString();
         HttpURLConnection conn;
         if (isHttps(url)) {
-            conn = (HttpsURLConnection) initPostHttps(url, headers, encode, boundary);
+            conn = initPostHttps(url, headers, encode, boundary);
         } else {
             conn = initPostHttp(url, headers, encode, boundary);
         }

@@ -91,8 +91,8 @@ public class HistoryIncomeActivity
 
   @Override
   protected void onItemClicked(RecyclerView parent, int position, View view) {
-    // The cast holds because the adapter's data is the HistoryIncome list set in initVariable.
-    IncomeDetailActivity.startAc(mContext, (MyIncomeEntity.HistoryIncome) mAdapter.getData().get(position));
+    // The adapter's data is the HistoryIncome list set in initVariable.
+    IncomeDetailActivity.startAc(mContext, mAdapter.getData().get(position));
   }
 
   @Override protected AbsListBuilder onCreateAbsList() {

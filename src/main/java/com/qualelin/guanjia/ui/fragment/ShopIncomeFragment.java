@@ -118,7 +118,7 @@ public class ShopIncomeFragment extends AbsListFragment<IncomeEntity, ShopIncome
     protected void onItemClicked(RecyclerView parent, int position, View view) {
         // Only type 2 rows open the shop dialog. The cast to IncomeEntity holds because only
         // income rows get type 1 or 2, and the header row gets 0.
-        if (((BaseEntity) mAdapter.getData().get(position)).getDateType() == 2) {
+        if (mAdapter.getData().get(position).getDateType() == 2) {
             showDialog(((IncomeEntity) mAdapter.getData().get(position)).getProductOrderDetailsVoList());
         }
     }

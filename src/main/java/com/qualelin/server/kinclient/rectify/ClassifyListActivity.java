@@ -380,7 +380,7 @@ public class ClassifyListActivity extends BaseSwipBackActivity {
                 if (pid.equals(info.getId())) {
                     if (info.getChildren() != null && info.getChildren().size() > 0) {
                         for (int j = 0; j < info.getChildren().size(); j++) {
-                            ClassifyTreeInfo childInfo = (ClassifyTreeInfo) info.getChildren().get(j);
+                            ClassifyTreeInfo childInfo = info.getChildren().get(j);
                             if (childInfo == null) {
                                 continue;
                             }

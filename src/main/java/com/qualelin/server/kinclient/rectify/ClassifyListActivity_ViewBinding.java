@@ -39,11 +39,11 @@ public class ClassifyListActivity_ViewBinding implements Unbinder {
 
         View view;
         target.vActionBar = Utils.findRequiredView(source, R.id.id_action_bar, "field 'vActionBar'");
-        target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_action_bar_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_action_bar_title, "field 'tvTitle'", TextView.class);
         // This view is looked up once and serves as both the bound field and the click target of
         // submit().
         view = Utils.findRequiredView(source, R.id.tv_action_bar_menu, "field 'tvActionMenu' and method 'submit'");
-        target.tvActionMenu = (TextView) Utils.castView(view, R.id.tv_action_bar_menu, "field 'tvActionMenu'", TextView.class);
+        target.tvActionMenu = Utils.castView(view, R.id.tv_action_bar_menu, "field 'tvActionMenu'", TextView.class);
         view2131231487 = view;
         // Debouncing drops a click that follows another too quickly. submit() also applies its own
         // repeat-click check.
@@ -54,7 +54,7 @@ public class ClassifyListActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_loading_status, "field 'mLoadStateView' and method 'reload'");
-        target.mLoadStateView = (LoadStateView) Utils.castView(view, R.id.layout_loading_status, "field 'mLoadStateView'", LoadStateView.class);
+        target.mLoadStateView = Utils.castView(view, R.id.layout_loading_status, "field 'mLoadStateView'", LoadStateView.class);
         view2131231267 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -470,7 +470,7 @@ public class PlanWorkListActivity extends BaseSwipBackActivity implements Upload
 						&& "5".equals(stepInfo.getOpType())) {
 					if (stepInfo.getList() != null && stepInfo.getList().size() > 0) {
 						for (int j = 0; j < stepInfo.getList().size(); j++) {
-							Bitmap bitmap = (Bitmap) stepInfo.getList().get(j);
+							Bitmap bitmap = stepInfo.getList().get(j);
 							if (bitmap != null) {
 								if (mUploadPics == null)
 									mUploadPics = new SparseArray<>();

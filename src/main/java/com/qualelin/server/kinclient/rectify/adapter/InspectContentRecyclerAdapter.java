@@ -110,8 +110,8 @@ public class InspectContentRecyclerAdapter extends RecyclerView.Adapter {
             super(rootView);
             vRoot = rootView;
             tv_title = (TextView) vRoot.findViewById(R.id.tv_title);
-            v_cutline = (View) vRoot.findViewById(R.id.id_cutline);
-            v_check = (View) vRoot.findViewById(R.id.id_check);
+            v_cutline = vRoot.findViewById(R.id.id_cutline);
+            v_check = vRoot.findViewById(R.id.id_check);
             tv_yes = (TextView) vRoot.findViewById(R.id.tv_yes);
             tv_no = (TextView) vRoot.findViewById(R.id.tv_no);
             // The listener is attached once, when the holder is created. Call setItemClickListener

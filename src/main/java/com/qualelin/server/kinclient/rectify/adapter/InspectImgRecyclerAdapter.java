@@ -92,7 +92,7 @@ public class InspectImgRecyclerAdapter extends RecyclerView.Adapter {
 
         public ContentViewHolder(View rootView) {
             super(rootView);
-            v_item = (View) rootView.findViewById(R.id.id_item);
+            v_item = rootView.findViewById(R.id.id_item);
             iv_img = (ImageView) rootView.findViewById(R.id.iv_img);
             tv_name = (TextView) rootView.findViewById(R.id.tv_name);
             // The listener is bound once per holder. Set it before setList so that newly created

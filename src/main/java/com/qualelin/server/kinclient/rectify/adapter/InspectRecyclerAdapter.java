@@ -103,11 +103,11 @@ public class InspectRecyclerAdapter extends RecyclerView.Adapter {
 
         public ContentViewHolder(View view) {
             super(view);
-            rootView = (View) view.findViewById(R.id.id_item);
+            rootView = view.findViewById(R.id.id_item);
             tvTime = (TextView) view.findViewById(R.id.tv_time);
             tvStatus = (TextView) view.findViewById(R.id.tv_status);
             tv_red_line = (TextView) view.findViewById(R.id.tv_red_line);
-            vPic = (View) view.findViewById(R.id.id_photo);
+            vPic = view.findViewById(R.id.id_photo);
             // There are six fixed photo slots, so image URLs after the sixth are not shown.
             ivPics = new ImageView[6];
             ivPics[0] = (ImageView) view.findViewById(R.id.iv_pic1);

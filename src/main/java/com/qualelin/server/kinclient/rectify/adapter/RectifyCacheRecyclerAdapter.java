@@ -103,7 +103,7 @@ public class RectifyCacheRecyclerAdapter extends RecyclerView.Adapter {
 
         public ContentViewHolder(View view) {
             super(view);
-            rootView = (View) view.findViewById(R.id.id_item);
+            rootView = view.findViewById(R.id.id_item);
             tv_name = (TextView) view.findViewById(R.id.tv_name);
             tv_num = (TextView) view.findViewById(R.id.tv_num);
             cb_select = (CheckBox) view.findViewById(R.id.cb_select);
@@ -134,7 +134,7 @@ public class RectifyCacheRecyclerAdapter extends RecyclerView.Adapter {
         public FootViewHolder(View view) {
             super(view);
             tv_foot = (TextView) view.findViewById(R.id.tv_foot);
-            v_space = (View) view.findViewById(R.id.id_space);
+            v_space = view.findViewById(R.id.id_space);
             // isSubmit is read only when the footer holder is created. Switching the mode later
             // does not change an existing footer, and footer text hidden here is never shown again
             // by this holder.

@@ -92,7 +92,7 @@ public class IncidentAddrAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             holder.iv_child = (ImageView) convertView.findViewById(R.id.iv_child);
-            holder.v_select = (View) convertView.findViewById(R.id.id_select);
+            holder.v_select = convertView.findViewById(R.id.id_select);
             holder.cb_select = (CheckBox) convertView.findViewById(R.id.cb_select);
             convertView.setTag(holder);
         } else {

@@ -12,7 +12,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.qualelin.server.R;
-import com.qualelin.server.kinclient.data.ImageInfo;
 import com.qualelin.server.kinclient.image.ViewLargerImageHelper;
 import com.qualelin.server.kinclient.repair.data.IncidentDetailInfo;
 import com.velbelia.tools.glide.GlideUtil;
@@ -119,10 +118,10 @@ public class IncidentDetailRecyclerAdapter extends RecyclerView.Adapter {
                     // URLs also hide their slot.
                     for (int i = 0; i < detailViewHolder.ivPics.length; i++) {
                         // Image list elements are treated as ImageInfo.
-                        if (i < detailInfo.getImgList().size() && null != detailInfo.getImgList().get(i) && !TextUtils.isEmpty(((ImageInfo) detailInfo.getImgList().get(i)).getUrl())) {
+                        if (i < detailInfo.getImgList().size() && null != detailInfo.getImgList().get(i) && !TextUtils.isEmpty(detailInfo.getImgList().get(i).getUrl())) {
                             VisibleUtil.visible(detailViewHolder.ivPics[i]);
-                            GlideUtil.loadImage(mContext, ((ImageInfo) detailInfo.getImgList().get(i)).getUrl(), detailViewHolder.ivPics[i], R.drawable.pic_image_placeholder);
-                            viewLargerImageHelper.addImageClickListener(detailViewHolder.ivPics[i], ((ImageInfo) detailInfo.getImgList().get(i)).getUrl());
+                            GlideUtil.loadImage(mContext, detailInfo.getImgList().get(i).getUrl(), detailViewHolder.ivPics[i], R.drawable.pic_image_placeholder);
+                            viewLargerImageHelper.addImageClickListener(detailViewHolder.ivPics[i], detailInfo.getImgList().get(i).getUrl());
                         } else {
                             VisibleUtil.gone(detailViewHolder.ivPics[i]);
                         }
@@ -162,10 +161,10 @@ public class IncidentDetailRecyclerAdapter extends RecyclerView.Adapter {
                     VisibleUtil.visible(stepViewHolder.vPic);
                     ViewLargerImageHelper viewLargerImageHelper = new ViewLargerImageHelper(mContext);
                     for (int i = 0; i < stepViewHolder.ivPics.length; i++) {
-                        if (i < transactionInfo.getImgList().size() && null != transactionInfo.getImgList().get(i) && !TextUtils.isEmpty(((ImageInfo) transactionInfo.getImgList().get(i)).getUrl())) {
+                        if (i < transactionInfo.getImgList().size() && null != transactionInfo.getImgList().get(i) && !TextUtils.isEmpty(transactionInfo.getImgList().get(i).getUrl())) {
                             VisibleUtil.visible(stepViewHolder.ivPics[i]);
-                            GlideUtil.loadImage(mContext, ((ImageInfo) transactionInfo.getImgList().get(i)).getUrl(), stepViewHolder.ivPics[i], R.drawable.pic_image_placeholder);
-                            viewLargerImageHelper.addImageClickListener(stepViewHolder.ivPics[i], ((ImageInfo) transactionInfo.getImgList().get(i)).getUrl());
+                            GlideUtil.loadImage(mContext, transactionInfo.getImgList().get(i).getUrl(), stepViewHolder.ivPics[i], R.drawable.pic_image_placeholder);
+                            viewLargerImageHelper.addImageClickListener(stepViewHolder.ivPics[i], transactionInfo.getImgList().get(i).getUrl());
                         } else {
                             VisibleUtil.gone(stepViewHolder.ivPics[i]);
                         }
@@ -205,10 +204,10 @@ public class IncidentDetailRecyclerAdapter extends RecyclerView.Adapter {
                     VisibleUtil.visible(detailViewHolder.vPic);
                     ViewLargerImageHelper viewLargerImageHelper = new ViewLargerImageHelper(mContext);
                     for (int i = 0; i < detailViewHolder.ivPics.length; i++) {
-                        if (i < detailInfo.getImgList().size() && null != detailInfo.getImgList().get(i) && !TextUtils.isEmpty(((ImageInfo) detailInfo.getImgList().get(i)).getUrl())) {
+                        if (i < detailInfo.getImgList().size() && null != detailInfo.getImgList().get(i) && !TextUtils.isEmpty(detailInfo.getImgList().get(i).getUrl())) {
                             VisibleUtil.visible(detailViewHolder.ivPics[i]);
-                            GlideUtil.loadImage(mContext, ((ImageInfo) detailInfo.getImgList().get(i)).getUrl(), detailViewHolder.ivPics[i], R.drawable.pic_image_placeholder);
-                            viewLargerImageHelper.addImageClickListener(detailViewHolder.ivPics[i], ((ImageInfo) detailInfo.getImgList().get(i)).getUrl());
+                            GlideUtil.loadImage(mContext, detailInfo.getImgList().get(i).getUrl(), detailViewHolder.ivPics[i], R.drawable.pic_image_placeholder);
+                            viewLargerImageHelper.addImageClickListener(detailViewHolder.ivPics[i], detailInfo.getImgList().get(i).getUrl());
                         } else {
                             VisibleUtil.gone(detailViewHolder.ivPics[i]);
                         }

@@ -1,7 +1,6 @@
 package com.qualelin.server.kinclient.workorder.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -581,9 +580,8 @@ public class PlanWorkDetailRecyclerAdapter extends RecyclerView.Adapter {
                     }
                 } else if (info.getList() != null && i < info.getList().size() && info.getList().get(i) != null) {
                     VisibleUtil.visible(iv_pics[i]);
-                    // Local entries are cast to Bitmap, so getList() must hold only bitmaps or
-                    // nulls.
-                    iv_pics[i].setImageBitmap((Bitmap) info.getList().get(i));
+                    // Local entries are the bitmaps held in getList().
+                    iv_pics[i].setImageBitmap(info.getList().get(i));
                     if (index == i) index++;
                 } else {
                     VisibleUtil.gone(iv_pics[i]);
