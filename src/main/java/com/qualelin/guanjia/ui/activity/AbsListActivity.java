@@ -156,8 +156,7 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // A refresh is allowed only when the list is scrolled to the very top and the
                     // last move was judged up/down by the indicator below.
-                    boolean bool = mRecyclerView.computeVerticalScrollOffset() == 0 && isMoveUpOrDown;
-                    return bool;
+                    return mRecyclerView.computeVerticalScrollOffset() == 0 && isMoveUpOrDown;
                 }
 
                 @Override

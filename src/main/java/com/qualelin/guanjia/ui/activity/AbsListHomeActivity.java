@@ -158,8 +158,7 @@ public abstract class AbsListHomeActivity<T, P extends AbsListHomeBasePresenter>
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // A refresh is allowed only at the very top of the grid and after a move the
                     // indicator judged up/down.
-                    boolean bool = mRecyclerView.computeVerticalScrollOffset() == 0 && isMoveUpOrDown;
-                    return bool;
+                    return mRecyclerView.computeVerticalScrollOffset() == 0 && isMoveUpOrDown;
                 }
 
                 @Override
