@@ -64,7 +64,7 @@ public class GetuiIntentService extends GTIntentService {
                 NotificationReceiver.startAppFromPush(context, pushInfo);
             } else if (PushUtils.isKeeperNotice(pushInfo) && AppUtil.AppLifecycleHelper.isAppInForeground()) {
                 if (ActivityUtil.getInstance().getHomeActivity() != null)
-                    ActivityUtil.getInstance().getHomeActivity().onEvent(new EventUtil(7));
+                    ActivityUtil.getInstance().getHomeActivity().onEvent(new EventUtil(EventUtil.EVENT_RECEIVE_KEEPER_MESSAGE));
             } else {
                 PushNotification.showNotification(context, pushInfo);
                 // From Android 8.0 the notification channel plays the sound. So SoundUtils plays
@@ -77,7 +77,7 @@ public class GetuiIntentService extends GTIntentService {
                 // only while an activity is alive.
                 if (ActivityUtil.getInstance().isAlive()) {
                     if (ActivityUtil.getInstance().getHomeActivity() != null)
-                        ActivityUtil.getInstance().getHomeActivity().onEvent(new EventUtil(11));
+                        ActivityUtil.getInstance().getHomeActivity().onEvent(new EventUtil(EventUtil.EVENT_RECEIVE_PUSH_MESSAGE));
                 }
             }
         }

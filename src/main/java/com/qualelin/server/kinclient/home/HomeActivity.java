@@ -143,7 +143,7 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
      * Event 11 is re-posted as event 8 through the handler.
      */
     public void onEvent(EventUtil event) {
-        if (event.getEvent() == 7) {
+        if (event.getEvent() == EventUtil.EVENT_RECEIVE_KEEPER_MESSAGE) {
             LogUtil.e("PUSH", "HomeActivity EVENT_RECEIVE_KEEPER_MESSAGE...");
             int index = mAdapter.getStewardIndex();
             if (index < 0) {
@@ -153,7 +153,7 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
             if (index != viewPager.getCurrentItem()) {
                 mHandler.sendEmptyMessage(2);
             }
-        } else if (event.getEvent() == 11){
+        } else if (event.getEvent() == EventUtil.EVENT_RECEIVE_PUSH_MESSAGE){
             mHandler.sendEmptyMessage(3);
         }
     }
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
                 if (msg.what == 2) {
                     VisibleUtil.visible(vRedPoint);
                 } else if (msg.what == 3) {
-                    EventBus.getDefault().post(new EventUtil(8));
+                    EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_REFRESH_SALOON));
                 }
             }
         };
@@ -365,10 +365,10 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
             info.print();
             if (PushUtils.isSaloonNotice(info)) {
                 viewPager.setCurrentItem(0);
-                EventBus.getDefault().post(new EventUtil(8));
+                EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_REFRESH_SALOON));
             } else if (PushUtils.isWorkorderNotice(info)) {
                 viewPager.setCurrentItem(1);
-                EventBus.getDefault().post(new EventUtil(9));
+                EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_REFRESH_WORKORDER));
             } else if (PushUtils.isKeeperNotice(info)) {
                 int index = mAdapter.getStewardIndex();
                 if (index >= 0) {
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
                     OfflineHelper.getInstance().submitCache(done -> runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().post(new EventUtil(14));
+                            EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_REFRESH_ACTIVEWORK));
                         }
                     }));
                 });

@@ -265,7 +265,7 @@ public class WorkflowCertifyActivity extends BaseSwipBackActivity {
         // 刷新列表
         if (requestCode == IntentUtil.REQUEST_WORKFLOW_APPROVAL
                 && resultCode == Activity.RESULT_OK) {
-            EventBus.getDefault().post(new EventUtil(12));
+            EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_WORKFLOW_APPROVAL));
             finish();
         }
     }

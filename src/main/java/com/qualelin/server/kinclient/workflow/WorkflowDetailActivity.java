@@ -369,7 +369,7 @@ public class WorkflowDetailActivity extends BaseSwipBackActivity {
         // Only a successful return from the reject/agree screen posts an EventUtil of 12 on the
         // default EventBus and then closes this screen.
         if(requestCode == IntentUtil.REQUEST_WORKFLOW_APPROVAL && resultCode == RESULT_OK){
-            EventBus.getDefault().post(new EventUtil(12));
+            EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_WORKFLOW_APPROVAL));
             finish();
         }
     }

@@ -381,7 +381,7 @@ public class GoodsOrderDetailActivity extends BaseSwipBackActivity {
                         refreshDetail();
                         setResult(RESULT_OK);
                         // Only a successful accept posts event 4.
-                        EventBus.getDefault().post(new EventUtil(4));
+                        EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_ACCEPT_WO));
                     }
                 },
                 new Response.ErrorListener() {

@@ -62,7 +62,7 @@ public class WorkOrderAcceptActivity extends BaseSwipBackActivity {
             public void onResponse(String response) {
                 dissmissLoadingDialog();
                 ToastUtil.showToast(WorkOrderAcceptActivity.this, "接单成功");
-                EventBus.getDefault().post(new EventUtil(4));
+                EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_ACCEPT_WO));
                 setResult(RESULT_OK);
                 finish();
             }

@@ -623,7 +623,7 @@ public class WorkOrderDetailActivity extends BaseSwipBackActivity implements Upl
                 ToastUtil.showToast(WorkOrderDetailActivity.this, "接单成功");
                 refreshDetail();
                 setResult(RESULT_OK);
-                EventBus.getDefault().post(new EventUtil(4));
+                EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_ACCEPT_WO));
             }
         }, new Response.ErrorListener() {
             @Override

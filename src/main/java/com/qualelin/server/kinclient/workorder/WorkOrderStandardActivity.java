@@ -145,7 +145,7 @@ public class WorkOrderStandardActivity extends BaseSwipBackActivity {
                 ToastUtil.showToast(WorkOrderStandardActivity.this, "接单成功");
                 // Posts EventUtil with code 4 on the default EventBus before finishing, so
                 // subscribers hear of the acceptance.
-                EventBus.getDefault().post(new EventUtil(4));
+                EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_ACCEPT_WO));
                 // RESULT_OK tells the caller that acceptance succeeded. The error path sets no
                 // result and keeps the screen open.
                 setResult(RESULT_OK);

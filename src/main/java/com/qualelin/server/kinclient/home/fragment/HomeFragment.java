@@ -146,9 +146,9 @@ public class HomeFragment extends BaseFragment {
 	 * Events 8 and 10 both reload from page 1; any other event is ignored.
 	 */
 	public void onEvent(EventUtil event) {
-		if (event.getEvent() == 8) {
+		if (event.getEvent() == EventUtil.EVENT_REFRESH_SALOON) {
 			refreshView();
-		} else if (event.getEvent() == 10) {
+		} else if (event.getEvent() == EventUtil.EVENT_CHANGE_PROJECT) {
 			refreshView();
 		}
 	}
@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment {
 						// Reloads page 1 so the accepted order leaves the lobby, then posts event
 						// 4 for other listeners.
 						refreshView();
-						EventBus.getDefault().post(new EventUtil(4));
+						EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_ACCEPT_WO));
 					}
 				}, new Response.ErrorListener() {
 			@Override

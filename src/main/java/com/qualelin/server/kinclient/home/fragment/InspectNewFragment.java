@@ -240,7 +240,7 @@ public class InspectNewFragment extends BaseFragment {
         } else if (requestCode == IntentUtil.REQUEST_INSPECT) {
             if (resultCode == Activity.RESULT_OK) {
                 // Success is broadcast on the event bus rather than handled here.
-                EventBus.getDefault().post(new EventUtil(13));
+                EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_REFRESH_RECTIFY));
             } else {
                 if (mContentInfo != null) {
                     mContentInfo.setChecked(true);

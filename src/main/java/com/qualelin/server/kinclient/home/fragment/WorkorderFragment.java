@@ -213,15 +213,15 @@ public class WorkorderFragment extends BaseFragment {
      * codes are ignored.
      */
     public void onEvent(EventUtil event) {
-        if (event.getEvent() == 4) {
+        if (event.getEvent() == EventUtil.EVENT_ACCEPT_WO) {
             refreshView();
-        } else if (event.getEvent() == 5) {
+        } else if (event.getEvent() == EventUtil.EVENT_OPERATE_WO) {
             refreshView();
-        } else if (event.getEvent() == 9) {
+        } else if (event.getEvent() == EventUtil.EVENT_REFRESH_WORKORDER) {
             refreshView();
-        } else if (event.getEvent() == 10) {
+        } else if (event.getEvent() == EventUtil.EVENT_CHANGE_PROJECT) {
             refreshView();
-        } else if (event.getEvent() == 14) {
+        } else if (event.getEvent() == EventUtil.EVENT_REFRESH_ACTIVEWORK) {
             onViewVisible(true);
         }
     }

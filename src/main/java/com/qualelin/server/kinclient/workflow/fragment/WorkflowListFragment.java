@@ -106,7 +106,7 @@ public class WorkflowListFragment extends BaseFragment {
     public void onEvent(EventUtil event) {
         // Only event code 12 triggers a reload. All other codes are ignored.
         switch (event.getEvent()) {
-            case 12:
+            case EventUtil.EVENT_WORKFLOW_APPROVAL:
                 refreshView();
                 break;
         }

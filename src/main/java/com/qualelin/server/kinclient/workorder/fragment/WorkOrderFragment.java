@@ -116,11 +116,11 @@ public class WorkOrderFragment extends BaseFragment {
      * Events 5 and 10 both reload from page 1.
      */
     public void onEvent(EventUtil event) {
-        if (event.getEvent() == 5) {
+        if (event.getEvent() == EventUtil.EVENT_OPERATE_WO) {
             refreshView();
         }
 
-        if (event.getEvent() == 10) {
+        if (event.getEvent() == EventUtil.EVENT_CHANGE_PROJECT) {
             refreshView();
         }
     }
@@ -327,7 +327,7 @@ public class WorkOrderFragment extends BaseFragment {
             refreshView();
             // Also tells every other registered EventUtil subscriber, including other instances of
             // this fragment, to reload.
-            EventBus.getDefault().post(new EventUtil(5));
+            EventBus.getDefault().post(new EventUtil(EventUtil.EVENT_OPERATE_WO));
         }
     }
 
