@@ -258,7 +258,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         WebSettings settings = wvContent.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // The HTML is loaded with a null base URL after its images are rewritten by getNewContent.

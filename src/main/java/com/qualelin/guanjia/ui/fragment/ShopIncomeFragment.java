@@ -3,6 +3,7 @@ package com.qualelin.guanjia.ui.fragment;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -127,7 +128,7 @@ public class ShopIncomeFragment extends AbsListFragment<IncomeEntity, ShopIncome
      * 展示门店
      */
     private void showDialog(List<IncomeEntity.ShopEntity> data) {
-        // Gravity 80 is Gravity.BOTTOM, so the shop list opens as a bottom sheet.
+        // Gravity.BOTTOM opens the shop list as a bottom sheet.
         NiceDialog.init()
                 .setLayoutId(R.layout.view_dialog_shop)
                 .setConvertListener(new ViewConvertListener() {
@@ -145,7 +146,7 @@ public class ShopIncomeFragment extends AbsListFragment<IncomeEntity, ShopIncome
                         });
                     }
                 })
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setHeight(600)
                 .show(getActivity().getSupportFragmentManager());
     }

@@ -144,7 +144,7 @@ public final class DefaultErrorActivity extends Activity {
         int errorImgResId = CustomActivityOnCrash.getDefaultErrorActivityDrawableIdFromIntent(getIntent());
         ImageView ivError = (ImageView) findViewById(R.id.iv_activity_customactivityoncrash_error);
         // Below API 21 the drawable is loaded without a theme; on 21 and above with the current theme.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ivError.setImageDrawable(getResources().getDrawable(errorImgResId));
         } else {
             ivError.setImageDrawable(getResources().getDrawable(errorImgResId, getTheme()));

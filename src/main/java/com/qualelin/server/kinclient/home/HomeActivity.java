@@ -210,14 +210,14 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
 
     /**
      * May run more than once (on create, on permission grant, on return from request 100). Each
-     * call replaces the loading listener. Status 2 means success and 3 means failure. Any other
-     * status waits for the listener.
+     * call replaces the loading listener. Any status other than STATUS_SUCCESS or STATUS_FAILURE
+     * waits for the listener.
      */
     private void showContainer() {
         LogUtil.e("HomeActivity", "showContainer..." + ModuleHelper.getInstance().getLoadStatus());
-        if (ModuleHelper.getInstance().getLoadStatus() == 2) {
+        if (ModuleHelper.getInstance().getLoadStatus() == ModuleHelper.STATUS_SUCCESS) {
             setContainer(true);
-        } else if (ModuleHelper.getInstance().getLoadStatus() == 3) {
+        } else if (ModuleHelper.getInstance().getLoadStatus() == ModuleHelper.STATUS_FAILURE) {
             setContainer(false);
         }
 
@@ -226,7 +226,7 @@ public class HomeActivity extends BaseNormalActivity implements PermissionUtil.P
             public void onModuleLoading(int status) {
                 // Closes the dialog opened by refreshContainer.
                 dissmissLoadingDialog();
-                setContainer(status == 2);
+                setContainer(status == ModuleHelper.STATUS_SUCCESS);
 
                 if (isRefresh) {
                     isRefresh = false;

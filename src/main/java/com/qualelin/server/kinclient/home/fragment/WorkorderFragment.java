@@ -152,8 +152,8 @@ public class WorkorderFragment extends BaseFragment {
         OfflineHelper.getInstance().cacheActiveWo(mList, new OfflineHelper.CacheListener() {
             @Override
             public void onCacheStatus(int status) {
-                // Only status 2 counts as success; any other value shows the failure text.
-                if (status == 2) {
+                // Only STATUS_SUCCESS counts as success; any other value shows the failure text.
+                if (status == OfflineHelper.STATUS_SUCCESS) {
                     mCacheDialog.setConfirmStatus("缓存成功");
                 } else {
                     mCacheDialog.setConfirmStatus("缓存失败，请稍后重试");
@@ -176,7 +176,7 @@ public class WorkorderFragment extends BaseFragment {
             public void onCacheStatus(int status) {
                 LogUtil.e("FRAGMENT", "submitCache..." + status);
                 LogUtil.e("FRAGMENT", "isUiThread..." + (Looper.getMainLooper() == Looper.myLooper()));
-                if (status == 2) {
+                if (status == OfflineHelper.STATUS_SUCCESS) {
                     updateCacheDialog("上传成功");
                 } else {
                     updateCacheDialog("上传失败，请稍后重试");
