@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Jobs 8-12: my group orders by status and search, sharing one, a group's child orders by status,
+ * My group orders by status and search, sharing one, a group's child orders by status,
  * exporting them to WeChat as a file, one order's detail.
  */
 @RunWith(RobolectricTestRunner.class)

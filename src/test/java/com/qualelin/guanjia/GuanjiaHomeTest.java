@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the workbench opens the shop's home with the staff user's phone, project and name; job 30:
+ * The workbench opens the shop's home with the staff user's phone, project and name;
  * the same home as a fragment (hosted by nothing in the tree: a bare activity does, with its arguments).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.YearMonth;
 
-/** Jobs 13-15: my monthly achievement; my income with its tabs; the income history and one month's detail. */
+/** My monthly achievement; my income with its tabs; the income history and one month's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GuanjiaIncomeTest extends ShopTest {
 

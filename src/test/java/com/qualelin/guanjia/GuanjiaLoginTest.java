@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 20-22: splash, welcome with the agreement, password login. */
+/** Splash, welcome with the agreement, password login. */
 @RunWith(RobolectricTestRunner.class)
 public class GuanjiaLoginTest extends ShopTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 27-28: the category list, and a category's products with its sub-category tags. Nothing in
+ * The category list, and a category's products with its sub-category tags. Nothing in
  * the tree hosts the fragment: a bare activity does, with the arguments it reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-5: a product's detail, its images full screen, sharing it, adding a spec to the share list. */
+/** A product's detail, its images full screen, sharing it, adding a spec to the share list. */
 @RunWith(RobolectricTestRunner.class)
 public class GuanjiaProductTest extends ShopTest {
 

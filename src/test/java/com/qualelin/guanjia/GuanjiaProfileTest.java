@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 16-19: my profile (photo, gender), changing the nickname, changing the password, logging out. */
+/** My profile (photo, gender), changing the nickname, changing the password, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class GuanjiaProfileTest extends ShopTest {
 

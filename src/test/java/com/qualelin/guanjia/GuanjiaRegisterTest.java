@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 23-26: SMS code, confirm the account, set the password (logs in), first-login profile. */
+/** SMS code, confirm the account, set the password (logs in), first-login profile. */
 @RunWith(RobolectricTestRunner.class)
 public class GuanjiaRegisterTest extends ShopTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 6-7: the group-buy share list: write its introduction and share it; remove a product. */
+/** The group-buy share list: write its introduction and share it; remove a product. */
 @RunWith(RobolectricTestRunner.class)
 public class GuanjiaShareListTest extends ShopTest {
 
