@@ -211,7 +211,7 @@ public class UploadUtils {
                 // and "b", and the third is reported with arg1 500 and no url.
                 for (int i=0; i<bitmaps.size(); i++) {
                     // The i-th entry of indexs is the caller's index for the i-th item in this
-                    // batch, so both lists must grow and be cleared together.
+                    // batch, so mIndexs and mBitmaps must grow and be cleared together.
                     int index = indexs.get(i);
                     String url2 = null;
                     if (urls != null && i < urls.length) {
@@ -234,8 +234,6 @@ public class UploadUtils {
                         handler.sendMessage(msg);
                     }
                 }
-                indexs.clear();
-                bitmaps.clear();
             }
         }.start();
     }
@@ -286,8 +284,6 @@ public class UploadUtils {
                         handler.sendMessage(msg);
                     }
                 }
-                indexs.clear();
-                filepaths.clear();
             }
         }.start();
     }

@@ -310,7 +310,6 @@ public class CacheSubmitActivity extends BaseSwipBackActivity implements UploadA
         try {
             list = new Gson().fromJson(cacheJson,new TypeToken<List<ClassifyInfo>>(){}.getType());
         } catch (JsonParseException e) {
-            list = null;
         }
         mTypeList = list;
         if(list!=null&&list.size()>0){
