@@ -168,8 +168,8 @@ public class HtmlActivity extends BaseSwipBackActivity {
     webSettings.setUseWideViewPort(true); // 将图片调整到适合webview的大小
     webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      // 允许加载混合内容（https页面中的http资源）
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      // 不加载混合内容（https页面中的http资源）
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     mUiContainer.addView(mWebView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     mWebView.setOnLongClickListener(new View.OnLongClickListener() {

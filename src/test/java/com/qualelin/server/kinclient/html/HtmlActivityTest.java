@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ public class HtmlActivityTest extends ServerTest {
         assertEquals("用户服务条款", ((TextView) activity.findViewById(R.id.tv_action_bar_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_action_bar).getVisibility());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         client.onPageFinished(web, url);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_loading_status).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_ui_container).getVisibility());
