@@ -801,8 +801,9 @@ public class LoginActivity extends BaseSwipBackActivity {
                                 mUserRolesInfo = mVRobotGetUserRolesElement.parseResponse(response);
                                 CacheUtil.setUserRoles(mUserRolesInfo);
                                 if (mUserRolesInfo != null && "1".equals(mUserRolesInfo.getIsHousekeeper())) {
+                                    // The password of this login, as it is kept only when remembered.
                                     kinmaoLogin(SharedPreferencesUtil.getLoginUsername(LoginActivity.this),
-                                            SharedPreferencesUtil.getLoginPwd(LoginActivity.this));
+                                            (String) mVRobotLoginElement.getParams().get("password"));
                                 } else {
                                     getProjectInfo(true);
                                 }

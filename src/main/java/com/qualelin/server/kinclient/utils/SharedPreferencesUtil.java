@@ -26,12 +26,12 @@ public class SharedPreferencesUtil {
     /**
      * 保存登录状态
      *
-     * @param remember 是否记住密码（启动时自动登录）
+     * @param remember 是否记住密码（启动时自动登录），否则不保存密码
      */
     public static void putLoginStatus(Context context, String username, String pwd, boolean remember) {
         getPreferences(context).edit()
                 .putString(KEY_LOGIN_USERNAME, username)
-                .putString(KEY_LOGIN_PWD, pwd)
+                .putString(KEY_LOGIN_PWD, remember ? pwd : "")
                 .putBoolean(KEY_LOGIN_REMEMBER, remember)
                 .commit();
     }

@@ -1,6 +1,7 @@
 package com.qualelin.server.kinclient.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -72,6 +73,18 @@ public class LoginActivityTest extends KinStartTest {
         assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals("13800000001", SharedPreferencesUtil.getLoginUsername(login));
         assertEquals("r1", CacheUtil.getRoleId());
+    }
+
+    @Test
+    public void passwordIsNotKeptUnlessRememberedYetTheHousekeeperServerLoginGetsIt() {
+        login = open(LoginActivity.class, new Intent());
+        ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
+        type(R.id.et_phone, "13800000002");
+        type(R.id.et_password, "123456");
+        tap(R.id.btn_login);
+        next(login);
+        assertEquals("", SharedPreferencesUtil.getLoginPwd(login));
+        assertNotNull(CacheUtil.getLoginInfo().getAccess_token());
     }
 
     @Test
