@@ -462,6 +462,7 @@ public class FileUtil
     public static String saveBitmap(Bitmap bitmap, String filePath)
     {
         String pathStr = "";
+        String dir = PATH;
         String stats = Environment.getExternalStorageState();
         if (TextUtils.isEmpty(stats) || !stats.equals(Environment.MEDIA_MOUNTED))
         {
@@ -473,6 +474,7 @@ public class FileUtil
             {
                 dirsAgain.mkdirs();
             }
+            dir = path;
         }
         else
         {
@@ -489,11 +491,11 @@ public class FileUtil
         pathStr += sdf.format(new Date());
         // The name is "app_crop" plus a 14-digit timestamp plus ".<filePath>.jpg". Two saves in
         // the same second with the same filePath share a name, and the second overwrites the
-        // first. PATH is then prefixed, so the file goes under PATH whichever branch ran above.
+        // first. The directory of the branch that ran above is then prefixed.
         pathStr = pathStr + "." + filePath + ".jpg";
 
         // 路径
-        pathStr = PATH + pathStr;
+        pathStr = dir + pathStr;
 
         // 判断文件创建结果
         boolean mesg = createFile(pathStr);
